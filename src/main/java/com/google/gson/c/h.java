@@ -1,0 +1,11 @@
+package com.google.gson.c;
+
+import java.io.IOException;
+
+public final class h extends IOException
+{
+    public h(String s)
+    {
+        super(s);
+    }
+}

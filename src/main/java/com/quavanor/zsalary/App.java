@@ -1,0 +1,229 @@
+package com.quavanor.zsalary;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+import com.b.a.b.a.h;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.quavanor.zsalary.model.UserInfo;
+import com.quavanor.zsalary.preference.preference.Preference;
+import com.quavanor.zsalary.preference.preference.PreferenceManager;
+import com.quavanor.zsalary.record.RecordManager;
+import com.quavanor.zsalary.record.db.DbTable;
+import com.quavanor.zsalary.record.model.OpenInfo;
+import com.quavanor.zsalary.ui.user.LoginActivity;
+import com.quavanor.zsalary.util.DeviceUtils;
+import com.quavanor.zsalary.util.JsonUtils;
+import com.quavanor.zsalary.util.Logger;
+import com.quavanor.zsalary.util.MetaDataUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.List;
+import java.util.UUID;
+
+public class App extends Application implements java.lang.Thread.UncaughtExceptionHandler
+{
+
+    public void onCreate()
+    {
+        super.onCreate();
+        appContext = getApplicationContext();
+        initImageLoader(getContext());
+        debugMode = MetaDataUtils.getBoolean("IS_DUBUG");
+        DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
+        screenWidth = displaymetrics.widthPixels;
+        screenHeight = displaymetrics.heightPixels;
+        MobclickAgent.openActivityDurationTrack(true);
+        MobclickAgent.setDebugMode(true);
+        MobclickAgent.setSessionContinueMillis(1000L * 60);
+        String s = DeviceUtils.getDeviceInfo(getContext());
+        Logger.log(s);
+        if(isMainProcess())
+        {
+            com.xiaomi.mipush.sdk.MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+        }
+        Logger.log((new StringBuilder()).append("imei:").append(DeviceUtils.getImei()).append(" androidId:").append(DeviceUtils.getAndroidId()).append(" mac:").append(DeviceUtils.getMac()).append(" brand:").append(Build.BRAND).append(" model:").append(Build.MODEL).toString());
+    }
+
+    public static void initImageLoader(Context context)
+    {
+        g_2 config = (new com.b.a.b.h(context)).a(10).a().a(new com.b.a.a.a.b.b()).a(new com.b.a.a.a.a.b(PreferenceManager.imageCache)).b(52428800).a(h.LIFO).b();
+        f_2 loader = f_2.a();
+        loader.a(config);
+    }
+
+    public static Context getContext()
+    {
+        return appContext;
+    }
+
+    public static ContentResolver resolver()
+    {
+        return appContext.getContentResolver();
+    }
+
+    public static Resources appResources()
+    {
+        return appContext.getResources();
+    }
+
+    public static String formatString(int i, Object... args)
+    {
+        return appContext.getString(i, args);
+    }
+
+    public static int getColorValue(int i)
+    {
+        return appContext.getResources().getColor(i);
+    }
+
+    public static String[] getStringArray2(int i)
+    {
+        return appContext.getResources().getStringArray(i);
+    }
+
+    public static int dpToPx(float f)
+    {
+        int i = (int)TypedValue.applyDimension(1, f, appContext.getResources().getDisplayMetrics());
+        return i;
+    }
+
+    // A new session id is made when forced or missing; a forced one is recorded as an app launch.
+    public static String obtainSessionId(boolean flag)
+    {
+        if(flag || TextUtils.isEmpty(sessionId))
+        {
+            sessionId = UUID.randomUUID().toString();
+            if(flag)
+            {
+                long l = System.currentTimeMillis();
+                long l1 = Preference.getLong(2);
+                RecordManager.get().insert(getContext(), DbTable.OPEN_URI, new OpenInfo(sessionId, l, l1));
+                Preference.setLong(2, l);
+                Logger.logEvent("\u5E94\u7528\u542F\u52A8");
+            }
+        }
+        return sessionId;
+    }
+
+    public static String getSessionId()
+    {
+        return obtainSessionId(false);
+    }
+
+    public static boolean isDebug()
+    {
+        return debugMode;
+    }
+
+    public static String getChannel()
+    {
+        if(TextUtils.isEmpty(channel))
+        {
+            channel = MetaDataUtils.getString("UMENG_CHANNEL");
+        }
+        return channel;
+    }
+
+    public static UserInfo getUserInfo()
+    {
+        if(userInfo == null)
+        {
+            String s = Preference.getString(15);
+            if(!TextUtils.isEmpty(s))
+            {
+                userInfo = JsonUtils.fromJson(s, UserInfo.class);
+            }
+        }
+        return userInfo;
+    }
+
+    public static void runIfLoggedIn(rx.b.b<UserInfo> action)
+    {
+        runIfLoggedInElse(action, App::showUserErrorDialog);
+    }
+
+    static void showUserErrorDialog()
+    {
+        Activity activity = ActivityStack.getInstance().getTopActivity();
+        if(activity != null)
+        {
+            (new AlertDialog.Builder(activity)).setMessage(R.string.user_error_info).setCancelable(false).setPositiveButton(R.string.ok, LoginDialogListener.forActivity(activity)).show();
+        }
+    }
+
+    static void startLoginActivity(Activity activity, DialogInterface dialoginterface, int i)
+    {
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+
+    public static void runIfLoggedInElse(rx.b.b<UserInfo> action, Runnable runnable)
+    {
+        UserInfo userinfo = getUserInfo();
+        if(userinfo != null)
+        {
+            action.call(userinfo);
+        } else
+        if(runnable != null)
+        {
+            runnable.run();
+        }
+    }
+
+    public static void clearUserInfo()
+    {
+        userInfo = null;
+    }
+
+    private boolean isMainProcess()
+    {
+        List<ActivityManager.RunningAppProcessInfo> infos = ((ActivityManager)getSystemService("activity")).getRunningAppProcesses();
+        String s = getPackageName();
+        int i = android.os.Process.myPid();
+        for(ActivityManager.RunningAppProcessInfo info : infos)
+        {
+            if(info.pid == i && s.equals(info.processName))
+            {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    public void uncaughtException(Thread thread, Throwable throwable)
+    {
+        StringWriter stringwriter = new StringWriter();
+        PrintWriter printwriter = new PrintWriter(stringwriter);
+        throwable.printStackTrace(printwriter);
+        String s = stringwriter.toString();
+        Logger.log(s);
+        RecordManager.get().insertException(getContext(), 0, throwable);
+        MobclickAgent.onKillProcess(getContext());
+        ActivityStack.getInstance().finishAllExcept(null);
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    public static float screenWidth = 0.0F;
+    public static float screenHeight = 0.0F;
+    private static boolean debugMode;
+    private static String channel;
+    private static UserInfo userInfo;
+    private static String sessionId;
+    private static Context appContext = null;
+
+}

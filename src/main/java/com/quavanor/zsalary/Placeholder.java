@@ -1,0 +1,5 @@
+package com.quavanor.zsalary;
+
+public final class Placeholder
+{
+}

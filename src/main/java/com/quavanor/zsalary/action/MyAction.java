@@ -1,0 +1,5 @@
+package com.quavanor.zsalary.action;
+
+public class MyAction {
+    public @interface Action {}
+}

@@ -1,0 +1,150 @@
+package com.quavanor.zsalary.ad;
+
+import com.baidu.mobad.feeds.d;
+import com.quavanor.zsalary.model.Article;
+import com.quavanor.zsalary.preference.preference.Preference;
+import com.quavanor.zsalary.util.JsonUtils;
+import com.quavanor.zsalary.util.LogUtil;
+import com.qq.e.ads.nativ.NativeADDataRef;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import rx.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.b.b;
+import rx.f_2;
+import rx.g.n;
+import rx.m;
+
+/**
+ * <pre>
+ *     desc  : 广告处理工具类
+ * </pre>
+ */
+
+public class AdUtils {
+    public static void loadAd(AdUtils.AdType type, b<AdConfigNew> action) {
+        loadAd(type, action, null);
+    }
+
+    public interface AddBackAdListener<T> {
+        void addAd(int i, T item);
+    }
+
+    public enum AdType {SPLASH, BANNEL, WALL, EXIT, BAIDU_FLOWAD, TENCENT_FLOWAD}
+
+    public static void addBaiduItem(LinkedList<d> mNativeResponse, String name, AddBackAdListener<d> listener) {
+        loadAd(AdType.BAIDU_FLOWAD, new b<AdConfigNew>() {
+            @Override
+            public void call(AdConfigNew adConfigNew) {
+                if (adConfigNew == null ||
+                        (adConfigNew != null && adConfigNew.isBaiduFlowad())) {
+                    int pos = adConfigNew != null ? adConfigNew.baidu_pos : 4;
+                    if (mNativeResponse == null || mNativeResponse.isEmpty()) {
+                        LogUtil.log("无展示广告");
+                        return;
+                    }
+                    d nativeResponse = mNativeResponse.pop();
+                    if (listener != null)
+                        listener.addAd(pos, nativeResponse);
+
+                    LogUtil.log("分栏:" + name + "_使用百度一条广告:" + nativeResponse.a() + " 剩余广告:" + mNativeResponse.size() + "个");
+                    if (nativeResponse != null && mNativeResponse != null)
+                        mNativeResponse.addLast(nativeResponse);
+                }
+            }
+        });
+    }
+
+    public static void addTencentItem(LinkedList<NativeADDataRef> mNativeResponse, String name, AddBackAdListener<NativeADDataRef> listener) {
+        loadAd(AdType.TENCENT_FLOWAD, new b<AdConfigNew>() {
+            @Override
+            public void call(AdConfigNew adConfigNew) {
+                if (adConfigNew == null ||
+                        (adConfigNew != null && adConfigNew.isTencentFlowad())) {
+                    int pos = adConfigNew != null ? adConfigNew.tencent_pos : 10;
+                    if (mNativeResponse == null || mNativeResponse.isEmpty()) {
+                        LogUtil.log("无展示广告");
+                        return;
+                    }
+                    NativeADDataRef nativeResponse = mNativeResponse.pop();
+                    if (listener != null)
+                        listener.addAd(pos, nativeResponse);
+
+                    LogUtil.log("分栏:" + name + "_使用广点通一条广告:" + nativeResponse.getTitle() + " 剩余广告:" + mNativeResponse.size() + "个");
+                    if (nativeResponse != null && mNativeResponse != null)
+                        mNativeResponse.addLast(nativeResponse);
+                }
+            }
+        });
+    }
+
+    /**
+     * 判断所有请求的列表中是否存在有有效的广告
+     *
+     * @param items 文章列表
+     * @param type 1: 检查 nativeResponse，2: 检查 tencentResponse
+     * @param callback 结果回调
+     */
+    public static void isADExist(ArrayList<Article> items, int type, b<Boolean> callback) {
+        a_2.a(new f_2<Boolean>() {
+            @Override
+            public void call(m<? super Boolean> subscriber) {
+                if (items == null || items.isEmpty()) {
+                    subscriber.onNext(false);
+                    return;
+                }
+                int size = items.size();
+                boolean isExis = false;
+                int item_type;
+                for (int i = 0; i < size; i++) {
+                    Article item = items.get(i);
+                    item_type = item.item_type;
+                    // 判断该条目的广告是否存在且有效
+                    if (type == 1) {
+                        if (item.nativeResponse != null && (item_type == 0 || 1 == item_type || 8 == item_type || 7 == item_type)) {
+                            isExis = true;
+                            break;
+                        }
+                    } else if (type == 2) {
+                        if (item.tencentResponse != null && (item_type == 0 || 1 == item_type || 8 == item_type || 7 == item_type)) {
+                            isExis = true;
+                            break;
+                        }
+                    }
+                }
+                subscriber.onNext(isExis);
+            }
+        }).b(n.c())
+                .a(AndroidSchedulers.mainThread())
+                .a(aBoolean -> callback.call(aBoolean), throwable -> {
+                });
+    }
+
+    public static void loadAd(AdUtils.AdType type, b<AdConfigNew> action, Runnable runnable) {
+        if (action != null) {
+            a_2.a(new f_2<AdConfigNew>() {
+                @Override
+                public void call(m<? super AdConfigNew> subscriber) {
+                    // 读取缓存的广告配置
+                    AdConfigNew config = JsonUtils.fromJson(Preference.getString(10), AdConfigNew.class);
+                    if (config != null) {
+                        subscriber.onNext(config);
+                    } else {
+                        subscriber.onNext(null);
+                    }
+                }
+            })
+                    .b(n.c())
+                    .a(AndroidSchedulers.mainThread())
+                    .a(o -> {
+                        action.call(o);
+                    }, throwable -> {
+                        if (runnable != null) {
+                            runnable.run();
+                        }
+                    });
+        }
+    }
+}

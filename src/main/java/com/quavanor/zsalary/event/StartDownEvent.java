@@ -1,0 +1,4 @@
+package com.quavanor.zsalary.event;
+
+public class StartDownEvent {
+}

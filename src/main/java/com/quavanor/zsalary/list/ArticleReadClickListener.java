@@ -1,0 +1,24 @@
+package com.quavanor.zsalary.list;
+
+import android.view.View;
+
+import com.quavanor.zsalary.model.Article;
+
+final class ArticleReadClickListener implements View.OnClickListener {
+    private final ArticleListAdapter adapter;
+    private final Article article;
+
+    private ArticleReadClickListener(ArticleListAdapter adapter, Article article) {
+        this.adapter = adapter;
+        this.article = article;
+    }
+
+    public static View.OnClickListener create(ArticleListAdapter adapter, Article item) {
+        return new ArticleReadClickListener(adapter, item);
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.handleDownloadClick(article, view);
+    }
+}

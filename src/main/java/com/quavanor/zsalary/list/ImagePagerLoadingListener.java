@@ -1,0 +1,52 @@
+package com.quavanor.zsalary.list;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.quavanor.zsalary.App;
+import com.quavanor.zsalary.widget.WheelView;
+import com.quavanor.zsalary.widget.photoview.PhotoViewController;
+
+/**
+ * 图片加载监听
+ */
+class ImagePagerLoadingListener extends com.b.a.b.f.c {
+  final WheelView progressView;
+  final PhotoViewController photoView;
+  final ImagePagerAdapter adapter;
+
+  ImagePagerLoadingListener(final ImagePagerAdapter adapter, WheelView progressView,
+      PhotoViewController pv) {
+    this.adapter = adapter;
+    this.progressView = progressView;
+    this.photoView = pv;
+  }
+
+  @Override
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+    super.onLoadingComplete(imageUri, view, loadedImage);
+    this.adapter.bitmap = loadedImage;
+    progressView.setVisibility(View.GONE);
+
+    int width = loadedImage.getWidth();
+    int height = loadedImage.getHeight();
+    float distance = App.screenWidth * 1.0f / width;
+
+    int visibleMaxHeight = App.screenHeight;
+    int visibleMinHeight = 100;
+    int visibleMinWidth = 100;
+
+    if (visibleMinWidth > width && visibleMinHeight > height) {
+      photoView.setScaleType(ImageView.ScaleType.CENTER);
+
+    } else if (visibleMaxHeight > height * distance) {
+      photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+    } else {
+      photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    }
+
+    photoView.refresh();
+    photoView.scrollToPoint(App.screenWidth / 2f, 9999);
+  }
+}

@@ -1,0 +1,15 @@
+package com.quavanor.zsalary.list;
+
+import android.widget.TextView;
+
+import com.quavanor.zsalary.R;
+import com.quavanor.zsalary.annotation.Id;
+
+class IncomeHolder {
+    @Id(id = R.id.tv_time)
+    TextView timeView;
+    @Id(id = R.id.tv_from)
+    TextView fromView;
+    @Id(id = R.id.tv_cold)
+    TextView coldView;
+}

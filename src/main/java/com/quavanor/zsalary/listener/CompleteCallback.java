@@ -1,0 +1,5 @@
+package com.quavanor.zsalary.listener;
+
+public interface CompleteCallback {
+    void onComplete(Object... objects);
+}

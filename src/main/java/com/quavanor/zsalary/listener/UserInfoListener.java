@@ -1,0 +1,5 @@
+package com.quavanor.zsalary.listener;
+
+public interface UserInfoListener {
+    void refreshUserInfo();
+}

@@ -1,0 +1,13 @@
+package com.quavanor.zsalary.preference.reader;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Config {
+    int type() default 0;
+    String[] value() default {};
+}

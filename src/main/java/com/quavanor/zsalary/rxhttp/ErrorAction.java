@@ -1,0 +1,27 @@
+package com.quavanor.zsalary.rxhttp;
+
+import rx.functions.Action1;
+
+/**
+ * 错误信息简单回调处理
+ */
+public abstract class ErrorAction implements Action1<Throwable> {
+
+    private HttpException exception;
+
+    @Override
+    public void call(Throwable throwable) {
+        if (throwable instanceof HttpException) {
+            exception = ((HttpException) throwable);
+            call(noNetwork(), exception);
+        } else {
+            call(noNetwork(), new HttpException(throwable.getMessage(), "OTHER_ERROR", -1));
+        }
+    }
+
+    public abstract void call(boolean noNetwork, HttpException exception);
+
+    public boolean noNetwork() {
+        return exception == null || HttpException.NO_NET_WORK == exception.code;
+    }
+}

@@ -1,0 +1,10 @@
+package com.quavanor.zsalary.rxhttp;
+
+public interface NetMethod {
+
+    String GET = "get";
+    String POST = "post";
+
+    @interface Method {
+    }
+}

@@ -1,0 +1,27 @@
+package com.quavanor.zsalary.ui;
+
+import com.quavanor.zsalary.util.ConfigLoader;
+import com.quavanor.zsalary.util.LogUtil;
+import com.qq.e.ads.banner.AbstractBannerADListener;
+
+/**
+ * Tencent banner listener for the article page; reports ad shows and logs failures.
+ */
+class ArticleDetailFragmentClosure2 extends AbstractBannerADListener {
+    final ArticleDetailFragment fragment;
+
+    ArticleDetailFragmentClosure2(ArticleDetailFragment articleDetailFragment) {
+        this.fragment = articleDetailFragment;
+    }
+
+    @Override
+    public void onNoAD(int i) {
+        LogUtil.log((Object) "AD_DEMO", "BannerNoAD，eCode=" + i);
+    }
+
+    @Override
+    public void onADReceiv() {
+        ConfigLoader.collectAd(4, "show", 3, 0);
+        LogUtil.log((Object) "AD_DEMO", "ONBannerReceive");
+    }
+}

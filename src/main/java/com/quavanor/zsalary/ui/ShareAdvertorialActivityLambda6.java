@@ -1,0 +1,27 @@
+package com.quavanor.zsalary.ui;
+
+import android.view.View;
+
+import com.quavanor.zsalary.model.HighPriceTask;
+import com.quavanor.zsalary.model.ShareInfo;
+
+final class ShareAdvertorialActivityLambda6 implements View.OnClickListener {
+    private final ShareAdvertorialActivity activity;
+    private final ShareInfo shareInfo;
+    private final HighPriceTask highPriceTask;
+
+    private ShareAdvertorialActivityLambda6(ShareAdvertorialActivity shareAdvertorialActivity, ShareInfo shareInfo, HighPriceTask highPriceTask) {
+        this.activity = shareAdvertorialActivity;
+        this.shareInfo = shareInfo;
+        this.highPriceTask = highPriceTask;
+    }
+
+    public static View.OnClickListener lambdaFactory$(ShareAdvertorialActivity shareAdvertorialActivity, ShareInfo shareInfo, HighPriceTask highPriceTask) {
+        return new ShareAdvertorialActivityLambda6(shareAdvertorialActivity, shareInfo, highPriceTask);
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity._lambda$initSharePlatform$166(this.shareInfo, this.highPriceTask, view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.quavanor.zsalary.ui;
+
+import com.quavanor.zsalary.model.HighPriceTask;
+import com.quavanor.zsalary.model.ShareInfo;
+
+final class ShareAdvertorialActivityLambda9 implements Runnable {
+    private final ShareAdvertorialActivity activity;
+    private final HighPriceTask highPriceTask;
+    private final ShareInfo shareInfo;
+
+    private ShareAdvertorialActivityLambda9(ShareAdvertorialActivity shareAdvertorialActivity, HighPriceTask highPriceTask, ShareInfo shareInfo) {
+        this.activity = shareAdvertorialActivity;
+        this.highPriceTask = highPriceTask;
+        this.shareInfo = shareInfo;
+    }
+
+    public static Runnable lambdaFactory$(ShareAdvertorialActivity shareAdvertorialActivity, HighPriceTask highPriceTask, ShareInfo shareInfo) {
+        return new ShareAdvertorialActivityLambda9(shareAdvertorialActivity, highPriceTask, shareInfo);
+    }
+
+    @Override
+    public void run() {
+        this.activity._lambda$null$165(this.highPriceTask, this.shareInfo);
+    }
+}

@@ -1,0 +1,55 @@
+package com.quavanor.zsalary.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.quavanor.zsalary.App;
+import com.quavanor.zsalary.R;
+import com.quavanor.zsalary.preference.preference.Preference;
+import com.quavanor.zsalary.util.ChannelUtils;
+import com.quavanor.zsalary.util.ConfigLoader;
+import com.quavanor.zsalary.util.CryptUtil;
+import com.quavanor.zsalary.util.IoUtils;
+import com.umeng.onlineconfig.OnlineConfigAgent;
+import com.xiaomi.mipush.sdk.c;
+
+public class SplashActivity extends MyActivity {
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_container);
+        Window localWindow = getWindow();
+        localWindow.addFlags(256);
+        localWindow.addFlags(512);
+        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+        localLayoutParams.flags |= 1024;
+        localWindow.setAttributes(localLayoutParams);
+        String token = (String) IoUtils.loadObject("zsalary_token.dat");
+        if (!TextUtils.isEmpty(token)) {
+            Preference.setString(15, CryptUtil.decrypt("YOUR_DECRYPT_KEY", token));
+            if (!Preference.getBoolean(9)){
+                ConfigLoader.reportAppInstall();
+            }
+            Preference.setBoolean(9, true);
+        }
+        if (!Preference.getBoolean(9))
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new SplashGuideFragment()).commit();
+        else
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new SplashFragment()).commit();
+        if (App.getUser() != null) {
+            ConfigLoader.reportAppStart();
+            c.c(this, App.getUser().userid, null);
+        }
+        c.b(this, App.isDebug() ? "abc123" : ChannelUtils.getChannel(), null);
+        ConfigLoader.loadAdConfig();
+        ConfigLoader.loadAdScreen();
+        ConfigLoader.loadOtherConfig();
+        ConfigLoader.loadTextConfig();
+        ConfigLoader.downloadQrImage();
+        OnlineConfigAgent.getInstance().updateOnlineConfig(App.getAppContext());
+        OnlineConfigAgent.getInstance().setDebugMode(false);
+    }
+}

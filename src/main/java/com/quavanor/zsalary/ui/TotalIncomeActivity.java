@@ -1,0 +1,120 @@
+package com.quavanor.zsalary.ui;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavanor.zsalary.App;
+import com.quavanor.zsalary.R;
+import com.quavanor.zsalary.annotation.Id;
+import com.quavanor.zsalary.annotation.util.ViewHelper;
+import com.quavanor.zsalary.list.IncomeAdapter;
+import com.quavanor.zsalary.model.IncomeInfo;
+import com.quavanor.zsalary.rxhttp.RxHttp;
+import com.quavanor.zsalary.util.DensityUtils;
+import com.quavanor.zsalary.widget.FrameView;
+import com.quavanor.zsalary.widget.listview.OnRefreshListener;
+import com.quavanor.zsalary.widget.listview.PullEvent;
+import com.quavanor.zsalary.widget.listview.PullMode;
+import com.quavanor.zsalary.widget.listview.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+@TitleBarActivity.ToolBar(
+        title = R.string.user_total_income
+)
+public class TotalIncomeActivity extends TitleBarActivity implements OnRefreshListener<ListView> {
+    @Id(id = R.id.ll_layout)
+    private LinearLayout tabLayout;
+    @Id(id = R.id.pl_list)
+    private PullToRefreshListView list;
+    @Id(id = R.id.fv_frame)
+    private FrameView frameView;
+
+    private IncomeAdapter adapter;
+
+    private int currentPage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_list);
+        ViewHelper.init(this);
+        frameView.setEmptyInfo(R.string.empty_income_info);
+        ListView refreshableView = list.getRefreshableView();
+        refreshableView.setDividerHeight(0);
+        list.setMode(PullMode.PULL_FROM_END);
+        list.setOnRefreshListener(this);
+        String[] stringArray = App.getStringArray(R.array.total_income);
+        for (String title : stringArray) {
+            TextView textView = new TextView(this);
+            textView.setGravity(Gravity.CENTER);
+            textView.setTextColor(Color.WHITE);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            int pad = DensityUtils.dp2px(getApplicationContext(), 10);
+            textView.setPadding(0, pad, 0, pad);
+            textView.setText(title);
+            tabLayout.addView(textView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
+        frameView.setProgressShown(false);
+        showIndeterminate(true);
+        currentPage = 1;
+        loadList(currentPage);
+    }
+
+    private void loadList(int page) {
+        App.loadUserInfo(userInfo -> {
+            RxHttp.callItems("user_income_list", IncomeInfo.class, (res, isnext) -> {
+                ArrayList<IncomeInfo> result = (ArrayList<IncomeInfo>) res;
+                boolean next = (Boolean) isnext;
+                showIndeterminate(false);
+                if (adapter == null) {
+                    adapter = new IncomeAdapter(getBaseContext(), result);
+                    list.setAdapter(adapter);
+                    frameView.setContainerShown(true);
+                } else {
+                    adapter.appendItemsAndNotify(result);
+                    currentPage++;
+                }
+                list.setFooterShown(next);
+                if (list != null) {
+                    list.onRefreshComplete();
+                }
+            }, (success, e) -> {
+                if (list != null) {
+                    list.onRefreshComplete();
+                }
+                showIndeterminate(false);
+                switch (e.code) {
+                    case 200001:
+                        if (adapter == null) {
+                            frameView.showEmpty(true);
+                        } else {
+                            list.setFooterShown(false);
+                        }
+                        break;
+                    default:
+                        frameView.setRepeatRunnable(() -> loadList(page));
+                        break;
+                }
+            }, "person", page);
+        }, null);
+
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullEvent<ListView> event) {
+        if (adapter != null)
+            loadList(currentPage + 1);
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullEvent<ListView> event) {
+
+    }
+}

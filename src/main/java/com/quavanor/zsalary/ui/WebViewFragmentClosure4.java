@@ -1,0 +1,20 @@
+package com.quavanor.zsalary.ui;
+
+import com.quavanor.zsalary.R;
+import com.quavanor.zsalary.share.listener.AuthListener;
+import com.quavanor.zsalary.util.ToastUtils;
+
+class WebViewFragmentClosure4 implements AuthListener {
+  final WebViewFragment fragment;
+
+  WebViewFragmentClosure4(WebViewFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void onComplete(Object value) {
+  }
+
+  @Override public void onFail(boolean isCancel, Exception e) {
+    ToastUtils.show(R.string.share_fail);
+  }
+}

@@ -1,0 +1,20 @@
+package com.quavanor.zsalary.ui;
+
+import com.quavanor.zsalary.preference.config.PageInfo;
+import com.umeng.analytics.MobclickAgent;
+
+import rx.functions.Action1;
+
+class WebViewFragmentClosure5 implements Action1<PageInfo> {
+  final WebViewFragment fragment;
+
+  WebViewFragmentClosure5(WebViewFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void call(PageInfo pageInfo) {
+    if (pageInfo != null && pageInfo.enabled) {
+      MobclickAgent.onPageStart("\u7f51\u9875:" + fragment.mTitle);
+    }
+  }
+}

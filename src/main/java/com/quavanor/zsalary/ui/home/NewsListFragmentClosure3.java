@@ -1,0 +1,24 @@
+package com.quavanor.zsalary.ui.home;
+
+import com.quavanor.zsalary.preference.page.PageInfo;
+import com.umeng.analytics.MobclickAgent;
+
+import rx.functions.Action1;
+
+class NewsListFragmentClosure3 implements Action1<PageInfo> {
+
+    final NewsListFragment fragment;
+
+    NewsListFragmentClosure3(final NewsListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(final PageInfo pageInfo) {
+        if(pageInfo != null){
+            if(pageInfo.visible) {
+                MobclickAgent.onPageStart(fragment.mName);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.quavanor.zsalary.ui.home;
+
+import android.view.View;
+
+final class UserCenterFragmentLambda2 implements View.OnClickListener {
+    private final UserCenterFragment fragment;
+
+    private UserCenterFragmentLambda2(UserCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static View.OnClickListener newInstance(UserCenterFragment fragment) {
+        return new UserCenterFragmentLambda2(fragment);
+    }
+
+    public static View.OnClickListener create(UserCenterFragment fragment) {
+        return newInstance(fragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.onAccountClick(view);
+    }
+}

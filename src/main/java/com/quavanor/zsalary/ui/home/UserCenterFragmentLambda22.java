@@ -1,0 +1,22 @@
+package com.quavanor.zsalary.ui.home;
+
+final class UserCenterFragmentLambda22 implements Runnable {
+    private final UserCenterFragment fragment;
+
+    private UserCenterFragmentLambda22(UserCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static Runnable newInstance(UserCenterFragment fragment) {
+        return new UserCenterFragmentLambda22(fragment);
+    }
+
+    public static Runnable create(UserCenterFragment fragment) {
+        return newInstance(fragment);
+    }
+
+    @Override
+    public void run() {
+        fragment.onRefreshUserInfoDone();
+    }
+}

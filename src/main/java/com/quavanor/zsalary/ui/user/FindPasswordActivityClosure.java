@@ -1,0 +1,26 @@
+package com.quavanor.zsalary.ui.user;
+
+import android.os.CountDownTimer;
+
+import com.quavanor.zsalary.App;
+import com.quavanor.zsalary.R;
+
+class FindPasswordActivityClosure extends CountDownTimer {
+    final FindPasswordActivity activity;
+
+    FindPasswordActivityClosure(FindPasswordActivity findPasswordActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = findPasswordActivity;
+    }
+
+    @Override // android.os.CountDownTimer
+    public void onTick(long millisUntilFinished) {
+        this.activity.mSendSms.setText(App.formatString(R.string.re_send_sms_value, Long.valueOf(millisUntilFinished / 1000)));
+    }
+
+    @Override // android.os.CountDownTimer
+    public void onFinish() {
+        this.activity.mSendSms.setText(R.string.get_sms_code);
+        this.activity.mSendSms.setEnabled(true);
+    }
+}

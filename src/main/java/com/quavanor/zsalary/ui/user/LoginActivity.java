@@ -1,0 +1,180 @@
+package com.quavanor.zsalary.ui.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavanor.zsalary.App;
+import com.quavanor.zsalary.R;
+import com.quavanor.zsalary.anim.AnimationUtils;
+import com.quavanor.zsalary.annotation.Id;
+import com.quavanor.zsalary.annotation.util.ViewHelper;
+import com.quavanor.zsalary.preference.preference.Preference;
+import com.quavanor.zsalary.rxhttp.HttpAction;
+import com.quavanor.zsalary.rxhttp.HttpException;
+import com.quavanor.zsalary.rxhttp.RxHttp;
+import com.quavanor.zsalary.ui.MyActivity;
+import com.quavanor.zsalary.ui.MyProgressDialog;
+import com.quavanor.zsalary.ui.home.MainActivity;
+import com.quavanor.zsalary.util.JsonUtils;
+import com.quavanor.zsalary.util.KeyboardUtils;
+import com.quavanor.zsalary.util.ToastUtil;
+
+import java.util.Map;
+import java.util.regex.Pattern;
+
+import rx.a_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
+
+public class LoginActivity extends MyActivity {
+    private MyProgressDialog dialog;
+    @Id(id = R.id.tv_channel_tip)
+    private TextView mChannelTip;
+    @Id(id = R.id.tv_cold_info)
+    private TextView mColdInfo;
+    @Id(id = R.id.cv_login)
+    private View mLoginView;
+    @Id(id = R.id.et_user_pasd)
+    private EditText mPasdEditor;
+    @Id(id = R.id.et_user_name)
+    private EditText mPhoneEditor;
+    @Id(id = R.id.tv_register_text)
+    TextView mRegisterText;
+
+    @Override // com.quavanor.zsalary.ui.MyActivity
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_login);
+
+        ViewHelper.init(this);
+        this.dialog = new MyProgressDialog(this, R.string.uesr_logining);
+        if ("c3001".equals(App.getChannel())) {
+            this.mChannelTip.setVisibility(View.VISIBLE);
+        } else {
+            this.mChannelTip.setVisibility(View.GONE);
+        }
+        String string = Preference.getString(19);
+        TextView textView = this.mColdInfo;
+        Object[] objArr = new Object[1];
+        objArr[0] = TextUtils.isEmpty(string) ? "12345678" : string;
+        textView.setText(App.formatString(R.string.payment_money_info, objArr));
+
+        findViewById(R.id.ll_register).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                LoginActivity.this.startActivity(new Intent(LoginActivity.this, RegistActivity.class));
+            }
+        });
+        findViewById(R.id.tv_forgot_password).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                LoginActivity.this.startActivity(new Intent(LoginActivity.this, FindPasswordActivity.class));
+            }
+        });
+        this.mLoginView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                final Pattern compile = Pattern.compile("(1(3|4|5|6|7|8|9)\\d{9})");
+                a_2 phoneObservable = a_2.a(LoginActivity.this.mPhoneEditor.getText());
+                a_2 pasdObservable = a_2.a(LoginActivity.this.mPasdEditor.getText());
+                // Show field errors, then log in only when both inputs are valid
+                phoneObservable.a(new Action1() {
+                    public void call(Object obj) {
+                        Editable editable = (Editable) obj;
+                        if (TextUtils.isEmpty(editable)) {
+                            LoginActivity.this.mPhoneEditor.setError(App.formatString(R.string.phone_empty, new Object[0]));
+                        } else if (11 > editable.length()) {
+                            LoginActivity.this.mPhoneEditor.setError(App.formatString(R.string.phone_error, new Object[0]));
+                        }
+                    }
+                });
+                pasdObservable.a(new Action1() {
+                    public void call(Object obj) {
+                        Editable editable = (Editable) obj;
+                        if (TextUtils.isEmpty(editable)) {
+                            LoginActivity.this.mPasdEditor.setError(App.formatString(R.string.pasd_empty, new Object[0]));
+                        } else if (6 > editable.length()) {
+                            LoginActivity.this.mPasdEditor.setError(App.formatString(R.string.pasd_length_error, new Object[0]));
+                        }
+                    }
+                });
+                a_2.a(phoneObservable.b(new Func1() {
+                    public Object call(Object obj) {
+                        return compile.matcher((Editable) obj).matches();
+                    }
+                }), pasdObservable.b(new Func1() {
+                    public Object call(Object obj) {
+                        return 6 <= ((Editable) obj).length();
+                    }
+                }), new Func2() {
+                    public Object call(Object obj, Object obj2) {
+                        return (Boolean) obj && (Boolean) obj2;
+                    }
+                }).a(new Action1() {
+                    public void call(Object obj) {
+                        if (((Boolean) obj).booleanValue()) {
+                            LoginActivity.this.login();
+                        }
+                    }
+                });
+            }
+        });
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                AnimationUtils.startShake(LoginActivity.this.mRegisterText, 2);
+            }
+        }, 1000);
+    }
+
+    private void login() {
+        this.dialog.show();
+        KeyboardUtils.hideKeyboard(this);
+        RxHttp.callParams("user_login", new Action1() {
+            public void call(Object obj) {
+                Map map = (Map) obj;
+                String str = (String) map.get("items");
+                if (!TextUtils.isEmpty(str)) {
+                    Preference.setString(15, str);
+                }
+                Map<String, String> parseMap = JsonUtils.parseMap((String) map.get("param"));
+                if (parseMap != null) {
+                    String str2 = parseMap.get("server_url");
+                    String str3 = parseMap.get("share_url");
+                    if (!TextUtils.isEmpty(str2)) {
+                        Preference.setString(1, str2);
+                    }
+                    if (!TextUtils.isEmpty(str3)) {
+                        Preference.setString(14, str3);
+                    }
+                }
+                if (App.getUser() != null) {
+                    ToastUtil.showSuccess(R.string.login_complete);
+                    LoginActivity.this.startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                    LoginActivity.this.finish();
+                    return;
+                }
+                ToastUtil.showFailure(R.string.login_fail);
+            }
+        }, new HttpAction() {
+            public void call(boolean z, HttpException httpException) {
+                if (!isDestory()) {
+                    LoginActivity.this.dialog.dismiss();
+                    ToastUtil.showFailure(R.string.account_pasd_fail);
+                }
+            }
+        }, this.mPhoneEditor.getText(), this.mPasdEditor.getText());
+    }
+
+    @Override // com.quavanor.zsalary.ui.MyActivity
+    protected void onDestroy() {
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+            this.dialog = null;
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,6 @@
+package com.quavanor.zsalary.util;
+
+public interface NetworkCheckCallback {
+
+    void onResult(boolean hasNetwork);
+}

@@ -1,0 +1,32 @@
+package com.quavanor.zsalary.widget.guide;
+
+import android.view.ViewGroup;
+
+import com.quavanor.zsalary.listener.Supplier;
+
+/**
+ * 单击后淡出指引的任务
+ */
+final class FadeOutGuideViewTask implements Supplier<com.a.c.c> {
+
+    private final GuideManager manager;
+
+    private final ViewGroup decorView;
+    private final GuideView guideView;
+
+    private FadeOutGuideViewTask(GuideManager manager, ViewGroup decorView, GuideView guideView) {
+        this.manager = manager;
+        this.decorView = decorView;
+        this.guideView = guideView;
+    }
+
+    public static Supplier<com.a.c.c> create(GuideManager manager,
+                                             ViewGroup decorView, GuideView guideView) {
+        return new FadeOutGuideViewTask(manager, decorView, guideView);
+    }
+
+    @Override
+    public com.a.c.c get() {
+        return manager.fadeOutGuideView(decorView, guideView);
+    }
+}

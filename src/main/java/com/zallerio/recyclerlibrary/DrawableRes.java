@@ -1,0 +1,4 @@
+package com.zallerio.recyclerlibrary;
+
+public final class DrawableRes {
+}

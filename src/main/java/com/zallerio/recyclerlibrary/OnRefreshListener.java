@@ -1,0 +1,8 @@
+package com.zallerio.recyclerlibrary;
+
+/**
+ * 刷新回调
+ */
+public interface OnRefreshListener {
+    void onRefresh();
+}
