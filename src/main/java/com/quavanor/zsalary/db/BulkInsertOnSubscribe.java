@@ -36,7 +36,7 @@ final class BulkInsertOnSubscribe implements Observable.OnSubscribe<Integer> {
         if (items != null && !items.isEmpty()) {
             DbData first = (DbData) items.get(0);
             final Uri uri = first.getUri();
-           if (clear)App.getAppResolver().delete(uri, null, null);
+           if (clear)App.resolver().delete(uri, null, null);
             DbData dbData;
             int index = 0, length = items.size();
             ContentValues[] articleValueses = new ContentValues[length];
@@ -49,7 +49,7 @@ final class BulkInsertOnSubscribe implements Observable.OnSubscribe<Integer> {
                         articleValueses[i].put((String) p.first, (String) p.second);
                     }
             }
-            index = App.getAppResolver().bulkInsert(uri, articleValueses);
+            index = App.resolver().bulkInsert(uri, articleValueses);
             subscriber.onNext(index);
             subscriber.onCompleted();
         }

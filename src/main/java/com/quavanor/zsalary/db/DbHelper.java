@@ -30,7 +30,7 @@ public class DbHelper {
         Observable.a(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                Cursor cursor = App.getAppContext().getContentResolver().query(uri, null, selection, selectionArgs, null);
+                Cursor cursor = App.getContext().getContentResolver().query(uri, null, selection, selectionArgs, null);
                 boolean result = cursor != null && cursor.moveToFirst();
                 if (cursor != null) {
                     cursor.close();
@@ -45,7 +45,7 @@ public class DbHelper {
         Observable.a(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
-                Cursor cursor = App.getAppContext().getContentResolver().query(uri, null, selection, selectionArgs, null);
+                Cursor cursor = App.getContext().getContentResolver().query(uri, null, selection, selectionArgs, null);
                 int count = cursor == null ? 0 : cursor.getCount();
                 if (cursor != null) {
                     cursor.close();
@@ -64,7 +64,7 @@ public class DbHelper {
 
         Observable.a(subscriber -> {
             Uri uri = t.getUri();
-            ContentResolver resolver = App.getResolver();
+            ContentResolver resolver = App.resolver();
             Cursor cursor = resolver.query(uri, null, where, strings, null);
             if (cursor == null || !cursor.moveToFirst()) {
                 if (cursor != null) {
@@ -80,7 +80,7 @@ public class DbHelper {
         }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(o -> {
         }, err -> {
             if (err instanceof SQLiteFullException) {
-                ToastUtil.show(App.getResString(R.string.disk_is_full));
+                ToastUtil.show(App.formatString(R.string.disk_is_full));
             } else {
                 LogUtil.d(err.getMessage());
             }
@@ -129,7 +129,7 @@ public class DbHelper {
             , String[] selectionArgs, Action0 completeAction) {
         if (t != null) {
             Observable.<String>a(subscriber -> {
-                App.getResolver().delete(t.getUri(), where, selectionArgs);
+                App.resolver().delete(t.getUri(), where, selectionArgs);
                 subscriber.onCompleted();
             }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(r -> {
             }, err -> {
@@ -166,7 +166,7 @@ public class DbHelper {
         }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(onNext == null ? o -> {
         } : onNext, err -> {
             if (err instanceof SQLiteFullException) {
-                ToastUtil.show(App.getResString(R.string.disk_is_full));
+                ToastUtil.show(App.formatString(R.string.disk_is_full));
             }
         });
     }
@@ -191,7 +191,7 @@ public class DbHelper {
 
                     }, err -> {
                         if (err instanceof SQLiteFullException) {
-                            ToastUtil.show(App.getResString(R.string.disk_is_full));
+                            ToastUtil.show(App.formatString(R.string.disk_is_full));
                         }
                     });
         }
@@ -200,7 +200,7 @@ public class DbHelper {
     private static <T extends DbData<T>> void bindInsert(Subscriber<? super ArrayList<T>> subscriber
             , Uri uri, ArrayList<T> list, boolean clearAll, Pair<String, String>... extras) {
         if (list != null && !list.isEmpty()) {
-            ContentResolver resolver = App.getResolver();
+            ContentResolver resolver = App.resolver();
             if (clearAll) resolver.delete(uri, null, null);
 
             int length = list.size();
@@ -226,7 +226,7 @@ public class DbHelper {
 
             Observable.<String>a(subscriber -> {
 
-                App.getResolver().insert(t.getUri(), t.getContentValues());
+                App.resolver().insert(t.getUri(), t.getContentValues());
                 subscriber.onCompleted();
 
             }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(o -> {

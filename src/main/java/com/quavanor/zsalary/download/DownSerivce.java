@@ -78,7 +78,7 @@ public class DownSerivce extends IntentService {
                         mBuilder.setLargeIcon(BitmapFactory.decodeFile(icon.getAbsolutePath()));
                     } else {
                         mBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
-                        mBuilder.setLargeIcon(BitmapFactory.decodeResource(App.getAppResources(),
+                        mBuilder.setLargeIcon(BitmapFactory.decodeResource(App.appResources(),
                                 R.mipmap.ic_launcher));
                     }
                     mBuilder.setContentIntent(buildActionIntent(context, app, false));

@@ -171,9 +171,9 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         holder.title.setText(article.title);
         holder.title.setSelected(article.is_read);
         holder.videoIcon.setVisibility(article.video == 1 ? View.VISIBLE : View.GONE);
-        holder.accountName.setText(App.getResString(R.string.read_count_value, article.read_num));
-        holder.readCount.setText(App.getResString(R.string.article_share_value, article.read_money));
-        holder.shareCount.setText(App.getResString(R.string.article_read_value, article.share_money));
+        holder.accountName.setText(App.formatString(R.string.read_count_value, article.read_num));
+        holder.readCount.setText(App.formatString(R.string.article_share_value, article.read_money));
+        holder.shareCount.setText(App.formatString(R.string.article_read_value, article.share_money));
         setDateLabel(type, holder.inviteTime, article);
         bindClickListener(position, convertView, holder.title, holder.readCount);
     }
@@ -185,9 +185,9 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         holder.title.setText(article.title);
         holder.title.setSelected(article.is_read);
         holder.videoIcon.setVisibility(article.video == 1 ? View.VISIBLE : View.GONE);
-        holder.accountName.setText(App.getResString(R.string.read_count_value, article.read_num));
-        holder.readCount.setText(App.getResString(R.string.article_share_value, article.read_money));
-        holder.shareCount.setText(App.getResString(R.string.article_read_value, article.share_money));
+        holder.accountName.setText(App.formatString(R.string.read_count_value, article.read_num));
+        holder.readCount.setText(App.formatString(R.string.article_share_value, article.read_money));
+        holder.shareCount.setText(App.formatString(R.string.article_read_value, article.share_money));
         setDateLabel(type, holder.inviteTime, article);
         bindClickListener(position, convertView, holder.title, holder.readCount);
     }
@@ -201,9 +201,9 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         holder.adLabel.setText(article.ad_label);
         holder.videoIcon.setVisibility(article.video == 1 ? View.VISIBLE : View.GONE);
         holder.adLabel.setVisibility(TextUtils.isEmpty(article.ad_label) ? View.GONE : View.VISIBLE);
-        holder.accountName.setText(App.getResString(R.string.read_count_value, article.read_num));
-        holder.readCount.setText(App.getResString(R.string.article_share_value, article.read_money));
-        holder.shareCount.setText(App.getResString(R.string.article_read_value, article.share_money));
+        holder.accountName.setText(App.formatString(R.string.read_count_value, article.read_num));
+        holder.readCount.setText(App.formatString(R.string.article_share_value, article.read_money));
+        holder.shareCount.setText(App.formatString(R.string.article_read_value, article.share_money));
         setDateLabel(type, holder.inviteTime, article);
         bindClickListener(position, convertView, holder.title, holder.readCount);
     }
@@ -266,7 +266,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         holder.nativeButton.setText(describeAdAction(response));
         if (response.isAPP()) {
             holder.levelRating.setRating(response.getAPPScore() / 2f);
-            holder.playLabel.setText(App.getResString(R.string.ad_play_des, response.getDownloadCount()));
+            holder.playLabel.setText(App.formatString(R.string.ad_play_des, response.getDownloadCount()));
             holder.levelRating.setVisibility(View.VISIBLE);
             holder.playLabel.setVisibility(View.VISIBLE);
         } else {
@@ -414,9 +414,9 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
                     setDownloadState(holder, false);
                 }
                 if (packageInstalled) {
-                    holder.downloadApp.setText(exists ? App.getResString(R.string.down_continue) : App.getResString(R.string.already_install));
+                    holder.downloadApp.setText(exists ? App.formatString(R.string.down_continue) : App.formatString(R.string.already_install));
                 } else {
-                    holder.downloadApp.setText(exists ? App.getResString(R.string.down_continue) : App.getResString(R.string.just_download_app));
+                    holder.downloadApp.setText(exists ? App.formatString(R.string.down_continue) : App.formatString(R.string.just_download_app));
                 }
             }
         }

@@ -64,7 +64,7 @@ public class CategoryAdapter extends DragGridAdapter<ChannelItem> {
         boolean enabled = !disabledPositions.contains(pos);
         holder.rootView.setEnabled(enabled);
         holder.deleteIcon.setVisibility(View.GONE);
-        holder.nameText.setTextColor(enabled ? App.getAppColor(R.color.text_color) : App.getAppColor(R.color.white));
+        holder.nameText.setTextColor(enabled ? App.getColorValue(R.color.text_color) : App.getColorValue(R.color.white));
       }
 
       holder.flagImage.setVisibility(View.GONE);

@@ -34,8 +34,8 @@ public class ChannelTabAdapter extends TabPagerAdapter {
         if ((channels != null) && !channels.isEmpty()) {
             this.channels.addAll(channels);
         }
-        normalColor = App.getResColor(R.color.white);
-        selectedColor = App.getResColor(R.color.white);
+        normalColor = App.getColorValue(R.color.white);
+        selectedColor = App.getColorValue(R.color.white);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ChannelTabAdapter extends TabPagerAdapter {
     }
 
     static void  updateChannelInDb(ChannelItem item){
-        App.getResolver().update(MyTable.COLUMN_URI, item.getContentValues(), "id=?", new String[]{String.valueOf(item.id)});
+        App.resolver().update(MyTable.COLUMN_URI, item.getContentValues(), "id=?", new String[]{String.valueOf(item.id)});
     }
 
     public ChannelItem getChannel(int position) {

@@ -28,7 +28,7 @@ public class SubscribeCategoryAdapter extends BaseListAdapter<ChannelItem> {
         CategoryHolder holder = (CategoryHolder) view.getTag();
         ChannelItem item = getItem(position);
         holder.nameView.setText(item.name);
-        holder.nameView.setTextColor(App.getResColor(R.color.dark_text_color));
+        holder.nameView.setTextColor(App.getColorValue(R.color.dark_text_color));
         holder.deleteIconView.setVisibility(View.GONE);
         holder.circleView.setVisibility(View.GONE);
     }

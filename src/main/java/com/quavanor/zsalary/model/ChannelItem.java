@@ -76,7 +76,7 @@ public class ChannelItem implements Parcelable, DbData<ChannelItem> {
     @Override
     public ArrayList<ChannelItem> getLists(String condition, String[] args,String sortOrder) {
         ArrayList<ChannelItem> lists = new ArrayList<>();
-        Cursor cursor = App.b().query(getUri(), getSelection(), condition, args, sortOrder);
+        Cursor cursor = App.resolver().query(getUri(), getSelection(), condition, args, sortOrder);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 ChannelItem item = new ChannelItem();

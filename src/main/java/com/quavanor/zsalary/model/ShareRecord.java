@@ -52,7 +52,7 @@ public class ShareRecord implements Parcelable,DbData<ShareRecord> {
     @Override
     public ArrayList<ShareRecord> getLists(String selection, String[] args, String sortorder) {
         ArrayList<ShareRecord> lists = new ArrayList<>();
-        Cursor cursor = App.b().query(getUri(), getSelection(), selection, args, sortorder);
+        Cursor cursor = App.resolver().query(getUri(), getSelection(), selection, args, sortorder);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 ShareRecord item = new ShareRecord();

@@ -127,9 +127,9 @@ public class ArticleDetailFragment extends TitleBarFragment {
         shareView.setId(R.id.menu_share);
         shareView.setVisibility(View.GONE);
         shareView.setGravity(Gravity.CENTER);
-        int itemPadding = DensityUtils.dp2px(App.getAppContext(), 4.0F);
+        int itemPadding = DensityUtils.dp2px(App.getContext(), 4.0F);
         shareView.setPadding(itemPadding, itemPadding, itemPadding, itemPadding);
-        shareView.setTextColor(App.getColor(R.color.white));
+        shareView.setTextColor(App.getColorValue(R.color.white));
         shareView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,12 +162,12 @@ public class ArticleDetailFragment extends TitleBarFragment {
         mTitleBar.setIcon(R.drawable.abc_ic_ab_back_mtrl_am_alpha_gary);
         mTitleBar.setBackgroundResource(R.color.white);
         mTitleBar.setItemBackground(R.drawable.white_item_selector);
-        mTitleBar.setItemDivideColor(App.getColor(R.color.line));
-        mTitleBar.setTitleColor(App.getColor(R.color.text_color));
+        mTitleBar.setItemDivideColor(App.getColorValue(R.color.line));
+        mTitleBar.setTitleColor(App.getColorValue(R.color.text_color));
         mTitleBar.setDivideGravity(8);
 
 
-        int itemPadding = DensityUtils.dp2px(App.getAppContext(), 4.0F);
+        int itemPadding = DensityUtils.dp2px(App.getContext(), 4.0F);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams
                 .WRAP_CONTENT);
@@ -283,7 +283,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
 
     public void initArticleData() {
 
-        App.whenReady(userInfo -> {
+        App.runIfLoggedIn(userInfo -> {
             RxHttp.callParams("article_data", this::onArticleDataLoaded, mArticle.id, mArticle.catid);
         });
 
@@ -295,7 +295,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
             int shareNum = JsonUtils.parseInt(dataMap.get("share_num"));
             if (-1 != shareNum) {
                 ViewUtils.setVisible(shareView, true);
-                shareView.setText(App.getString(R.string.share_count_value, shareNum));
+                shareView.setText(App.formatString(R.string.share_count_value, shareNum));
 
                 GuideManager.getInstance().showGuide(this, getActivity());
             }
@@ -479,8 +479,8 @@ public class ArticleDetailFragment extends TitleBarFragment {
             SpreadApp spreadApp = JsonUtils.parseObject(data, SpreadApp.class);
             if (spreadApp != null && !TextUtils.isEmpty(spreadApp.url)) {
                 spreadApp.from = 4; //来源
-                if (RxHttp.isWIFI(App.getAppContext())) {
-                    ToastUtil.show(App.getString(R.string.download_app, spreadApp.title));
+                if (RxHttp.isWIFI(App.getContext())) {
+                    ToastUtil.show(App.formatString(R.string.download_app, spreadApp.title));
                 }
                 DownloadHelper.checkNetworkAndDownload(getActivity(), spreadApp);
 
@@ -615,7 +615,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
                             // 从webview跳转到详情页
                             ArticleDetailActivity.toActivity(getActivity(), ArticleDetailFragment.class, bundle);
                         } else {
-                            ToastUtil.show(App.getString(R.string.article_link_error));
+                            ToastUtil.show(App.formatString(R.string.article_link_error));
                         }
                     } else {
                         if (mArticle != null && !TextUtils.isEmpty(mArticle.url)) {

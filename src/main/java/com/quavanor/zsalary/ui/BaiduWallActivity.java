@@ -30,9 +30,9 @@ public class BaiduWallActivity extends TitleBarActivity {
         initData();
     }
     private void initData() {
-        App.getUserInfo(info -> {
-            OffersManager.setUserName(App.getAppContext(), info.userid);
-            OffersManager.setPointsUpdateListener(App.getAppContext(),
+        App.runIfLoggedIn(info -> {
+            OffersManager.setUserName(App.getContext(), info.userid);
+            OffersManager.setPointsUpdateListener(App.getContext(),
                     new PointsUpdateListener() {
                         @Override
                         public void onPointsUpdateFailed(String respMessage) {
@@ -40,20 +40,20 @@ public class BaiduWallActivity extends TitleBarActivity {
                                 // 失败处理
                                 LogUtil.d("百度积分墙下载：onPointsUpdateFailed:"
                                         + respMessage);
-                                ToastUtil.show(App.getResString(R.string.download_error));
+                                ToastUtil.show(App.formatString(R.string.download_error));
                             });
                         }
                         @Override
                         public void onPointsUpdateSuccess(int points) {
                             layout.post(() -> {
                                 if(points > 0) {
-                                     ToastUtil.showReward(App.getResString(
+                                     ToastUtil.showReward(App.formatString(
                                              R.string.app_install_cold_value, points));
                                 }
                             });
                         }
                     });
-            OffersView offersView = new OffersView(App.getAppContext(),
+            OffersView offersView = new OffersView(App.getContext(),
                     false, APP_ID);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -51,9 +51,9 @@ public class FeedBackActivity extends TitleBarActivity {
                 .map(str -> str.length())
                 .subscribe(count -> {
                     mConfirmation.setEnabled(count <= MAX_COUNT);
-                    mCount.setText(App.getResString(R.string.text_count_value, count, MAX_COUNT));
+                    mCount.setText(App.formatString(R.string.text_count_value, count, MAX_COUNT));
                     mCount.setTextColor(count <= MAX_COUNT ?
-                            App.getResColor(R.color.text_color) : Color.RED);
+                            App.getColorValue(R.color.text_color) : Color.RED);
                 });
         mConfirmation.setOnClickListener(view -> Observable.just(mEditor.getText()).subscribe(str -> {
             if (TextUtils.isEmpty(str)) {
@@ -75,7 +75,7 @@ public class FeedBackActivity extends TitleBarActivity {
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
         } else {
-            ToastUtil.show(App.getResString(R.string.no_album_app));
+            ToastUtil.show(App.formatString(R.string.no_album_app));
         }
     }
     
@@ -102,9 +102,9 @@ public class FeedBackActivity extends TitleBarActivity {
         } else {
             type = "picture";
             dialog.show();
-            dialog.setProgressInfo(App.getResString(R.string.image_uploading));
+            dialog.setProgressInfo(App.formatString(R.string.image_uploading));
         }
-        App.getUserInfo(user ->{
+        App.runIfLoggedIn(user ->{
             RxHttp.upload("feed_back", response -> {
                 ToastUtil.showSuccess(R.string.feed_back_complete);
                 finish();

@@ -48,7 +48,7 @@ public class HighPriceTaskActivity extends TitleBarActivity {
         ViewHelper.init(this);
         TitleBar titleBar = getTitleBar();
         titleBar.setDivideGravity(8);
-        titleBar.setDivideColor(App.getResColor(R.color.red));
+        titleBar.setDivideColor(App.getColorValue(R.color.red));
         frameView.setProgressShown(true);
     }
 
@@ -62,7 +62,7 @@ public class HighPriceTaskActivity extends TitleBarActivity {
         if (!App.isShareConfigLoaded()) {
             ConfigLoader.loadShareConfig("0");
         }
-        App.requestUserInfo(new Action1<UserInfo>() {
+        App.runIfLoggedIn(new Action1<UserInfo>() {
             @Override
             public void call(UserInfo userInfo) {
                 RxHttp.callParams(this, "gaojia_list", result -> {

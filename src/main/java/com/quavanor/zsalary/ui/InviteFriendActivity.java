@@ -40,7 +40,7 @@ public class InviteFriendActivity extends TitleBarActivity {
         }
         TitleBar titleBar = getTitleBar();
         titleBar.setDivideGravity(8);
-        titleBar.setDivideColor(App.getResColor(R.color.red));
+        titleBar.setDivideColor(App.getColorValue(R.color.red));
         String qrCodePath = Preference.getString(23);
         BitmapLoader.loadBitmap(TextUtils.isEmpty(qrCodePath) ? "http://www.shareapp.example/Public/Home/images/ewm.jpg?ver=20160303" : qrCodePath, result -> {
             mQRcode.setImageBitmap((Bitmap) result);
@@ -49,8 +49,8 @@ public class InviteFriendActivity extends TitleBarActivity {
         amount = TextUtils.isEmpty(amount) ? "0.5" : amount;
         String money = Preference.getString(21);
         money = TextUtils.isEmpty(money) ? "20%" : money;
-        mInviteInfo.setText(App.getResString(R.string.invite_friend_info, amount, money));
-        TextStyleUtil.setColorSpan(mInviteInfo, App.getResColor(R.color.yellow), new Object[]{amount});
+        mInviteInfo.setText(App.formatString(R.string.invite_friend_info, amount, money));
+        TextStyleUtil.setColorSpan(mInviteInfo, App.getColorValue(R.color.yellow), new Object[]{amount});
         TextStyleUtil.setSizeSpan(mInviteInfo, 1.2f, amount);
         View view = findViewById(R.id.cv_share);
         view.setOnClickListener(v -> {
@@ -59,8 +59,8 @@ public class InviteFriendActivity extends TitleBarActivity {
             Intent intent = new Intent(InviteFriendActivity.this, ShareInviteActivity.class);
             intent.putExtra("isArticle", false);
             intent.putExtra("hideArrayStr", R.array.hide_share_item);
-            String title = Preference.getString(32, App.getResString(R.string.invite_title, new Object[0]));
-            String content = Preference.getString(33, App.getResString(R.string.invite_des, new Object[0]));
+            String title = Preference.getString(32, App.formatString(R.string.invite_title, new Object[0]));
+            String content = Preference.getString(33, App.formatString(R.string.invite_des, new Object[0]));
             intent.putExtra("share_info", new ShareInfo(null, title, path, content));
             startActivity(intent);
         });

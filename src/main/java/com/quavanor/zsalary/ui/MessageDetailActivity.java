@@ -26,14 +26,14 @@ public class MessageDetailActivity extends TitleBarActivity {
         AppMessage message = getIntent().getParcelableExtra("item");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if(message == null){
-            tvTitle.setText(App.getResString(R.string.non, new Object[0]));
-            tvContent.setText(App.getResString(R.string.non, new Object[0]));
+            tvTitle.setText(App.formatString(R.string.non, new Object[0]));
+            tvContent.setText(App.formatString(R.string.non, new Object[0]));
             tvTime.setText(sdf.format(new Date(System.currentTimeMillis())));
             return;
         }
 
-        tvTitle.setText(Html.fromHtml(TextUtils.isEmpty(message.title)?App.getResString(R.string.non, new Object[0]):message.title));
-        tvContent.setText(Html.fromHtml(TextUtils.isEmpty(message.content)?App.getResString(R.string.non, new Object[0]):message.content));
+        tvTitle.setText(Html.fromHtml(TextUtils.isEmpty(message.title)?App.formatString(R.string.non, new Object[0]):message.title));
+        tvContent.setText(Html.fromHtml(TextUtils.isEmpty(message.content)?App.formatString(R.string.non, new Object[0]):message.content));
         long  add_time = 0L == message.add_time?System.currentTimeMillis():message.add_time * 1000L;
         tvTime.setText(sdf.format(new Date(add_time)));
     }

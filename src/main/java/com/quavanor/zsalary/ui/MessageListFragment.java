@@ -87,7 +87,7 @@ public class MessageListFragment extends MyFragment {
         recyclerView.setOnPullDownToRefreshListener(() -> {
             loadData(requestPage);
         });
-        recyclerView.setFooterBackgroundColor(App.getColor(R.color.app_bg));
+        recyclerView.setFooterBackgroundColor(App.getColorValue(R.color.app_bg));
 
         frameView.setProgressShown(true);
         requestPage = 1;

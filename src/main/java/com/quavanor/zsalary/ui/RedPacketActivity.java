@@ -48,7 +48,7 @@ public class RedPacketActivity extends MyActivity {
         setContentView(R.layout.fragment_red_packet);
         ViewHelper.init(this);
         initRedpacketHeight();
-        packetTitle.setText(App.getResString(R.string.day_packet_count, Preference.getString(47, "4")));
+        packetTitle.setText(App.formatString(R.string.day_packet_count, Preference.getString(47, "4")));
         btnView.setOnClickListener(new DebouncedClickListener(v -> {
             retryCount = 0;
             btnView.setEnabled(false);

@@ -46,19 +46,19 @@ public class SettingActivity extends TitleBarActivity {
         displaySwitch.setCheckedImmediately(Preference.getBoolean(7));
         findViewById(R.id.dl_display_item).setOnClickListener(v -> displaySwitch.toggle());
         findViewById(R.id.tv_update_app).setOnClickListener(v -> {
-            final SharedPreferences sp = App.getAppContext().getSharedPreferences("umeng_update", Context.MODE_PRIVATE);
+            final SharedPreferences sp = App.getContext().getSharedPreferences("umeng_update", Context.MODE_PRIVATE);
             if (sp != null) {
                 sp.edit().remove("ignore").commit();
             }
             UmengUpdateAgent.setUpdateAutoPopup(true);
             UmengUpdateAgent.update(this);
         });
-        findViewById(R.id.tv_about_us).setOnClickListener(v -> WebViewActivity.toWebViewActivity(this, App.getResString(R.string.about_us, new Object[0]), "http://www.sample-host.example/user/about"));
-        appVersion.setText(App.getResString(R.string.app_version, ApkInstallIntents.getVersionName()));
+        findViewById(R.id.tv_about_us).setOnClickListener(v -> WebViewActivity.toWebViewActivity(this, App.formatString(R.string.about_us, new Object[0]), "http://www.sample-host.example/user/about"));
+        appVersion.setText(App.formatString(R.string.app_version, ApkInstallIntents.getVersionName()));
         findViewById(R.id.tv_feed_back).setOnClickListener(v -> startActivity(new Intent(this, FeedBackActivity.class)));
         findViewById(R.id.tv_login_out).setOnClickListener(v -> {
             Preference.setString(15, null);
-            App.resetUser();
+            App.clearUserInfo();
             IoUtils.deleteFile("zsalary_token.dat");
             SessionManager.getInstance().reset();
             startActivity(new Intent(this, LoginActivity.class));
@@ -73,8 +73,8 @@ public class SettingActivity extends TitleBarActivity {
 
             switch (updateStatus) {
                 case 0: // has update
-                    appVersion.setText(App.getResString(R.string.find_new_version, updateInfo.version));
-                    appVersion.setTextColor(App.getResColor(R.color.holo_red_light));
+                    appVersion.setText(App.formatString(R.string.find_new_version, updateInfo.version));
+                    appVersion.setTextColor(App.getColorValue(R.color.holo_red_light));
                     break;
                 default:
                     break;

@@ -70,7 +70,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
         ViewHelper.init(this);
         TitleBar titleBar = getTitleBar();
         titleBar.setDivideGravity(8);
-        titleBar.setDivideColor(App.getResColor(R.color.red));
+        titleBar.setDivideColor(App.getColorValue(R.color.red));
         final HighPriceTask task = getIntent().getParcelableExtra(HIGH_PRICE_TASK);
 
         if (task.share != null) {
@@ -272,7 +272,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
     }
 
     final void shareCallBack(String id, int shareType, Runnable shareCallBack) {
-        if (App.getUser() != null) {
+        if (App.getUserInfo() != null) {
 
             RxHttp.callParams(null, "back_task", new ShareAdvertorialActivityLambda7(shareCallBack),
                     new ShareAdvertorialActivityLambda8(), id, shareType);
@@ -283,9 +283,9 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
         final String score = (String) result.get("score");
         final int scoreValue = JsonUtils.toInt(score);
         if (scoreValue > 0) {
-            ToastUtil.showScore(App.getResString(R.string.share_score_suc, new Object[0]) + scoreValue);
+            ToastUtil.showScore(App.formatString(R.string.share_score_suc, new Object[0]) + scoreValue);
         } else {
-            ToastUtil.showToast(App.getResString(R.string.share_success, new Object[0]));
+            ToastUtil.showToast(App.formatString(R.string.share_success, new Object[0]));
         }
         if (shareCallBack != null) {
             shareCallBack.run();
@@ -293,7 +293,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
     }
 
     static void handleShareError(boolean isShareCallBack, HttpException throwable) {
-        ToastUtil.showError(App.getResString(R.string.share_failed, new Object[0]));
+        ToastUtil.showError(App.formatString(R.string.share_failed, new Object[0]));
     }
 
 }

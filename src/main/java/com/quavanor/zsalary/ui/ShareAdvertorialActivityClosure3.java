@@ -31,6 +31,6 @@ class ShareAdvertorialActivityClosure3 implements AuthListener {
 
     @Override
     public void onFail(boolean flag, Exception exception) {
-        ToastUtil.show(App.getResString(R.string.share_failed, new Object[0]));
+        ToastUtil.show(App.formatString(R.string.share_failed, new Object[0]));
     }
 }

@@ -162,7 +162,7 @@ public class ShareInviteActivity extends MyActivity {
 
         final ShareInfo info = (ShareInfo) mInfo.clone();
         return (View view) -> {
-            App.getUserInfo(userInfo -> {
+            App.runIfLoggedIn(userInfo -> {
                 ShareEnum shareEnum = ShareEnum.valueOf(share);
                 switch (shareEnum) {
                     case COPAY: // Copy
@@ -265,9 +265,9 @@ public class ShareInviteActivity extends MyActivity {
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         if (!StringUtil.isEmpty(url)) {
             cmb.setText(url);
-            ToastUtil.show(App.getString(R.string.copy_suc));
+            ToastUtil.show(App.formatString(R.string.copy_suc));
         } else {
-            ToastUtil.show(App.getString(R.string.copy_error));
+            ToastUtil.show(App.formatString(R.string.copy_error));
         }
         finish();
     }

@@ -94,10 +94,10 @@ public class ShareListActivity extends MyActivity {
         findViewById(R.id.ll_item4).setOnClickListener(getShareListener(ShareEnum.QQ, mInfo));
         findViewById(R.id.ll_item5).setOnClickListener(getShareListener(ShareEnum.COPAY, mInfo));
 
-        desc1.setText(Preference.getString(29, App.getResString(R.string.share_desc1)));
-        desc2.setText(Preference.getString(52, App.getResString(R.string.share_desc2)));
-        desc3.setText(Preference.getString(31, App.getResString(R.string.share_desc3)));
-        desc4.setText(Preference.getString(53, App.getResString(R.string.share_desc4)));
+        desc1.setText(Preference.getString(29, App.formatString(R.string.share_desc1)));
+        desc2.setText(Preference.getString(52, App.formatString(R.string.share_desc2)));
+        desc3.setText(Preference.getString(31, App.formatString(R.string.share_desc3)));
+        desc4.setText(Preference.getString(53, App.formatString(R.string.share_desc4)));
 
         String json = Preference.getString(55);
         SharePlatformControl control = JsonUtils.fromJson(json, SharePlatformControl.class);
@@ -109,7 +109,7 @@ public class ShareListActivity extends MyActivity {
         }
 
         findViewById(R.id.tv_strategy).setOnClickListener(view -> {
-            WebViewActivity.toWebViewActivity(this, App.getResString(R.string.about_us), "http://www.portal.example/user/startegy");
+            WebViewActivity.toWebViewActivity(this, App.formatString(R.string.about_us), "http://www.portal.example/user/startegy");
 
         });
     }
@@ -198,9 +198,9 @@ public class ShareListActivity extends MyActivity {
 
         if (!StringUtil.isEmpty(sharedLink)) {
             cmb.setText(sharedLink);
-            ToastUtil.show(App.getResString(R.string.copy_suc));
+            ToastUtil.show(App.formatString(R.string.copy_suc));
         } else {
-            ToastUtil.show(App.getResString(R.string.copy_error));
+            ToastUtil.show(App.formatString(R.string.copy_error));
 
         }
 

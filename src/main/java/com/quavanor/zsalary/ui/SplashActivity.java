@@ -39,9 +39,9 @@ public class SplashActivity extends MyActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new SplashGuideFragment()).commit();
         else
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new SplashFragment()).commit();
-        if (App.getUser() != null) {
+        if (App.getUserInfo() != null) {
             ConfigLoader.reportAppStart();
-            c.c(this, App.getUser().userid, null);
+            c.c(this, App.getUserInfo().userid, null);
         }
         c.b(this, App.isDebug() ? "abc123" : ChannelUtils.getChannel(), null);
         ConfigLoader.loadAdConfig();
@@ -49,7 +49,7 @@ public class SplashActivity extends MyActivity {
         ConfigLoader.loadOtherConfig();
         ConfigLoader.loadTextConfig();
         ConfigLoader.downloadQrImage();
-        OnlineConfigAgent.getInstance().updateOnlineConfig(App.getAppContext());
+        OnlineConfigAgent.getInstance().updateOnlineConfig(App.getContext());
         OnlineConfigAgent.getInstance().setDebugMode(false);
     }
 }

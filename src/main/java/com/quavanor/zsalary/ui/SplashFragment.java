@@ -216,7 +216,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
 
     private void toDesktop() {
         if (getActivity() != null) {
-            if (App.getUser() != null) {
+            if (App.getUserInfo() != null) {
                 Intent intent = new Intent(getContext(), MainActivity.class);
                 intent.putExtra("index", 1);
                 startActivity(intent);

@@ -50,7 +50,7 @@ public class TotalIncomeActivity extends TitleBarActivity implements OnRefreshLi
         refreshableView.setDividerHeight(0);
         list.setMode(PullMode.PULL_FROM_END);
         list.setOnRefreshListener(this);
-        String[] stringArray = App.getStringArray(R.array.total_income);
+        String[] stringArray = App.getStringArray2(R.array.total_income);
         for (String title : stringArray) {
             TextView textView = new TextView(this);
             textView.setGravity(Gravity.CENTER);
@@ -68,7 +68,7 @@ public class TotalIncomeActivity extends TitleBarActivity implements OnRefreshLi
     }
 
     private void loadList(int page) {
-        App.loadUserInfo(userInfo -> {
+        App.runIfLoggedInElse(userInfo -> {
             RxHttp.callItems("user_income_list", IncomeInfo.class, (res, isnext) -> {
                 ArrayList<IncomeInfo> result = (ArrayList<IncomeInfo>) res;
                 boolean next = (Boolean) isnext;

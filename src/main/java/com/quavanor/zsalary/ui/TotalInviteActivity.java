@@ -50,7 +50,7 @@ public class TotalInviteActivity extends TitleBarActivity implements OnRefreshLi
         refreshableView.setDividerHeight(0);
         list.setMode(PullMode.PULL_FROM_END);
         list.setOnRefreshListener(this);
-        String[] stringArray = App.getStringArray(R.array.total_invite);
+        String[] stringArray = App.getStringArray2(R.array.total_invite);
         for (String title : stringArray) {
             TextView textView = new TextView(this);
             textView.setTextColor(Color.WHITE);
@@ -68,7 +68,7 @@ public class TotalInviteActivity extends TitleBarActivity implements OnRefreshLi
     }
 
     private void loadList(int page) {
-        App.loadUserInfo(userInfo -> {
+        App.runIfLoggedInElse(userInfo -> {
             RxHttp.callItems("user_income_list", IncomeInfo.class, (res, isnext) -> {
                 ArrayList<IncomeInfo> result = (ArrayList<IncomeInfo>) res;
                 boolean next = (Boolean) isnext;

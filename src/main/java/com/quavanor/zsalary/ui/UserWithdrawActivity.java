@@ -46,7 +46,7 @@ public class UserWithdrawActivity extends TitleBarActivity implements OnRefreshL
     list.setMode(PullMode.PULL_FROM_END);
     list.setOnRefreshListener(this);
 
-    String[] array = App.getStringArray(R.array.withdraw_title);
+    String[] array = App.getStringArray2(R.array.withdraw_title);
     for (String title : array) {
       TextView view = new TextView(this);
       view.setGravity(Gravity.CENTER);
@@ -68,7 +68,7 @@ public class UserWithdrawActivity extends TitleBarActivity implements OnRefreshL
    * 加载列表
    */
   private void loadList(int page) {
-    App.loadData(info -> {
+    App.runIfLoggedInElse(info -> {
           RxHttp.callItems("cash_list", WithDrawInfo.class, (items, hasMore) -> {
             showIndeterminate(false);
             if (adapter == null) {

@@ -196,7 +196,7 @@ public class WebViewFragment extends TitleBarFragment {
                 if (spreadApp != null && !TextUtils.isEmpty(spreadApp.url)) {
                     spreadApp.from = 4;
                     if (RxHttp.isWIFI(App.getContext())) {
-                        ToastUtil.show(App.getString(R.string.download_app, spreadApp.title));
+                        ToastUtil.show(App.formatString(R.string.download_app, spreadApp.title));
                     }
                     DownloadHelper.checkNetworkAndDownload(getActivity(), spreadApp);
                     ConfigLoader.collectAd(4, "click", 1, spreadApp.id);

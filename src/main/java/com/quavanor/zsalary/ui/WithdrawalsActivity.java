@@ -30,9 +30,9 @@ public class WithdrawalsActivity extends TitleBarActivity {
       startActivity(new Intent(this, UserWithdrawActivity.class));
     }));
 
-    withdrawalsDes.setText(Preference.getString(45, App.string(R.string.withdrawals_info)));
-    costDes1.setText(Preference.getString(44, App.string(R.string.phone_cost_des)));
-    costDes2.setText(Preference.getString(43, App.string(R.string.pay_cost_des)));
+    withdrawalsDes.setText(Preference.getString(45, App.formatString(R.string.withdrawals_info)));
+    costDes1.setText(Preference.getString(44, App.formatString(R.string.phone_cost_des)));
+    costDes2.setText(Preference.getString(43, App.formatString(R.string.pay_cost_des)));
 
     phoneLayout.setOnClickListener(new DebouncedClickListener(v -> {
       startActivity(new Intent(this, WithdrawalsByPhoneActivity.class));

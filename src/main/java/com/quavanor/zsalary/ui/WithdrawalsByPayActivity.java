@@ -90,11 +90,11 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
                     }
                 });
 
-        App.requestUserInfo(userInfo -> {
+        App.runIfLoggedIn(userInfo -> {
             final float money = userInfo.money;
             TextView tv = (TextView) findViewById(R.id.tv_gold_value);
-            tv.setText(App.getStr(R.string.withdrawals_pay_value, money));
-            TextStyleUtil.setTextColor(tv, App.getResColor(R.color.holo_red_light), true, money + "元");
+            tv.setText(App.formatString(R.string.withdrawals_pay_value, money));
+            TextStyleUtil.setTextColor(tv, App.getColorValue(R.color.holo_red_light), true, money + "元");
             TextStyleUtil.setRelativeSize(tv, 1.2f, money);
             addToldValue(alipayList, money, 0);
 
@@ -102,7 +102,7 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
                 if (index >= 0) {
                     final float needGold = getGoldValueByLocal(alipayList, index);
                     if (money < needGold) {
-                        ToastUtil.show(App.getStr(R.string.money_pay_so_little, needGold));
+                        ToastUtil.show(App.formatString(R.string.money_pay_so_little, needGold));
                     }
                     position = index;
                 }
@@ -191,10 +191,10 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
             final LinearLayout item = (LinearLayout) View.inflate(this, R.layout.withdrawals_text_item, null);
             final float gold = getGoldTitle(alipayList.get(i), i);
             final float toldValue = getGoldValue(alipayList.get(i), i);
-            ((TextView) item.findViewById(R.id.tv_gold_value)).setText(App.getStr(R.string.gold_value, StringUtil.formatNumber("" + gold)));
+            ((TextView) item.findViewById(R.id.tv_gold_value)).setText(App.formatString(R.string.gold_value, StringUtil.formatNumber("" + gold)));
             final TextView goldref = (TextView) item.findViewById(R.id.tv_gold_flag);
             if (gold != toldValue) { //相等则不显示;
-                goldref.setText(App.getStr(R.string.gold_value1, StringUtil.formatNumber("" + toldValue)));
+                goldref.setText(App.formatString(R.string.gold_value1, StringUtil.formatNumber("" + toldValue)));
                 goldref.setVisibility(View.VISIBLE);
             } else {
                 goldref.setVisibility(View.GONE);
@@ -221,13 +221,13 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
 
         name.a(nameOK -> {
             if (!nameOK) {
-                mNameEditor.setError(App.getStr(R.string.alpay_name_empty));
+                mNameEditor.setError(App.formatString(R.string.alpay_name_empty));
             }
         });
 
         account1.a(accountOK -> {
             if (TextUtils.isEmpty(accountOK)) {
-                mAccount1Editor.setError(App.getStr(R.string.account_empty));
+                mAccount1Editor.setError(App.formatString(R.string.account_empty));
             }
         });
         final Observable<Boolean> account2show = Observable.a(account1, account2, (account1edit, account2edit) -> {
@@ -235,7 +235,7 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
         });
         account2show.a(result -> {
             if (!result)
-                mAccount2Editor.setError(App.getStr(R.string.account_not_same));
+                mAccount2Editor.setError(App.formatString(R.string.account_not_same));
         });
         Observable.a(name, account1.b(account1Info -> {
                     final boolean accountOK = !TextUtils.isEmpty(account1Info);

@@ -60,14 +60,14 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
             ArrayList<float[]> temp = JsonUtils.parseList(jsonStrTemp, float[].class);
             alipayList.addAll(temp);
         }
-        App.getUserInfo(info -> showUserInfo(info));
+        App.runIfLoggedIn(info -> showUserInfo(info));
     }
 
     final void showUserInfo(UserInfo info) {
         float money = info.money;
         TextView mGoldValue = findViewById(R.id.tv_gold_value);
-        mGoldValue.setText(App.getResString(R.string.withdrawals_phone_value, money));
-        TextStyleUtil.setColorSpan(mGoldValue, App.getResColor(R.color.holo_red_light), true, money + "元");
+        mGoldValue.setText(App.formatString(R.string.withdrawals_phone_value, money));
+        TextStyleUtil.setColorSpan(mGoldValue, App.getColorValue(R.color.holo_red_light), true, money + "元");
         TextStyleUtil.setSizeSpan(mGoldValue, 1.2f, money);
         addToldValue(alipayList, money, 0);
         mTabLayout.setOnSelectListener((groupPosition, childPosition) -> onTabSelected(money, groupPosition, childPosition));
@@ -78,7 +78,7 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
         if (groupPosition >= 0) {
             float by = getGoldValueByLocal(alipayList, groupPosition);
             if (money < by) {
-                ToastUtil.showText(App.getResString(R.string.money_phone_so_little, by));
+                ToastUtil.showText(App.formatString(R.string.money_phone_so_little, by));
             }
             position = groupPosition;
         }
@@ -99,13 +99,13 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
 
     final void checkPhone(Pattern regex, UserInfo info, Editable text) {
         if (TextUtils.isEmpty(text)) {
-            mPhoneEditor.setError(App.getResString(R.string.phone_empty));
+            mPhoneEditor.setError(App.formatString(R.string.phone_empty));
         } else if (11 > text.length()) {
-            mPhoneEditor.setError(App.getResString(R.string.phone_error));
+            mPhoneEditor.setError(App.formatString(R.string.phone_error));
         } else if (regex.matcher(text).matches()) {
             withDraw(info, alipayList);
         } else {
-            mPhoneEditor.setError(App.getResString(R.string.phone_error));
+            mPhoneEditor.setError(App.formatString(R.string.phone_error));
         }
     }
 
@@ -189,14 +189,14 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
             float goldValue = getGoldValue(rule.get(i), i);
             //设置标题
             TextView mGoldValue = tabItem.findViewById(R.id.tv_gold_value);
-            String value = App.getResString(R.string.gold_value, StringUtil.formatNumber(goldTitle + ""));
+            String value = App.formatString(R.string.gold_value, StringUtil.formatNumber(goldTitle + ""));
             mGoldValue.setText(value);
             TextView mGoldFlag = tabItem.findViewById(R.id.tv_gold_flag);
             if (goldTitle == goldValue) {
-                mGoldFlag.setText(App.getResString(R.string.gold_value2));
+                mGoldFlag.setText(App.formatString(R.string.gold_value2));
                 mGoldFlag.setVisibility(View.VISIBLE);
             } else {
-                mGoldFlag.setText(App.getResString(R.string.gold_value1, StringUtil.formatNumber(goldValue + "")));
+                mGoldFlag.setText(App.formatString(R.string.gold_value1, StringUtil.formatNumber(goldValue + "")));
                 mGoldFlag.setVisibility(View.VISIBLE);
             }
             mTabLayout.addView(tabItem);

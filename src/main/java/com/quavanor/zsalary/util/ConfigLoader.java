@@ -265,7 +265,7 @@ public class ConfigLoader {
      */
     public static void checkShareLimit(final int limit, final int countLimit, final int timeLimit, final String id,
                                        final int type, final Action1<UserInfo> callback) {
-        App.getUser(ShareLimitCallback.create(type, limit, id, countLimit, timeLimit, callback), null);
+        App.runIfLoggedInElse(ShareLimitCallback.create(type, limit, id, countLimit, timeLimit, callback), null);
     }
 
 
@@ -285,7 +285,7 @@ public class ConfigLoader {
                                   int timeLimit, Action1 callback, ArrayList list) {
         int count = list != null ? list.size() : 0;
         if (limit != 0 && (limit <= 0 || count >= limit)) {
-            ToastUtil.show(Preference.getString(40, App.getStr(R.string.beyond_prompt)));
+            ToastUtil.show(Preference.getString(40, App.formatString(R.string.beyond_prompt)));
             return;
         }
         String theWhere = "uid=? and type=? and ut>=? and ut<? and articleId=?";
@@ -309,7 +309,7 @@ public class ConfigLoader {
     static void checkArticleShare(int limit, int size, ArrayList list, int timeLimit,
                                   Action1 callback, UserInfo user, Integer count) {
         if (limit != 0 && (limit <= 0 || count >= limit)) {
-            ToastUtil.show(Preference.getString(39, App.getStr(R.string.article_share_num)));
+            ToastUtil.show(Preference.getString(39, App.formatString(R.string.article_share_num)));
             return;
         }
         long time = 0;
@@ -318,7 +318,7 @@ public class ConfigLoader {
             time = item.ut;
         }
         if (timeLimit != 0 && (timeLimit <= 0 || (System.currentTimeMillis() - time) < timeLimit * 1000)) {
-            ToastUtil.show(Preference.getString(38, App.getStr(R.string.share_times)));
+            ToastUtil.show(Preference.getString(38, App.formatString(R.string.share_times)));
             return;
         }
         if (callback != null) {
@@ -334,7 +334,7 @@ public class ConfigLoader {
      * @param callback 通过检查后回调
      */
     public static void checkShareTimes(final int limit, final int type, final Action1<UserInfo> callback) {
-        App.getUser(ShareTimesCallback.create(type, limit, callback), null);
+        App.runIfLoggedInElse(ShareTimesCallback.create(type, limit, callback), null);
     }
 
     static void countShareTimes(int type, int limit, Action1 callback, UserInfo user) {
@@ -354,7 +354,7 @@ public class ConfigLoader {
      */
     static void checkShareCount(int limit, Action1 callback, UserInfo user, Integer count) {
         if (limit != 0 && (limit <= 0 || count >= limit)) {
-            ToastUtil.show(Preference.getString(58, App.getStr(R.string.beyond_prompt)));
+            ToastUtil.show(Preference.getString(58, App.formatString(R.string.beyond_prompt)));
             return;
         }
         if (callback != null) {
@@ -386,7 +386,7 @@ public class ConfigLoader {
 
     public static void copyToClipboard(String message) {
         if (!TextUtils.isEmpty(message)) {
-            Context context = App.getAppContext();
+            Context context = App.getContext();
             ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setText(message);
             ToastUtil.show(context.getString(R.string.copy_message_info));

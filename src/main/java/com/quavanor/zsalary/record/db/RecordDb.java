@@ -94,7 +94,7 @@ public class RecordDb extends SQLiteOpenHelper {
         ArrayList<T> dbInterfaces = null;
         if (context != null) {
             Cursor cursor;
-            cursor = App.getAppContext().getContentResolver().query(uri, selections, selection, selectionArgs, order_descending);
+            cursor = App.getContext().getContentResolver().query(uri, selections, selection, selectionArgs, order_descending);
             dbInterfaces = dbInterface.getDatas(cursor);
         }
         return dbInterfaces;
@@ -106,7 +106,7 @@ public class RecordDb extends SQLiteOpenHelper {
         ArrayList<T> dbInterfaces = null;
         if (context != null) {
             Cursor cursor;
-            cursor = App.getAppContext().getContentResolver().query(uri, selections, selection, args, null);
+            cursor = App.getContext().getContentResolver().query(uri, selections, selection, args, null);
             dbInterfaces = dbInterface.getDatas(cursor);
         }
         return dbInterfaces;

@@ -89,7 +89,7 @@ public class NetInfo implements Parcelable, DbInterface<NetInfo> {
     @Override
     public ContentValues getContentValues() {
         ContentValues values = new ContentValues();
-        values.put("id", App.getId());
+        values.put("id", App.getSessionId());
         values.put("ct", ct);
         values.put("name", name);
         values.put("action", action);

@@ -37,7 +37,7 @@ public class ShareConfigListActivity extends TitleBarActivity {
         ViewHelper.init(this);
         TitleBar tb = getTitleBar();
         tb.setDivideGravity(8);
-        int redColor = App.getResourceColor(R.color.red);
+        int redColor = App.getColorValue(R.color.red);
         tb.setDivideColor(redColor);
 
         Intent intent = getIntent();

@@ -74,7 +74,7 @@ public class ShareSetConfigActivity extends TitleBarActivity implements View.OnC
         ViewHelper.init(this);
         TitleBar tb = getTitleBar();
         tb.setDivideGravity(8);
-        int redColor = App.getResourceColor(R.color.red);
+        int redColor = App.getColorValue(R.color.red);
         tb.setDivideColor(redColor);
 
         setVisibility(false);

@@ -73,7 +73,7 @@ public class ExitDialog extends Dialog {
 	}
 
 	public void setImageItemSize(ImageView iv_thumb, float imgWidth, float imgHeight, float mixImgWidthMulti) {
-		int width = DensityUtils.dp2px(App.getAppContext(), 12f)*2;
+		int width = DensityUtils.dp2px(App.getContext(), 12f)*2;
 		float mixImgWidth = (int) (App.screenWidth*0.9)-width;
 		ViewGroup.LayoutParams params = iv_thumb.getLayoutParams();
 		params.width = (int) (mixImgWidth * mixImgWidthMulti + 0.5f);

@@ -32,7 +32,7 @@ public class FollowDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.popupwindow_follow);
 		ViewHelper.init(this);
-		DisplayMetrics m = App.getAppResources().getDisplayMetrics();
+		DisplayMetrics m = App.appResources().getDisplayMetrics();
 		int half=(int)(m.widthPixels * 0.8);
 		Window win = this.getWindow();
 		win.setLayout(half, -2);

@@ -29,7 +29,7 @@ public class SavePicDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_save_pic);
 		ViewHelper.init(this);
-		DisplayMetrics m = App.getAppResources().getDisplayMetrics();
+		DisplayMetrics m = App.appResources().getDisplayMetrics();
 		int half=(int)(m.widthPixels * 0.8);
 		Window win = this.getWindow();
 		win.setLayout(half, -2);
@@ -67,6 +67,6 @@ public class SavePicDialog extends Dialog implements View.OnClickListener {
 		if (isShowing()) {
 			dismiss();
 		}
-		ImageHelper.getInstance().saveImage(App.getAppContext(), url);
+		ImageHelper.getInstance().saveImage(App.getContext(), url);
 	}
 }

@@ -113,7 +113,7 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                 //                设置列表
                 setChannelAdapter(list);
             }, (e, msg) -> DbHelper.bindInsert(() -> {
-                ArrayList<ChannelItem> list = JsonUtils.toList(FileUtils.readFile(App.getAppContext(), "config/channel.json"), ChannelItem.class);
+                ArrayList<ChannelItem> list = JsonUtils.toList(FileUtils.readFile(App.getContext(), "config/channel.json"), ChannelItem.class);
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {

@@ -186,7 +186,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 		if (getActivity() == null)
 			return;
 		if (nativeAD == null) {
-			nativeAD = new NativeAD(App.getAppContext(), "TENCENT_APP_ID", "TENCENT_NATIVE_POS_ID",
+			nativeAD = new NativeAD(App.getContext(), "TENCENT_APP_ID", "TENCENT_NATIVE_POS_ID",
 					new NewsListFragmentClosure2(this));
 		}
 		nativeAD.loadAD(LOAD_AD_COUNT);
@@ -217,7 +217,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 						case 2:
 							mListView.postDelayed(() -> {
 								mAdapter.prependItemsAndNotify(items);
-								SnackbarUtil.show(getActivity(), App.getResString(R.string.app_update_value, items.size()),
+								SnackbarUtil.show(getActivity(), App.formatString(R.string.app_update_value, items.size()),
 										R.id.fv_frame);
 							}, 500);
 							break;
@@ -296,7 +296,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 					args.putParcelable("item", article);
 					ArticleDetailActivity.toActivity(this, getActivity(), ArticleDetailFragment.class, args);
 				} else {
-					ToastUtil.toast(App.getResString(R.string.article_link_error));
+					ToastUtil.toast(App.formatString(R.string.article_link_error));
 				}
 			} else {
 				WebViewActivity.toWebViewActivity(getActivity(), article.title, article.url);

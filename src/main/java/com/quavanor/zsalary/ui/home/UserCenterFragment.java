@@ -105,13 +105,13 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
         menu9.setOnClickListener(v->{BusProvider.post(new SelectPageEvent(2));});
         view.findViewById(R.id.tv_menu4).setOnClickListener(v -> startActivity(new Intent(getActivity(), RedPacketActivity.class)));
         view.findViewById(R.id.tv_menu5).setOnClickListener(v -> {
-            WebViewActivity.toWebViewActivity(getActivity(), App.getResString(R.string.new_school),
+            WebViewActivity.toWebViewActivity(getActivity(), App.formatString(R.string.new_school),
                     "http://www.taskhub.example/user/novice");
         });
         view.findViewById(R.id.tv_menu6).setOnClickListener(v -> startActivity(new Intent(getActivity(), WithdrawalsActivity.class)));
         view.findViewById(R.id.tv_menu7).setOnClickListener(v -> startActivity(new Intent(getActivity(), UserWithdrawActivity.class)));
         view.findViewById(R.id.tv_menu8).setOnClickListener(v -> {
-            WebViewActivity.toWebViewActivity(getActivity(), App.getResString(R.string.user_sort),
+            WebViewActivity.toWebViewActivity(getActivity(), App.formatString(R.string.user_sort),
                     "http://www.taskhub.example/user/toplist");
         });
         view.findViewById(R.id.tv_menu10).setOnClickListener(v -> {startActivity(new Intent(getActivity(),HighPriceTaskActivity.class));});
@@ -134,7 +134,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
                 menu7.setVisibility(View.VISIBLE);
             }
         });
-        int padding = (int)App.getAppContext().getResources().getDimension(R.dimen.user_center_header_padding);
+        int padding = (int)App.getContext().getResources().getDimension(R.dimen.user_center_header_padding);
         // shrink the header padding by half of the reported offset, if any
         if(ChannelUtils.getHeaderOffset(getActivity()) >  0){
             int leftPadding = ChannelUtils.getHeaderOffset(getActivity()) ;
@@ -152,7 +152,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
         Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_top);
         messageSwitcher.setInAnimation(in);
         messageSwitcher.setOutAnimation(out);
-        messageSwitcher.setCurrentText(App.getResString(R.string.no_message_item));
+        messageSwitcher.setCurrentText(App.formatString(R.string.no_message_item));
         loadNotifyMsgData();
     }
 
@@ -161,7 +161,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
             return;
         }
         View content = getView();
-        ((TextView) content.findViewById(R.id.tv_user_name)).setText(App.getResString(R.string.user_info, user.userid));
+        ((TextView) content.findViewById(R.id.tv_user_name)).setText(App.formatString(R.string.user_info, user.userid));
         if (user.notice_point + user.notifi_point > 0) {
             badgerMessage.setBadgerEnable(true);
         } else {
@@ -174,22 +174,22 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
             valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             valueAnimator.addUpdateListener(animation -> {
                 Float value = Float.valueOf(animation.getAnimatedValue().toString());
-                mGold.setText(App.getResString(R.string.cold_value, df.format(value)));
+                mGold.setText(App.formatString(R.string.cold_value, df.format(value)));
             });
             valueAnimator.start();
         } else {
-            mGold.setText(App.getResString(R.string.cold_value, df.format(user.money)));
+            mGold.setText(App.formatString(R.string.cold_value, df.format(user.money)));
         }
 
-        int highlightColor = App.getResColor(R.color.holo_red_light);
+        int highlightColor = App.getColorValue(R.color.holo_red_light);
 
         TextView income = (TextView) content.findViewById(R.id.tv_total_cold);
-        income.setText(App.getResString(R.string.user_total_cold, user.total_money));
+        income.setText(App.formatString(R.string.user_total_cold, user.total_money));
         TextStyleUtil.highlight(income, highlightColor, user.total_money);
         income.setOnClickListener(v -> startActivity(new Intent(getActivity(), TotalIncomeActivity.class)));
 
         TextView invitedIncome = (TextView) content.findViewById(R.id.tv_invite_cold);
-        invitedIncome.setText(App.getResString(R.string.user_invite_cold, user.invite_money));
+        invitedIncome.setText(App.formatString(R.string.user_invite_cold, user.invite_money));
         TextStyleUtil.highlight(invitedIncome, highlightColor, user.invite_money);
         invitedIncome.setOnClickListener(v -> startActivity(new Intent(getActivity(), TotalInviteActivity.class)));
 
@@ -197,9 +197,9 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
             RxHttp.call(null, "get_user_info", response -> {
                 String userInfo = ((HttpResponse) response).itemValue;
                 if (!TextUtils.isEmpty(userInfo)) {
-                    App.resetUser();
+                    App.clearUserInfo();
                     Preference.setString(15, userInfo);
-                    App.loadUser(user2 -> {
+                    App.runIfLoggedInElse(user2 -> {
                         initUserInfo(user2, false);
                     }, () -> {
                         startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -224,7 +224,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
                 String messageJson = Preference.getString(51);
                 ArrayList<AppMessage> messages = JsonUtils.toList(messageJson, AppMessage.class);
                 if (TextUtils.isEmpty(messageJson) || messages == null || messages.size() == 0) {
-                    messageSwitcher.setCurrentText(App.getResString(R.string.no_message_item));
+                    messageSwitcher.setCurrentText(App.formatString(R.string.no_message_item));
                     return;
                 }
                 resolveNotifyMsg(messages);
@@ -239,7 +239,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
         if (items.size() == 1) {
             AppMessage item = items.get(0);
             if (item != null) {
-                messageSwitcher.setText(Html.fromHtml(TextUtils.isEmpty(item.title) ? App.getResString(R.string.non) : item.title));
+                messageSwitcher.setText(Html.fromHtml(TextUtils.isEmpty(item.title) ? App.formatString(R.string.non) : item.title));
                 messageLayout.setOnClickListener(view1 -> {
                     Intent intent = new Intent(getContext(), MessageDetailActivity.class);
                     intent.putExtra("item", item);
@@ -261,7 +261,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
     public View makeView() {
         TextView t = new TextView(getActivity());
         t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        t.setTextColor(App.getResColor(R.color.text_color));
+        t.setTextColor(App.getColorValue(R.color.text_color));
         int padding = DensityUtils.dp2px(getActivity(), 12);
         t.setPadding(0, padding, 0, padding);
         t.setSingleLine();
@@ -288,7 +288,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
 
     @Override
     public void refreshUserInfo() {
-        App.loadUser((user -> {
+        App.runIfLoggedInElse((user -> {
             initUserInfo(user, true);
         }), () -> {
             startActivity(new Intent(getActivity(), LoginActivity.class));

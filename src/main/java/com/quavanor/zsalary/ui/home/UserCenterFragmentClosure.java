@@ -31,7 +31,7 @@ class UserCenterFragmentClosure extends CountDownTimer {
         if (fragment.getActivity() != null && fragment.getActivity().hasWindowFocus() && loopList.size() > 0) {
             AppMessage appMessage = (AppMessage) loopList.next();
             if (appMessage != null) {
-                fragment.messageSwitcher.setText(Html.fromHtml(TextUtils.isEmpty(appMessage.title) ? App.getString(R.string.non, new Object[0]) : appMessage.title));
+                fragment.messageSwitcher.setText(Html.fromHtml(TextUtils.isEmpty(appMessage.title) ? App.formatString(R.string.non, new Object[0]) : appMessage.title));
                 fragment.messageLayout.setOnClickListener(view -> {
                     Intent intent = new Intent(fragment.getContext(), MessageDetailActivity.class);
                     intent.putExtra("item", appMessage);

@@ -66,9 +66,9 @@ public class FindPasswordActivity extends TitleBarActivity {
         mSendSms.setOnClickListener(view -> {
             phoneObs.a(editable -> {
                 if (TextUtils.isEmpty(editable)) {
-                    mPhoneEditor.setError(App.getStr(R.string.phone_empty, new Object[0]));
+                    mPhoneEditor.setError(App.formatString(R.string.phone_empty, new Object[0]));
                 } else if (11 > editable.length()) {
-                    mPhoneEditor.setError(App.getStr(R.string.phone_error, new Object[0]));
+                    mPhoneEditor.setError(App.formatString(R.string.phone_error, new Object[0]));
                 } else {
                     view.setEnabled(false);
                     mTimer.start();
@@ -103,16 +103,16 @@ public class FindPasswordActivity extends TitleBarActivity {
 
             phoneObs.a(editable -> {
                 if (TextUtils.isEmpty(editable)) {
-                    mPhoneEditor.setError(App.getStr(R.string.phone_empty, new Object[0]));
+                    mPhoneEditor.setError(App.formatString(R.string.phone_empty, new Object[0]));
                 } else if (11 > editable.length()) {
-                    mPhoneEditor.setError(App.getStr(R.string.phone_error, new Object[0]));
+                    mPhoneEditor.setError(App.formatString(R.string.phone_error, new Object[0]));
                 }
             });
             pasdObs.a(editable -> {
                 if (TextUtils.isEmpty(editable)) {
-                    mPasdEditor.setError(App.getStr(R.string.pasd_empty, new Object[0]));
+                    mPasdEditor.setError(App.formatString(R.string.pasd_empty, new Object[0]));
                 } else if (6 > editable.length()) {
-                    mPasdEditor.setError(App.getStr(R.string.pasd_length_error, new Object[0]));
+                    mPasdEditor.setError(App.formatString(R.string.pasd_length_error, new Object[0]));
                 }
             });
             checkCodeObs.a(new FindPasswordActivityLambda9(this));
@@ -132,9 +132,9 @@ public class FindPasswordActivity extends TitleBarActivity {
 
     final void validateCheckCode(Editable editable) {
         if (TextUtils.isEmpty(editable)) {
-            mCheckCodeEditor.setError(App.getStr(R.string.check_code_empty, new Object[0]));
+            mCheckCodeEditor.setError(App.formatString(R.string.check_code_empty, new Object[0]));
         } else if (4 > editable.length()) {
-            mCheckCodeEditor.setError(App.getStr(R.string.code_length_error, new Object[0]));
+            mCheckCodeEditor.setError(App.formatString(R.string.code_length_error, new Object[0]));
         }
     }
     
@@ -156,7 +156,7 @@ public class FindPasswordActivity extends TitleBarActivity {
                     Preference.setString(14, url);
                 }
             }
-            if (null != App.getUser()) {
+            if (null != App.getUserInfo()) {
                 ToastUtil.showLong(R.string.reset_pasd_complete);
                 startActivity(new Intent(this, MainActivity.class));
                 finish();

@@ -151,7 +151,7 @@ public class LoginActivity extends MyActivity {
                         Preference.setString(14, str3);
                     }
                 }
-                if (App.getUser() != null) {
+                if (App.getUserInfo() != null) {
                     ToastUtil.showSuccess(R.string.login_complete);
                     LoginActivity.this.startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     LoginActivity.this.finish();

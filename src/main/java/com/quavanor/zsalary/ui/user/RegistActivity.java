@@ -63,7 +63,7 @@ public class RegistActivity extends TitleBarActivity {
 		mTimer = new CountDownTimer(90 * 1000L, 1000L) {
 			@Override
 			public void onTick(long millisUntilFinished) {
-				mSendSms.setText(App.getResString(R.string.re_send_sms_value, Long.valueOf(millisUntilFinished / 1000L)));
+				mSendSms.setText(App.formatString(R.string.re_send_sms_value, Long.valueOf(millisUntilFinished / 1000L)));
 			}
 
 			@Override
@@ -84,11 +84,11 @@ public class RegistActivity extends TitleBarActivity {
 		mSendSms.setOnClickListener((view) -> {
 			phoneText.a((n) -> {
 				if (TextUtils.isEmpty(n)) {
-					mPhoneEditor.setError(App.getResString(R.string.phone_empty));
+					mPhoneEditor.setError(App.formatString(R.string.phone_empty));
 					return;
 				}
 				if (11 > n.length()) {
-					mPhoneEditor.setError(App.getResString(R.string.phone_error));
+					mPhoneEditor.setError(App.formatString(R.string.phone_error));
 					return;
 				}
 
@@ -134,32 +134,32 @@ public class RegistActivity extends TitleBarActivity {
 			a_2<Editable> checkCode = a_2.a(mCheckCodeEditor.getText());
 			phoneText.a((n) -> {
 				if (TextUtils.isEmpty(n)) {
-					mPhoneEditor.setError(App.getResString(R.string.phone_empty));
+					mPhoneEditor.setError(App.formatString(R.string.phone_empty));
 					return;
 				}
 				if (11 > n.length()) {
-					mPhoneEditor.setError(App.getResString(R.string.phone_error));
+					mPhoneEditor.setError(App.formatString(R.string.phone_error));
 					return;
 				}
 			});
 			pasdText.a((n) -> {
 				if (TextUtils.isEmpty(n)) {
-					mPasdEditor.setError(App.getResString(R.string.pasd_empty));
+					mPasdEditor.setError(App.formatString(R.string.pasd_empty));
 					return;
 				}
 				if (6 > n.length()) {
-					mPasdEditor.setError(App.getResString(R.string.pasd_length_error));
+					mPasdEditor.setError(App.formatString(R.string.pasd_length_error));
 					return;
 				}
 
 			});
 			checkCode.a((n) -> {
 				if (TextUtils.isEmpty(n)) {
-					mCheckCodeEditor.setError(App.getResString(R.string.check_code_empty));
+					mCheckCodeEditor.setError(App.formatString(R.string.check_code_empty));
 					return;
 				}
 				if (4 > n.length()) {
-					mCheckCodeEditor.setError(App.getResString(R.string.code_length_error));
+					mCheckCodeEditor.setError(App.formatString(R.string.code_length_error));
 					return;
 				}
 			});
@@ -207,7 +207,7 @@ public class RegistActivity extends TitleBarActivity {
 
 					}
 
-					if (null != App.getUser()) {
+					if (null != App.getUserInfo()) {
 						ToastUtil.showSuccess(R.string.user_register_complete);
 						startActivity(new Intent(RegistActivity.this, MainActivity.class));
 						finish();
