@@ -14,9 +14,11 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import com.b.a.b.a.h;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.quavanor.zsalary.model.UserInfo;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.preference.preference.PreferenceManager;
@@ -26,7 +28,7 @@ import com.quavanor.zsalary.record.model.OpenInfo;
 import com.quavanor.zsalary.ui.user.LoginActivity;
 import com.quavanor.zsalary.util.DeviceUtils;
 import com.quavanor.zsalary.util.JsonUtils;
-import com.quavanor.zsalary.util.Logger;
+import com.quavanor.zsalary.util.LogUtil;
 import com.quavanor.zsalary.util.MetaDataUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -42,6 +44,8 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
     {
         super.onCreate();
         appContext = getApplicationContext();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+        PreferenceManager.init(appContext);
         initImageLoader(getContext());
         debugMode = MetaDataUtils.getBoolean("IS_DUBUG");
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
@@ -51,19 +55,20 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
         MobclickAgent.setDebugMode(true);
         MobclickAgent.setSessionContinueMillis(1000L * 60);
         String s = DeviceUtils.getDeviceInfo(getContext());
-        Logger.log(s);
+        LogUtil.log(s);
         if(isMainProcess())
         {
             com.xiaomi.mipush.sdk.MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         }
-        Logger.log((new StringBuilder()).append("imei:").append(DeviceUtils.getImei()).append(" androidId:").append(DeviceUtils.getAndroidId()).append(" mac:").append(DeviceUtils.getMac()).append(" brand:").append(Build.BRAND).append(" model:").append(Build.MODEL).toString());
+        LogUtil.log((new StringBuilder()).append("imei:").append(DeviceUtils.getImei()).append(" androidId:").append(DeviceUtils.getAndroidId()).append(" mac:").append(DeviceUtils.getMac()).append(" brand:").append(Build.BRAND).append(" model:").append(Build.MODEL).toString());
+        obtainSessionId(true);
     }
 
     public static void initImageLoader(Context context)
     {
-        g_2 config = (new com.b.a.b.h(context)).a(10).a().a(new com.b.a.a.a.b.b()).a(new com.b.a.a.a.a.b(PreferenceManager.imageCache)).b(52428800).a(h.LIFO).b();
-        f_2 loader = f_2.a();
-        loader.a(config);
+        ImageLoaderConfiguration config = (new ImageLoaderConfiguration.Builder(context)).threadPoolSize(10).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCache(new UnlimitedDiskCache(PreferenceManager.imageCache)).diskCacheSize(52428800).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+        ImageLoader loader = ImageLoader.getInstance();
+        loader.init(config);
     }
 
     public static Context getContext()
@@ -114,7 +119,7 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
                 long l1 = Preference.getLong(2);
                 RecordManager.get().insert(getContext(), DbTable.OPEN_URI, new OpenInfo(sessionId, l, l1));
                 Preference.setLong(2, l);
-                Logger.logEvent("\u5E94\u7528\u542F\u52A8");
+                LogUtil.logEvent("\u5E94\u7528\u542F\u52A8");
             }
         }
         return sessionId;
@@ -152,7 +157,7 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
         return userInfo;
     }
 
-    public static void runIfLoggedIn(rx.b.b<UserInfo> action)
+    public static void runIfLoggedIn(rx.functions.Action1<UserInfo> action)
     {
         runIfLoggedInElse(action, App::showUserErrorDialog);
     }
@@ -171,7 +176,7 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
         activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 
-    public static void runIfLoggedInElse(rx.b.b<UserInfo> action, Runnable runnable)
+    public static void runIfLoggedInElse(rx.functions.Action1<UserInfo> action, Runnable runnable)
     {
         UserInfo userinfo = getUserInfo();
         if(userinfo != null)
@@ -187,6 +192,18 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
     public static void clearUserInfo()
     {
         userInfo = null;
+    }
+
+    public static String currentUserId()
+    {
+        UserInfo info = getUserInfo();
+        return info != null ? info.userid : null;
+    }
+
+    public static boolean isShareConfigLoaded()
+    {
+        return !TextUtils.isEmpty(Preference.getString(62)) && !TextUtils.isEmpty(Preference.getString(63))
+                && !TextUtils.isEmpty(Preference.getString(64)) && !TextUtils.isEmpty(Preference.getString(65));
     }
 
     private boolean isMainProcess()
@@ -211,7 +228,7 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
         PrintWriter printwriter = new PrintWriter(stringwriter);
         throwable.printStackTrace(printwriter);
         String s = stringwriter.toString();
-        Logger.log(s);
+        LogUtil.log(s);
         RecordManager.get().insertException(getContext(), 0, throwable);
         MobclickAgent.onKillProcess(getContext());
         ActivityStack.getInstance().finishAllExcept(null);

@@ -1,6 +1,6 @@
 package com.zallerio.recyclerlibrary;
 
-import android.support.v7.widget.au;
+import android.support.v7.widget.RecyclerView.Adapter;
 import android.view.View;
 
 import com.zallerio.recyclerlibrary.adapter.expand.ExpandAdapter;
@@ -22,7 +22,7 @@ public class PullToRefreshExpandRecyclerView extends PullToRefreshRecyclerView {
 
 
     @Override
-    public void setAdapter(au adapter) {
+    public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
         if (adapter instanceof ExpandAdapter) {
             expandAdapter = (ExpandAdapter) adapter;

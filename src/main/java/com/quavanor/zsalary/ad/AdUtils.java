@@ -10,12 +10,11 @@ import com.qq.e.ads.nativ.NativeADDataRef;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import rx.a_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b.b;
-import rx.f_2;
-import rx.g.n;
-import rx.m;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * <pre>
@@ -24,7 +23,7 @@ import rx.m;
  */
 
 public class AdUtils {
-    public static void loadAd(AdUtils.AdType type, b<AdConfigNew> action) {
+    public static void loadAd(AdUtils.AdType type, Action1<AdConfigNew> action) {
         loadAd(type, action, null);
     }
 
@@ -35,7 +34,7 @@ public class AdUtils {
     public enum AdType {SPLASH, BANNEL, WALL, EXIT, BAIDU_FLOWAD, TENCENT_FLOWAD}
 
     public static void addBaiduItem(LinkedList<d> mNativeResponse, String name, AddBackAdListener<d> listener) {
-        loadAd(AdType.BAIDU_FLOWAD, new b<AdConfigNew>() {
+        loadAd(AdType.BAIDU_FLOWAD, new Action1<AdConfigNew>() {
             @Override
             public void call(AdConfigNew adConfigNew) {
                 if (adConfigNew == null ||
@@ -58,7 +57,7 @@ public class AdUtils {
     }
 
     public static void addTencentItem(LinkedList<NativeADDataRef> mNativeResponse, String name, AddBackAdListener<NativeADDataRef> listener) {
-        loadAd(AdType.TENCENT_FLOWAD, new b<AdConfigNew>() {
+        loadAd(AdType.TENCENT_FLOWAD, new Action1<AdConfigNew>() {
             @Override
             public void call(AdConfigNew adConfigNew) {
                 if (adConfigNew == null ||
@@ -87,10 +86,10 @@ public class AdUtils {
      * @param type 1: 检查 nativeResponse，2: 检查 tencentResponse
      * @param callback 结果回调
      */
-    public static void isADExist(ArrayList<Article> items, int type, b<Boolean> callback) {
-        a_2.a(new f_2<Boolean>() {
+    public static void isADExist(ArrayList<Article> items, int type, Action1<Boolean> callback) {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(m<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 if (items == null || items.isEmpty()) {
                     subscriber.onNext(false);
                     return;
@@ -103,12 +102,12 @@ public class AdUtils {
                     item_type = item.item_type;
                     // 判断该条目的广告是否存在且有效
                     if (type == 1) {
-                        if (item.nativeResponse != null && (item_type == 0 || 1 == item_type || 8 == item_type || 7 == item_type)) {
+                        if (item.nativeResponse != null && 2 == item_type) {
                             isExis = true;
                             break;
                         }
                     } else if (type == 2) {
-                        if (item.tencentResponse != null && (item_type == 0 || 1 == item_type || 8 == item_type || 7 == item_type)) {
+                        if (item.tencentResponse != null && 9 == item_type) {
                             isExis = true;
                             break;
                         }
@@ -116,17 +115,17 @@ public class AdUtils {
                 }
                 subscriber.onNext(isExis);
             }
-        }).b(n.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(aBoolean -> callback.call(aBoolean), throwable -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> callback.call(aBoolean), throwable -> {
                 });
     }
 
-    public static void loadAd(AdUtils.AdType type, b<AdConfigNew> action, Runnable runnable) {
+    public static void loadAd(AdUtils.AdType type, Action1<AdConfigNew> action, Runnable runnable) {
         if (action != null) {
-            a_2.a(new f_2<AdConfigNew>() {
+            Observable.create(new Observable.OnSubscribe<AdConfigNew>() {
                 @Override
-                public void call(m<? super AdConfigNew> subscriber) {
+                public void call(Subscriber<? super AdConfigNew> subscriber) {
                     // 读取缓存的广告配置
                     AdConfigNew config = JsonUtils.fromJson(Preference.getString(10), AdConfigNew.class);
                     if (config != null) {
@@ -136,9 +135,9 @@ public class AdUtils {
                     }
                 }
             })
-                    .b(n.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(o -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(o -> {
                         action.call(o);
                     }, throwable -> {
                         if (runnable != null) {

@@ -27,7 +27,7 @@ public class DbHelper {
 
     public static void queryResult(Uri uri, String selection, String[] selectionArgs
             , Action1<Boolean> onNext) {
-        Observable.a(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 Cursor cursor = App.getContext().getContentResolver().query(uri, null, selection, selectionArgs, null);
@@ -37,12 +37,12 @@ public class DbHelper {
                 }
                 subscriber.onNext(result);
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(onNext);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onNext);
     }
 
     public static void queryCount(Uri uri, String selection, String[] selectionArgs
             , Action1<Integer> onNext) {
-        Observable.a(new Observable.OnSubscribe<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 Cursor cursor = App.getContext().getContentResolver().query(uri, null, selection, selectionArgs, null);
@@ -52,7 +52,7 @@ public class DbHelper {
                 }
                 subscriber.onNext(count);
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(onNext);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onNext);
     }
 
     public static <T extends DbData<T>> void replaceData(T t, String where, String... strings) {
@@ -62,7 +62,7 @@ public class DbHelper {
     public static <T extends DbData<T>> void replaceData(T t, String where
             , String[] strings, Action0 completeAction) {
 
-        Observable.a(subscriber -> {
+        Observable.create(subscriber -> {
             Uri uri = t.getUri();
             ContentResolver resolver = App.resolver();
             Cursor cursor = resolver.query(uri, null, where, strings, null);
@@ -77,12 +77,12 @@ public class DbHelper {
             }
             subscriber.onCompleted();
 
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(o -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
         }, err -> {
             if (err instanceof SQLiteFullException) {
                 ToastUtil.show(App.formatString(R.string.disk_is_full));
             } else {
-                LogUtil.d(err.getMessage());
+                LogUtil.log(err.getMessage());
             }
         }, () -> {
             if (completeAction != null) {
@@ -107,12 +107,12 @@ public class DbHelper {
     public static <T extends DbData<T>> void queryItems(T t, String where, String[] strings, String order
             , Action1<ArrayList<T>> onNext, Action1<Throwable> onError) {
         if (t != null) {
-            Observable.a(new Observable.OnSubscribe<ArrayList<T>>() {
+            Observable.create(new Observable.OnSubscribe<ArrayList<T>>() {
                 @Override
                 public void call(Subscriber<? super ArrayList<T>> subscriber) {
                     subscriber.onNext(t.getLists(where, strings, order));
                 }
-            }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(o -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
                 if (onNext != null) onNext.call(o);
 
             }, err -> {
@@ -128,10 +128,10 @@ public class DbHelper {
     public static <T extends DbData<T>> void delete(T t, String where
             , String[] selectionArgs, Action0 completeAction) {
         if (t != null) {
-            Observable.<String>a(subscriber -> {
+            Observable.<String>create(subscriber -> {
                 App.resolver().delete(t.getUri(), where, selectionArgs);
                 subscriber.onCompleted();
-            }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(r -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
             }, err -> {
                 err.printStackTrace();
             }, () -> {
@@ -153,7 +153,7 @@ public class DbHelper {
 
     public static <T extends DbData<T>> void bindInsert(Func0<ArrayList<T>> func, Action1<ArrayList<T>> onNext
             , boolean clearAll, Pair<String, String>... extras) {
-        Observable.a(new Observable.OnSubscribe<ArrayList<T>>() {
+        Observable.create(new Observable.OnSubscribe<ArrayList<T>>() {
 
             @Override
             public void call(Subscriber<? super ArrayList<T>> subscriber) {
@@ -163,7 +163,7 @@ public class DbHelper {
                     subscriber.onNext(list);
                 }
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(onNext == null ? o -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onNext == null ? o -> {
         } : onNext, err -> {
             if (err instanceof SQLiteFullException) {
                 ToastUtil.show(App.formatString(R.string.disk_is_full));
@@ -180,14 +180,14 @@ public class DbHelper {
             , Pair<String, String>... extras) {
 
         if (list != null && !list.isEmpty()) {
-            Observable.a(new Observable.OnSubscribe<Integer>() {
+            Observable.create(new Observable.OnSubscribe<Integer>() {
                 @Override
                 public void call(Subscriber<? super Integer> subscriber) {
                     bindInsert((Subscriber) subscriber, list.get(0).getUri(), list, clearAll, extras);
                     subscriber.onNext(list.size());
                 }
-            }).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                    .a(result -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
 
                     }, err -> {
                         if (err instanceof SQLiteFullException) {
@@ -217,19 +217,18 @@ public class DbHelper {
             }
             resolver.bulkInsert(uri, values);
 
-            subscriber.onNext(list);
         }
     }
 
     public static <T extends DbData<T>> void insert(T t, Action0 completeAction) {
         if (t != null) {
 
-            Observable.<String>a(subscriber -> {
+            Observable.<String>create(subscriber -> {
 
                 App.resolver().insert(t.getUri(), t.getContentValues());
                 subscriber.onCompleted();
 
-            }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(o -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
 
             }, err -> {
                 err.printStackTrace();
@@ -250,7 +249,7 @@ public class DbHelper {
             cursor = db.rawQuery(sql, new String[]{tableName, "%" + columnName + "%"});
             result = null != cursor && cursor.moveToFirst();
         } catch (Exception e) {
-            LogUtil.d("checkColumnExists..." + e.getMessage());
+            LogUtil.log("checkColumnExists..." + e.getMessage());
         } finally {
             if (null != cursor && !cursor.isClosed()) cursor.close();
         }

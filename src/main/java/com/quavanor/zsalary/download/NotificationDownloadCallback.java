@@ -47,6 +47,8 @@ class NotificationDownloadCallback extends RequestCallBack<File> {
                 PendingIntent pendingIntent = PendingIntent.getActivity
                         (service.getApplicationContext(), 0, intent, 0);
                 builder.setContentIntent(pendingIntent);
+                builder.setContentText(service.getString(R.string.just_install_app)).setProgress(0, 0, false).setAutoCancel(true);
+                service.notificationManager.notify(app.id, builder.build());
                 service.startActivity(intent);
             }
             DownloadTask downloadTask = DownSerivce.downloadTasks.get(app.id);

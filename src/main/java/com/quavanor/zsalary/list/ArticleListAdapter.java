@@ -21,7 +21,7 @@ import com.quavanor.zsalary.rxhttp.RxHttp;
 import com.quavanor.zsalary.util.ApkInstallIntents;
 import com.quavanor.zsalary.util.ConfigLoader;
 import com.quavanor.zsalary.util.DateFormatter;
-import com.quavanor.zsalary.util.DensityUtil;
+import com.quavanor.zsalary.util.DensityUtils;
 import com.quavanor.zsalary.util.ImageLoader;
 import com.quavanor.zsalary.util.LogUtil;
 import com.quavanor.zsalary.util.SizeFormatter;
@@ -152,16 +152,16 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         for (int i = 0, size = Math.min(3, article.extra.size()); i < size; i++) {
             switch (i) {
                 case 0:
-                    DensityUtil.resize(holder.thumb1, 154.0F, 106.0F, false);
+                    DensityUtils.resize(holder.thumb1, 154.0F, 106.0F, false);
                     ImageLoader.getInstance().displayDefaultImage(holder.thumb1, article.extra.get(0));
                     break;
                 case 1: {
-                    DensityUtil.resize(holder.thumb2, 154.0F, 106.0F, false);
+                    DensityUtils.resize(holder.thumb2, 154.0F, 106.0F, false);
                     ImageLoader.getInstance().displayDefaultImage(holder.thumb2, article.extra.get(1));
                 }
                 break;
                 case 2:
-                    DensityUtil.resize(holder.thumb3, 154.0F, 106.0F, false);
+                    DensityUtils.resize(holder.thumb3, 154.0F, 106.0F, false);
                     ImageLoader.getInstance().displayDefaultImage(holder.thumb3, article.extra.get(2));
                     break;
                 default:
@@ -180,7 +180,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
 
     private void bindSourceArticleHolder(int type, int position, View convertView, VideoHolder holder) {
         Article article = items.get(position);
-        DensityUtil.resizeScaled(holder.thumb, 154.0F, 106.0F, 1.0F);
+        DensityUtils.resizeScaled(holder.thumb, 154.0F, 106.0F, 1.0F);
         ImageLoader.getInstance().displayDefaultImage(holder.thumb, article.thumb);
         holder.title.setText(article.title);
         holder.title.setSelected(article.is_read);
@@ -196,7 +196,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         BigArticleHolder holder = (BigArticleHolder) convertView.getTag();
         Article article = getItem(position);
         holder.title.setText(article.title);
-        DensityUtil.resize(holder.thumb, 991.0F, 392.0F, true);
+        DensityUtils.resize(holder.thumb, 991.0F, 392.0F, true);
         ImageLoader.getInstance().displayBigDefaultImage(holder.thumb, article.thumb);
         holder.adLabel.setText(article.ad_label);
         holder.videoIcon.setVisibility(article.video == 1 ? View.VISIBLE : View.GONE);
@@ -214,7 +214,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         Article article = getItem(position);
 
         holder.title.setText(article.description);
-        DensityUtil.resizeScaled(holder.thumb, 154.0F, 106.0F, 1.0F);
+        DensityUtils.resizeScaled(holder.thumb, 154.0F, 106.0F, 1.0F);
         ImageLoader.getInstance().displayDefaultImage(holder.thumb, article.thumb);
         holder.adLabel.setText(article.ad_label);
         holder.adLabel.setVisibility(TextUtils.isEmpty(article.ad_label) ? View.GONE : View.VISIBLE);
@@ -229,7 +229,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         Article article = getItem(position);
 
         holder.title.setText(article.title);
-        DensityUtil.resize(holder.thumb, 991.0F, 392.0F, true);
+        DensityUtils.resize(holder.thumb, 991.0F, 392.0F, true);
         ImageLoader.getInstance().displayBigDefaultImage(holder.thumb, article.thumb);
         holder.adLabel.setText(article.ad_label);
         holder.adLabel.setVisibility(TextUtils.isEmpty(article.ad_label) ? View.GONE : View.VISIBLE);
@@ -243,7 +243,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         Article article = getItem(position);
         if (article == null || article.nativeResponse == null) return;
         NativeAdHolder holder = (NativeAdHolder) convertView.getTag();
-        DensityUtil.resizeScaled(holder.mainImage, 154.0F, 106.0F, 1.0F);
+        DensityUtils.resizeScaled(holder.mainImage, 154.0F, 106.0F, 1.0F);
         com.baidu.mobad.feeds.d response = article.nativeResponse;
         ImageLoader.getInstance().displayDefaultImage(holder.mainImage, response.c());
         holder.text.setText(response.b());
@@ -259,7 +259,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         if (article == null || article.tencentResponse == null) return;
 
         NativeAdHolder2 holder = (NativeAdHolder2) convertView.getTag();
-        DensityUtil.resize(holder.nativeMainImage, 349.0F, 184.0F, true);
+        DensityUtils.resize(holder.nativeMainImage, 349.0F, 184.0F, true);
         NativeADDataRef response = article.tencentResponse;
         ImageLoader.getInstance().displayDefaultImage(holder.nativeMainImage, response.getImgUrl());
         holder.nativeText.setText(response.getDesc());
@@ -379,7 +379,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         holder.title.setText(item.title);
         holder.appName.setText(item.app_name);
         if (isBigImage) {
-            DensityUtil.resize(holder.thumb, 991.0F, 392.0F, true);
+            DensityUtils.resize(holder.thumb, 991.0F, 392.0F, true);
             ImageLoader.getInstance().displayBigDefaultImage(holder.thumb, item.thumb);
         } else {
             ImageLoader.getInstance().displayUserCover(holder.thumb, item.thumb);

@@ -20,7 +20,7 @@ public class CategoryAdapter extends DragGridAdapter<ChannelItem> {
   private int selectedPosition = -1;
 
   private final ArrayList<Integer> disabledPositions = new ArrayList<>();
-  private final HashMap<View, com.a.a.t> viewMap = new HashMap<>();
+  private final HashMap<View, com.nineoldandroids.animation.ObjectAnimator> viewMap = new HashMap<>();
   private boolean editMode;
 
   public CategoryAdapter(Context context, ArrayList<ChannelItem> viewDatas) {

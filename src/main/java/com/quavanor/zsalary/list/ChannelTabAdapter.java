@@ -2,7 +2,7 @@ package com.quavanor.zsalary.list;
 
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +16,7 @@ import com.quavanor.zsalary.model.ChannelItem;
 import com.quavanor.zsalary.util.LogUtil;
 import com.quavanor.zsalary.util.TaskRunner;
 import com.quavanor.zsalary.widget.TabPagerAdapter;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ public class ChannelTabAdapter extends TabPagerAdapter {
     }
 
     @Override
-    public bt a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createTab(parent, viewType);
     }
 
@@ -50,7 +51,7 @@ public class ChannelTabAdapter extends TabPagerAdapter {
 
     @SuppressWarnings("deprecation")
     @Override
-    public void a(bt holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTab((ChannelTabHolder)holder, position);
     }
 
@@ -63,13 +64,13 @@ public class ChannelTabAdapter extends TabPagerAdapter {
         if (position == selectedPosition) {
             float scaleXY = getTabScale();
 
-            com.a.c.a_2.c(tab.tabView, 1f + scaleXY);
-            com.a.c.a_2.d(tab.tabView, 1f + scaleXY);
+            ViewHelper.setScaleX(tab.tabView, 1f + scaleXY);
+            ViewHelper.setScaleY(tab.tabView, 1f + scaleXY);
 
             tab.tabView.setTextColor(selectedColor);
         } else {
-            com.a.c.a_2.c(tab.tabView, 1f);
-            com.a.c.a_2.d(tab.tabView, 1f);
+            ViewHelper.setScaleX(tab.tabView, 1f);
+            ViewHelper.setScaleY(tab.tabView, 1f);
 
             tab.tabView.setTextColor(normalColor);
         }
@@ -96,7 +97,7 @@ public class ChannelTabAdapter extends TabPagerAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return pagerAdapter.getCount();
     }
 
@@ -107,8 +108,8 @@ public class ChannelTabAdapter extends TabPagerAdapter {
             TextView tabView = (TextView) currentView.findViewById(R.id.tv_tab);
             tabView.setTextColor(AnimationUtils.evaluate(positionOffset, selectedColor, normalColor));
 
-            com.a.c.a_2.c(tabView, (1f - positionOffset) * scaleFactor + 1f);
-            com.a.c.a_2.d(tabView, (1f - positionOffset) * scaleFactor + 1f);
+            ViewHelper.setScaleX(tabView, (1f - positionOffset) * scaleFactor + 1f);
+            ViewHelper.setScaleY(tabView, (1f - positionOffset) * scaleFactor + 1f);
         }
 
         // Animates next view
@@ -116,14 +117,14 @@ public class ChannelTabAdapter extends TabPagerAdapter {
             TextView tabView = (TextView) nextView.findViewById(R.id.tv_tab);
             tabView.setTextColor(AnimationUtils.evaluate(positionOffset, normalColor, selectedColor));
 
-            com.a.c.a_2.c(tabView, scaleFactor * positionOffset + 1f);
-            com.a.c.a_2.d(tabView, scaleFactor * positionOffset + 1f);
+            ViewHelper.setScaleX(tabView, scaleFactor * positionOffset + 1f);
+            ViewHelper.setScaleY(tabView, scaleFactor * positionOffset + 1f);
         }
     }
 
     /** @return the isEmpty */
     public boolean isEmpty() {
-        return a() == 0;
+        return getItemCount() == 0;
     }
 
     /**  @return the channels */

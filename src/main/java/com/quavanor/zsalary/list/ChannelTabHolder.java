@@ -1,13 +1,13 @@
 package com.quavanor.zsalary.list;
 
-import android.support.v7.widget.bt;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavanor.zsalary.R;
 
-public class ChannelTabHolder extends bt {
+public class ChannelTabHolder extends RecyclerView.ViewHolder {
     final ChannelTabAdapter owner;
 
     public ImageView iconView;
@@ -24,7 +24,7 @@ public class ChannelTabHolder extends bt {
     }
 
     void onTabClick(View view){
-        int position  = e();
+        int position  = getAdapterPosition();
         owner.setSelectedPosition(position);
         owner.getViewPager().setCurrentItem(position);
     }

@@ -95,8 +95,8 @@ public class HighPriceTaskAdapter extends BaseListAdapter<HighPriceTask> {
 				}
 
 				if (resourceId != -1) {
-					ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 16f), DensityUtils.dip2px(context, 16f));
-					int padding = DensityUtils.dip2px(context, 6f);
+					ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 16f), DensityUtils.dp2px(context, 16f));
+					int padding = DensityUtils.dp2px(context, 6f);
 					((LinearLayout.LayoutParams) params).setMargins(padding, 0, padding, 0);
 					iv.setLayoutParams(params);
 					iv.setImageResource(resourceId);
@@ -104,10 +104,10 @@ public class HighPriceTaskAdapter extends BaseListAdapter<HighPriceTask> {
 				}
 
 			}
-			holder.sharePlatforms.setPadding(DensityUtils.dip2px(context, 8f), DensityUtils.dip2px(context, 6f),
-			        DensityUtils.dip2px(context, 8f), 0);
+			holder.sharePlatforms.setPadding(DensityUtils.dp2px(context, 8f), DensityUtils.dp2px(context, 6f),
+			        DensityUtils.dp2px(context, 8f), 0);
 		} else{
-			holder.sharePlatforms.setPadding(0, DensityUtils.dip2px(context, 10f),
+			holder.sharePlatforms.setPadding(0, DensityUtils.dp2px(context, 10f),
 			        0, 0);
 		}
 	}

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.util.ImageLoader;
-import com.quavanor.zsalary.widget.WheelView;
 import com.quavanor.zsalary.widget.photoview.PhotoView;
 import com.quavanor.zsalary.widget.photoview.PhotoViewAttacher;
+import com.zallerio.recyclerlibrary.WheelView;
 
 public class ImagePagerAdapter extends PagerAdapter {
     private final SparseArray<View> views = new SparseArray<>();

@@ -13,7 +13,7 @@ final class ImagePagerClickListener implements View.OnClickListener {
 		this.adapter = adapter;
 	}
 
-	public static OnClickListener create(ImagePagerAdapter adapter) {
+	public static View.OnClickListener create(ImagePagerAdapter adapter) {
 		return new ImagePagerClickListener(adapter);
 	}
 

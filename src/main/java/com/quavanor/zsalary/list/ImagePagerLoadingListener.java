@@ -4,14 +4,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.quavanor.zsalary.App;
-import com.quavanor.zsalary.widget.WheelView;
+import com.zallerio.recyclerlibrary.WheelView;
 import com.quavanor.zsalary.widget.photoview.PhotoViewController;
 
 /**
  * 图片加载监听
  */
-class ImagePagerLoadingListener extends com.b.a.b.f.c {
+class ImagePagerLoadingListener extends SimpleImageLoadingListener {
   final WheelView progressView;
   final PhotoViewController photoView;
   final ImagePagerAdapter adapter;
@@ -33,7 +34,7 @@ class ImagePagerLoadingListener extends com.b.a.b.f.c {
     int height = loadedImage.getHeight();
     float distance = App.screenWidth * 1.0f / width;
 
-    int visibleMaxHeight = App.screenHeight;
+    int visibleMaxHeight = (int) App.screenHeight;
     int visibleMinHeight = 100;
     int visibleMinWidth = 100;
 

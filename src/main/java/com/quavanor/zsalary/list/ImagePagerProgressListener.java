@@ -2,13 +2,14 @@ package com.quavanor.zsalary.list;
 
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.quavanor.zsalary.util.LogUtil;
-import com.quavanor.zsalary.widget.WheelView;
+import com.zallerio.recyclerlibrary.WheelView;
 
 /**
  * 图片加载进度监听
  */
-class ImagePagerProgressListener implements com.b.a.b.f.b {
+class ImagePagerProgressListener implements ImageLoadingProgressListener {
   final WheelView progressView;
   final ImagePagerAdapter adapter;
 
@@ -18,7 +19,7 @@ class ImagePagerProgressListener implements com.b.a.b.f.b {
   }
 
   @Override
-  public void a(String imageUri, View view, int current, int total) {
+  public void onProgressUpdate(String imageUri, View view, int current, int total) {
     this.progressView.setProgress((int) (current * 1.0f / total * 360));
     LogUtil.log(ImagePagerProgressListener.this,
         "i:" + current + " i1:" + total);

@@ -1,7 +1,7 @@
 package com.quavanor.zsalary.list;
 
 import android.content.Context;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.quavanor.zsalary.R;
@@ -21,12 +21,12 @@ public class MessageAdapter extends BaseViewAdapter {
     }
 
     @Override
-    public bt a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createMessageHolder(parent, viewType);
     }
 
     @Override
-    public void a(bt holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindMessage((MessageHolder) holder, position);
     }
 

@@ -7,5 +7,5 @@ import com.quavanor.zsalary.annotation.Id;
 
 public class VideoHolder extends ArticleHolder {
 	@Id(id = R.id.iv_article_video)
-	ImageView articleVideo;
+	ImageView videoIcon;
 }

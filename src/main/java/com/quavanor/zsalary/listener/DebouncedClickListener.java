@@ -8,7 +8,7 @@ import android.view.View;
 
 public class DebouncedClickListener implements View.OnClickListener{
     private View.OnClickListener delegate ;
-    private static long lastClickTime; 
+    private long lastClickTime; 
 
     public DebouncedClickListener(View.OnClickListener delegate) {
         this.delegate = delegate;

@@ -5,6 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -15,7 +19,7 @@ import java.util.List;
  * </pre>
  */
 
-public class ProgressImageLoadListener extends com.b.a.b.f.c {
+public class ProgressImageLoadListener extends SimpleImageLoadingListener {
 
     private ProgressBar progressBar;
 
@@ -30,7 +34,7 @@ public class ProgressImageLoadListener extends com.b.a.b.f.c {
             boolean firstDisplay = !displayedUrls.contains(imageUri);
             if (firstDisplay) {
                 // 首次显示时执行显示动画
-                com.b.a.b.c.b.a(imageView, 300);
+                FadeInBitmapDisplayer.animate(imageView, 300);
                 displayedUrls.add(imageUri);
             }
         }
@@ -38,7 +42,7 @@ public class ProgressImageLoadListener extends com.b.a.b.f.c {
 
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         super.onLoadingFailed(imageUri, view, failReason);
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);

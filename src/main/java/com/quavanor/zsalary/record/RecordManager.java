@@ -52,7 +52,7 @@ public class RecordManager {
         TaskRunner.execute(() -> {
             RecordManager recordManager = get();
             if (recordManager.isDebug() && !TextUtils.isEmpty(info)) {
-                EventInfo eventInfo = new EventInfo(App.getUserId(), System.currentTimeMillis(), type, info, remark, tag);
+                EventInfo eventInfo = new EventInfo(App.currentUserId(), System.currentTimeMillis(), type, info, remark, tag);
                 recordManager.insert(context, DbTable.EVENT_URI, eventInfo);
             }
         });

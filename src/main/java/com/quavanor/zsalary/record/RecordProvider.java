@@ -27,10 +27,10 @@ public class RecordProvider extends ContentProvider {
     private static final int EVENT_ITEM = 2;//对应event这张表的uri
     private static final int OPEN_ITEM = 3;//对应open这张表的uri
     public static SQLiteDatabase db = null;
-    private HashMap<String, String> NET_MAP;
-    private HashMap<String, String> EXCEPTION_MAP;
-    private HashMap<String, String> EVENT_MAP;
-    private HashMap<String, String> OPEN_MAP;
+    private HashMap<String, String> NET_MAP = new HashMap<>();
+    private HashMap<String, String> EXCEPTION_MAP = new HashMap<>();
+    private HashMap<String, String> EVENT_MAP = new HashMap<>();
+    private HashMap<String, String> OPEN_MAP = new HashMap<>();
     private UriMatcher matcher = null;
     //有效的uri
     private List<Integer> matchIds = null;
@@ -225,7 +225,7 @@ public class RecordProvider extends ContentProvider {
         if (len > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
-        return (int) len;
+        return values.length;
     }
 
     //返回uri在对应表的id

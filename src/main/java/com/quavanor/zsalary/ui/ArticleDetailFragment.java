@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -142,7 +143,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
     }
 
     void onRecordTimeResponse(HttpResponse response) {
-        LogUtil.info("rid:" + rid + "message:" + response.message);
+        LogUtil.log("rid:" + rid + "message:" + response.message);
     }
 
     @Override
@@ -177,6 +178,8 @@ public class ArticleDetailFragment extends TitleBarFragment {
 
 
         mLayout.setSwipeListener(() -> articleFinish());
+        mTouchSlop = ViewConfiguration.get(getActivity()).getScaledTouchSlop();
+        mWebView.setOnTouchListener(new ArticleDetailFragmentClosure3(this));
 
 
         AdUtils.loadAd(AdUtils.AdType.BANNEL, this::onBannerConfigLoaded);
@@ -202,29 +205,9 @@ public class ArticleDetailFragment extends TitleBarFragment {
     }
 
 
-    private void loadBaidu() {
+    void loadBaidu() {
         AdSettings.setKey(new String[]{"baidu", "中国"});
-        mAdView.setListener(new AdViewListener() {
-            @Override
-            public void onAdClick(JSONObject jsonObject) {
-            }
-
-            @Override
-            public void onAdShow(JSONObject jsonObject) {
-            }
-
-            @Override
-            public void onAdReady(AdView adView) {
-            }
-
-            @Override
-            public void onAdSwitch() {
-            }
-
-            @Override
-            public void onAdFailed(String reason) {
-            }
-        });
+        mAdView.setListener(new ArticleDetailFragmentClosure(this));
 
         mBottomPanel.addView(mAdView);
     }
@@ -236,29 +219,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
             BannerView bv = new BannerView(getActivity(), ADSize.BANNER, "YOUR_GDT_APP_ID",
                     "YOUR_GDT_BANNER_POS_ID");
             bv.setRefresh(30);
-            bv.setADListener(new AbstractBannerADListener() {
-
-                @Override
-                public void onNoAD(int arg0) {
-                    loadBaidu();
-                }
-
-                @Override
-                public void onADReceiv() {
-                }
-
-                @Override
-                public void onADExposure() {
-                }
-
-                @Override
-                public void onADClosed() {
-                }
-
-                @Override
-                public void onADClicked() {
-                }
-            });
+            bv.setADListener(new ArticleDetailFragmentClosure2(this));
             mBottomPanel.addView(bv);
             /* 发起广告请求，收到广告数据后会展示数据   */
             bv.loadAD();
@@ -273,6 +234,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
 
         mWebView.setServerUrl(StringUtil.getBaseUrl(mArticle.url));
         WebViewHelper.initWebView((MyActivity) getActivity(), mWebView, getWebViewUrl(mArticle.url), mProgressBar);
+        mFrameView.setContainerShownImmediately(true);
 
         initjJsBridgeHandler();
         mTentctenQQ = (TencentImpl) AuthorizeManager.get().getInstance(getActivity(), TencentImpl.class, Preference
@@ -290,7 +252,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
     }
 
     void onArticleDataLoaded(Map map) {
-        Map<String, String> dataMap = JsonUtils.parseMap((String) map.get("items"));
+        Map<String, String> dataMap = JsonUtils.toMap((String) map.get("items"));
         if (dataMap != null) {
             int shareNum = JsonUtils.parseInt(dataMap.get("share_num"));
             if (-1 != shareNum) {
@@ -351,6 +313,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
         Preference.setInt(27, ++op);
 
 
+        recordTime();
         BusProvider.unregist(this);
         if (mArticle != null) {
             NetUtils.loadUrls.remove(mArticle.url);
@@ -464,7 +427,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
 
     // 在新页面打开 http 链接
     void onOpenSourceUrl(String data, CallBackFunction function) {
-        Map<String, String> dataMap = JsonUtils.parseMap(data);
+        Map<String, String> dataMap = JsonUtils.toMap(data);
         if (dataMap != null) {
             String url = dataMap.get("url");
             if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
@@ -476,7 +439,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
 
     void onDownloadApp(String data, CallBackFunction function) {
         if (data != null) {
-            SpreadApp spreadApp = JsonUtils.parseObject(data, SpreadApp.class);
+            SpreadApp spreadApp = JsonUtils.fromJson(data, SpreadApp.class);
             if (spreadApp != null && !TextUtils.isEmpty(spreadApp.url)) {
                 spreadApp.from = 4; //来源
                 if (RxHttp.isWIFI(App.getContext())) {
@@ -509,7 +472,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
 
     void onWxAuthorized(ShareInfo shareInfo, UserInfo userInfo) {
         mWeixin.share(getActivity(), 1, shareInfo, () -> {
-            ArticleHelper.recordShare(mArticle.id, 1, mArticle.catid, this::onWxShareDone);
+            ArticleHelper.reportShare(mArticle.id, 1, mArticle.catid, this::onWxShareDone);
             // 本地记录分享
 
             ShareRecord record = new ShareRecord(Long.valueOf(userInfo.userid), shareInfo.id, 1);
@@ -537,7 +500,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
 
     void onWxhyAuthorized(ShareInfo shareInfo, UserInfo userInfo) {
         mWeixin.share(getActivity(), 2, shareInfo, () -> {
-            ArticleHelper.recordShare(mArticle.id, 2, mArticle.catid, this::onWxhyShareDone);
+            ArticleHelper.reportShare(mArticle.id, 2, mArticle.catid, this::onWxhyShareDone);
             // 本地记录分享
             ShareRecord record = new ShareRecord(Long.valueOf(userInfo.userid), shareInfo.id, 2);
             record.save();
@@ -549,12 +512,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
     }
 
     void onQzoneAuthorized(ShareInfo shareInfo, UserInfo userInfo) {
-        mTentctenQQ.setAuthListener(new TencentImpl.QZoneAuthListener() {
-            @Override
-            public void doNext() {
-                mTentctenQQ.share(getActivity(), 4, shareInfo, null);
-            }
-        });
+        mTentctenQQ.setAuthListener(new ArticleDetailFragmentClosure4(this, userInfo, shareInfo));
         mTentctenQQ.share(getActivity(), 4, shareInfo, null);
     }
 
@@ -569,19 +527,14 @@ public class ArticleDetailFragment extends TitleBarFragment {
     }
 
     void onQhyAuthorized(ShareInfo shareInfo, UserInfo userInfo) {
-        mTentctenQQ.setAuthListener(new TencentImpl.QZoneAuthListener() {
-            @Override
-            public void doNext() {
-                mTentctenQQ.share(getActivity(), 5, shareInfo, null);
-            }
-        });
+        mTentctenQQ.setAuthListener(new ArticleDetailFragmentClosure5(this, userInfo, shareInfo));
         mTentctenQQ.share(getActivity(), 5, shareInfo, null);
     }
 
     void onImgClick(String data, CallBackFunction function) {
-        Map<String, String> dataMap = JsonUtils.parseMap(data);
+        Map<String, String> dataMap = JsonUtils.toMap(data);
         if (dataMap != null) {
-            ArrayList<String> list = JsonUtils.parseList(dataMap.get("urls"), String.class);
+            ArrayList<String> list = JsonUtils.toList(dataMap.get("urls"), String.class);
             if (list != null && list.size() > 0) {
                 int pos = Integer.valueOf(dataMap.get("pos"));
 
@@ -601,7 +554,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
 
     void onOpenArticle(String data, CallBackFunction function) {
         if (data != null) {
-            Article article = JsonUtils.parseObject(data, Article.class);
+            Article article = JsonUtils.fromJson(data, Article.class);
             if (article != null && article != null) {
                 if (!TextUtils.isEmpty(article.ad_label)) {
                     WebViewActivity.toWebViewActivity(getActivity(), true, true, article.title, article.url);
@@ -646,7 +599,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
     private ShareInfo getShareInfo(String data) {
         ShareInfo shareInfo;
         if (!TextUtils.isEmpty(data)) {
-            shareInfo = JsonUtils.parseObject(data, ShareInfo.class);
+            shareInfo = JsonUtils.fromJson(data, ShareInfo.class);
             if (shareInfo != null && mShareInfo != null) {
                 if (TextUtils.isEmpty(shareInfo.title)) {
                     shareInfo.title = mShareInfo.title;
@@ -662,7 +615,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
                 }
             }
         } else {
-            shareInfo = mShareInfo;
+            shareInfo = mShareInfo != null ? mShareInfo.clone() : null;
         }
         return shareInfo;
     }
@@ -688,7 +641,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
 
             mWebView.setIsInjectedJS(false);
             mWebView.setServerUrl(StringUtil.getBaseUrl(mArticle.url));
-            TaskRunner.runAsync(this::onWebReload);
+            TaskRunner.execute(this::onWebReload);
         }
     }
 
@@ -710,6 +663,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
     private void recordTime() {
         if (!TextUtils.isEmpty(rid)) {
             RxHttp.call(null, "article_time", this::onRecordTimeResponse, new Object[]{rid});
+            rid = null;
         }
     }
 

@@ -5,7 +5,7 @@ import com.quavanor.zsalary.util.LogUtil;
 import com.qq.e.ads.banner.AbstractBannerADListener;
 
 /**
- * Tencent banner listener for the article page; reports ad shows and logs failures.
+ * Tencent banner listener for the article page; reports ad shows and clicks, falls back to Baidu when there is no ad.
  */
 class ArticleDetailFragmentClosure2 extends AbstractBannerADListener {
     final ArticleDetailFragment fragment;
@@ -17,11 +17,17 @@ class ArticleDetailFragmentClosure2 extends AbstractBannerADListener {
     @Override
     public void onNoAD(int i) {
         LogUtil.log((Object) "AD_DEMO", "BannerNoAD，eCode=" + i);
+        fragment.loadBaidu();
     }
 
     @Override
     public void onADReceiv() {
         ConfigLoader.collectAd(4, "show", 3, 0);
         LogUtil.log((Object) "AD_DEMO", "ONBannerReceive");
+    }
+
+    @Override
+    public void onADClicked() {
+        ConfigLoader.collectAd(4, "click", 3, 0);
     }
 }

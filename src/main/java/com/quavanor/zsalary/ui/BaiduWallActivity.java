@@ -38,7 +38,7 @@ public class BaiduWallActivity extends TitleBarActivity {
                         public void onPointsUpdateFailed(String respMessage) {
                             layout.post(() -> {
                                 // 失败处理
-                                LogUtil.d("百度积分墙下载：onPointsUpdateFailed:"
+                                LogUtil.log("百度积分墙下载：onPointsUpdateFailed:"
                                         + respMessage);
                                 ToastUtil.show(App.formatString(R.string.download_error));
                             });
@@ -47,7 +47,7 @@ public class BaiduWallActivity extends TitleBarActivity {
                         public void onPointsUpdateSuccess(int points) {
                             layout.post(() -> {
                                 if(points > 0) {
-                                     ToastUtil.showReward(App.formatString(
+                                     ToastUtil.show(App.formatString(
                                              R.string.app_install_cold_value, points));
                                 }
                             });

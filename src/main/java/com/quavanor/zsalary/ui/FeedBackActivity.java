@@ -106,7 +106,7 @@ public class FeedBackActivity extends TitleBarActivity {
         }
         App.runIfLoggedIn(user ->{
             RxHttp.upload("feed_back", response -> {
-                ToastUtil.showSuccess(R.string.feed_back_complete);
+                ToastUtil.show(R.string.feed_back_complete);
                 finish();
             }, (canle, exception) -> {
                 if(dialog != null) {

@@ -72,7 +72,7 @@ public class HighPriceTaskActivity extends TitleBarActivity {
                         highPriceTaskRView.addHeaderView(getNoticeHeader(HighPriceTaskActivity.this, notice));
                     }
                     String tmp = maps.get("items");
-                    ArrayList<HighPriceTask> list = JsonUtils.parseList(tmp, HighPriceTask.class);
+                    ArrayList<HighPriceTask> list = JsonUtils.toList(tmp, HighPriceTask.class);
                     if (adapter == null) {
                         adapter = new HighPriceTaskAdapter(HighPriceTaskActivity.this, list);
                         highPriceTaskRView.setAdapter(adapter);
@@ -122,7 +122,7 @@ public class HighPriceTaskActivity extends TitleBarActivity {
         TextView textView = new TextView(context);
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(layoutParams);
-        int padding = DensityUtils.dip2px(context, 10f);
+        int padding = DensityUtils.dp2px(context, 10f);
         textView.setPadding(padding, padding, padding, padding);
         textView.setTextSize(12);
         textView.setTextColor(context.getResources().getColor(R.color.light_blue));

@@ -20,7 +20,7 @@ import com.quavanor.zsalary.model.AppMessage;
 import com.quavanor.zsalary.rxhttp.RxHttp;
 import com.quavanor.zsalary.widget.FrameView;
 import com.zallerio.recyclerlibrary.PullToRefreshRecyclerView;
-import com.zallerio.recyclerlibrary.RefreshMode;
+import com.zallerio.recyclerlibrary.Mode;
 import com.zallerio.recyclerlibrary.anim.ListItemAnimator;
 
 import java.util.ArrayList;
@@ -77,13 +77,13 @@ public class MessageListFragment extends MyFragment {
         super.onActivityCreated(savedInstanceState);
 
         recyclerView.setItemAnimator(new ListItemAnimator());
-        recyclerView.getItemAnimator().a(300L);
-        recyclerView.getItemAnimator().b(300L);
+        recyclerView.getItemAnimator().setAddDuration(300L);
+        recyclerView.getItemAnimator().setRemoveDuration(300L);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setRefreshMode(RefreshMode.PULL_FROM_END);
+        recyclerView.setRefreshMode(Mode.PULL_FROM_END);
         recyclerView.setOnPullDownToRefreshListener(() -> {
             loadData(requestPage);
         });

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.umeng.analytics.MobclickAgent;
+import com.quavanor.zsalary.ActivityStack;
 import com.quavanor.zsalary.EventBus;
 import com.quavanor.zsalary.preference.model.PageInfo;
 import com.quavanor.zsalary.preference.preference.ConfigManager;
@@ -30,6 +31,7 @@ public class MyActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isDestoryed = false;
+        ActivityStack.getInstance().pushActivity(this);
         EventBus.get().register(this);
         BusProvider.regist(this);
 
@@ -61,6 +63,7 @@ public class MyActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         isDestoryed = true;
+        ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
         BusProvider.unregist(this);
         EventBus.get().unregister(this);
@@ -89,8 +92,8 @@ public class MyActivity extends FragmentActivity {
         ConfigManager.get().uiInfo(this, new Action1<PageInfo>() {
             @Override
             public void call(PageInfo pageInfo) {
-                if (pageInfo != null && !pageInfo.ignore) {
-                    MobclickAgent.onPageStart(pageInfo.pageName);
+                if (pageInfo != null && !pageInfo.exclude) {
+                    MobclickAgent.onPageStart(pageInfo.name);
                     MobclickAgent.onResume(MyActivity.this);
                 }
             }
@@ -103,8 +106,8 @@ public class MyActivity extends FragmentActivity {
         ConfigManager.get().uiInfo(this, new Action1<PageInfo>() {
             @Override
             public void call(PageInfo pageInfo) {
-                if (pageInfo != null && !pageInfo.ignore) {
-                    MobclickAgent.onPageEnd(pageInfo.pageName);
+                if (pageInfo != null && !pageInfo.exclude) {
+                    MobclickAgent.onPageEnd(pageInfo.name);
                     MobclickAgent.onPause(MyActivity.this);
                 }
             }

@@ -52,12 +52,12 @@ public class MyProgressDialog extends AlertDialog {
     @Override
     public void show() {
 
-        TaskRunner.runOnUiThread(() -> super.show());
+        TaskRunner.execute(() -> super.show());
     }
 
     @Override
     public void dismiss() {
 
-        TaskRunner.runOnUiThread(() -> super.dismiss());
+        TaskRunner.execute(() -> super.dismiss());
     }
 }

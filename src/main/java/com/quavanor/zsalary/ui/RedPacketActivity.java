@@ -9,9 +9,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.c;
-import com.a.a.t;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.annotation.Id;
@@ -39,7 +39,7 @@ public class RedPacketActivity extends MyActivity {
     TextView packetInfo;
     RedPacket result;
     private int retryCount;
-    t rotationY;
+    ObjectAnimator rotationY;
 
 
     @Override
@@ -87,17 +87,17 @@ public class RedPacketActivity extends MyActivity {
     }
 
     private void startAnim() {
-        rotationY = t.a(btnView, "rotationY", new float[]{180.0F});
-        rotationY.b(800L);
-        rotationY.a(new LinearInterpolator());
-        rotationY.a(-1);
-        rotationY.b(1);
-        rotationY.a(new c() {
+        rotationY = ObjectAnimator.ofFloat(btnView, "rotationY", new float[]{180.0F});
+        rotationY.setDuration(800L);
+        rotationY.setInterpolator(new LinearInterpolator());
+        rotationY.setRepeatCount(-1);
+        rotationY.setRepeatMode(1);
+        rotationY.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationRepeat(a_2 arg0) {
+            public void onAnimationRepeat(Animator arg0) {
                 super.onAnimationRepeat(arg0);
                 if (result != null) {
-                    rotationY.b();
+                    rotationY.cancel();
                     if (result != null) {
                         if (0 < result.money) {
                             goldValue.setText(String.valueOf(result.money));
@@ -114,7 +114,7 @@ public class RedPacketActivity extends MyActivity {
 
         });
 
-        rotationY.a();
+        rotationY.start();
 
     }
 
@@ -142,12 +142,19 @@ public class RedPacketActivity extends MyActivity {
     @Override
     protected void onStop() {
         if (rotationY != null)
-            if (rotationY.c()) {
-                rotationY.f();
-                rotationY.b();
+            if (rotationY.isRunning()) {
+                rotationY.removeAllListeners();
+                rotationY.cancel();
             }
         super.onStop();
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (rotationY != null && packetInfo.getVisibility() != View.VISIBLE)
+            startAnim();
     }
 
 }

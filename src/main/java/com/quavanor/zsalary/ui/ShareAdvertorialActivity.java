@@ -135,7 +135,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
                 switch (platformId) {
 
                     case 1:	// 朋友圈
-                        ArticleHelper.cacheImage(info != null ? info.thumb : "");
+                        ArticleHelper.preloadImage(info != null ? info.thumb : "");
                         if (sharePlatform.getStatus() == 1) {// 1.已分享
                             iconResId = R.drawable.share_pzy_icon_task_press;
                         } else {
@@ -155,7 +155,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
                         break;
 
                     case 2:	// 微信
-                        ArticleHelper.cacheImage(info != null ? info.thumb : "");
+                        ArticleHelper.preloadImage(info != null ? info.thumb : "");
                         if (sharePlatform.getStatus() == 1) {// 1.已分享
                             iconResId = R.drawable.share_weichat_icon_task_press;
                         } else {
@@ -283,9 +283,9 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
         final String score = (String) result.get("score");
         final int scoreValue = JsonUtils.toInt(score);
         if (scoreValue > 0) {
-            ToastUtil.showScore(App.formatString(R.string.share_score_suc, new Object[0]) + scoreValue);
+            ToastUtil.show(App.formatString(R.string.share_score_suc, new Object[0]) + scoreValue);
         } else {
-            ToastUtil.showToast(App.formatString(R.string.share_success, new Object[0]));
+            ToastUtil.show(App.formatString(R.string.share_success, new Object[0]));
         }
         if (shareCallBack != null) {
             shareCallBack.run();
@@ -293,7 +293,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
     }
 
     static void handleShareError(boolean isShareCallBack, HttpException throwable) {
-        ToastUtil.showError(App.formatString(R.string.share_failed, new Object[0]));
+        ToastUtil.show(App.formatString(R.string.share_failed, new Object[0]));
     }
 
 }

@@ -10,7 +10,7 @@ final class ShareAdvertorialActivityLambda5 implements View.OnClickListener {
     private final ShareInfo shareInfo;
     private final HighPriceTask highPriceTask;
 
-    private ShareAdvertorialActivityLambda5(ShareAdvertorialActivity shareAdvertorialActivity, ShareInfo shareInfo, HighPriceTask highPriceTask) {
+    ShareAdvertorialActivityLambda5(ShareAdvertorialActivity shareAdvertorialActivity, ShareInfo shareInfo, HighPriceTask highPriceTask) {
         this.activity = shareAdvertorialActivity;
         this.shareInfo = shareInfo;
         this.highPriceTask = highPriceTask;
@@ -22,6 +22,6 @@ final class ShareAdvertorialActivityLambda5 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$initSharePlatform$163(this.shareInfo, this.highPriceTask, view);
+        this.activity.shareToMoments(this.shareInfo, this.highPriceTask, view);
     }
 }

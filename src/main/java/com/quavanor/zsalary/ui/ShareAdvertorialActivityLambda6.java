@@ -10,7 +10,7 @@ final class ShareAdvertorialActivityLambda6 implements View.OnClickListener {
     private final ShareInfo shareInfo;
     private final HighPriceTask highPriceTask;
 
-    private ShareAdvertorialActivityLambda6(ShareAdvertorialActivity shareAdvertorialActivity, ShareInfo shareInfo, HighPriceTask highPriceTask) {
+    ShareAdvertorialActivityLambda6(ShareAdvertorialActivity shareAdvertorialActivity, ShareInfo shareInfo, HighPriceTask highPriceTask) {
         this.activity = shareAdvertorialActivity;
         this.shareInfo = shareInfo;
         this.highPriceTask = highPriceTask;
@@ -22,6 +22,6 @@ final class ShareAdvertorialActivityLambda6 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$initSharePlatform$166(this.shareInfo, this.highPriceTask, view);
+        this.activity.shareToWeixinFriends(this.shareInfo, this.highPriceTask, view);
     }
 }

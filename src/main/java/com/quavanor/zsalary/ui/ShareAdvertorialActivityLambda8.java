@@ -6,7 +6,7 @@ import com.quavanor.zsalary.rxhttp.HttpException;
 final class ShareAdvertorialActivityLambda8 implements HttpAction {
     private static final ShareAdvertorialActivityLambda8 instance = new ShareAdvertorialActivityLambda8();
 
-    private ShareAdvertorialActivityLambda8() {
+    ShareAdvertorialActivityLambda8() {
     }
 
     public static HttpAction lambdaFactory$() {
@@ -15,6 +15,6 @@ final class ShareAdvertorialActivityLambda8 implements HttpAction {
 
     @Override
     public void call(boolean flag, HttpException httpException) {
-        ShareAdvertorialActivity._lambda$shareCallBack$168(flag, httpException);
+        ShareAdvertorialActivity.handleShareError(flag, httpException);
     }
 }

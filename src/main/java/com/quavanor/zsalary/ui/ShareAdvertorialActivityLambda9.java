@@ -8,7 +8,7 @@ final class ShareAdvertorialActivityLambda9 implements Runnable {
     private final HighPriceTask highPriceTask;
     private final ShareInfo shareInfo;
 
-    private ShareAdvertorialActivityLambda9(ShareAdvertorialActivity shareAdvertorialActivity, HighPriceTask highPriceTask, ShareInfo shareInfo) {
+    ShareAdvertorialActivityLambda9(ShareAdvertorialActivity shareAdvertorialActivity, HighPriceTask highPriceTask, ShareInfo shareInfo) {
         this.activity = shareAdvertorialActivity;
         this.highPriceTask = highPriceTask;
         this.shareInfo = shareInfo;
@@ -20,6 +20,6 @@ final class ShareAdvertorialActivityLambda9 implements Runnable {
 
     @Override
     public void run() {
-        this.activity._lambda$null$165(this.highPriceTask, this.shareInfo);
+        this.activity.onWeixinFriendsShared(this.highPriceTask, this.shareInfo);
     }
 }

@@ -73,9 +73,9 @@ public class ShareInviteActivity extends MyActivity {
         if (null != intent) {
             findViewById(R.id.tv_cancel).setOnClickListener(view -> finish());
             // 需要的平台请在此种进行获取并传入更改
-            mTentctenQQ = AuthorizeManager.get().getInstance(this,TencentImpl.class,
+            mTentctenQQ = (TencentImpl) AuthorizeManager.get().getInstance(this,TencentImpl.class,
                     Preference.getString(59, "YOUR_QQ_APP_ID"));
-            mWeixin = AuthorizeManager.get().getInstance(this,WeixinImpl.class,
+            mWeixin = (WeixinImpl) AuthorizeManager.get().getInstance(this,WeixinImpl.class,
                     Preference.getString(64, "YOUR_WX_APP_ID"));
 
             mInfo = intent.getParcelableExtra("share_info");
@@ -174,7 +174,7 @@ public class ShareInviteActivity extends MyActivity {
                         mWeixin.share(this,1, info,
                                 () -> {
                                     if (shareArticle) {
-                                        ArticleHelper.recordShare(info.id,
+                                        ArticleHelper.reportShare(info.id,
                                                 1, info.from, () -> {
                                                     BusProvider.post(new ShareEvent(info.id));
                                                     finish();
@@ -188,7 +188,7 @@ public class ShareInviteActivity extends MyActivity {
                         mWeixin.share(this,2, info,
                                 () -> {
                                     if (shareArticle) {
-                                        ArticleHelper.recordShare(info.id,
+                                        ArticleHelper.reportShare(info.id,
                                                 2, info.from, () -> {
                                                     BusProvider.post(new ShareEvent(info.id));
                                                     finish();
@@ -208,7 +208,7 @@ public class ShareInviteActivity extends MyActivity {
                             @Override
                             public void onComplete(Object response) {
                                 if (shareArticle) {
-                                    ArticleHelper.recordShare(info.id,
+                                    ArticleHelper.reportShare(info.id,
                                             5, info.from, () -> {
                                                 BusProvider.post(new ShareEvent(info.id));
                                                 finish();
@@ -229,7 +229,7 @@ public class ShareInviteActivity extends MyActivity {
                             @Override
                             public void onComplete(Object response) {
                                 if (shareArticle) {
-                                    ArticleHelper.recordShare(info.id,
+                                    ArticleHelper.reportShare(info.id,
                                             4, info.from, () -> {
                                                 BusProvider.post(new ShareEvent(info.id));
                                                 finish();
@@ -281,7 +281,7 @@ public class ShareInviteActivity extends MyActivity {
             }
             return super.onTouchEvent(event);
         } catch (Exception e) {
-            LogUtil.error(e.getMessage());
+            LogUtil.log(e.getMessage());
             return false;
         }
     }

@@ -124,7 +124,7 @@ public class ShareListActivity extends MyActivity {
         return v -> {
             switch (shareEnum) {
                 case WEIXIN:
-                    ArticleHelper.cacheThumb(shareInfo.thumb);
+                    ArticleHelper.preloadImage(shareInfo.thumb);
                     ConfigLoader.checkShareTimes(Preference.getInt(57, 0), 2, o -> {
                         UserInfo u = (UserInfo) o;
                         shareInfo.url = StringUtil.isEmpty(shareInfo.url) ? NetUtils.getShareArticleUrl(2, shareInfo.id, shareInfo.from) : shareInfo.url;
@@ -139,7 +139,7 @@ public class ShareListActivity extends MyActivity {
                     });
                     break;
                 case WEIXIN_CIRCLE:
-                    ArticleHelper.cacheThumb(shareInfo.thumb);
+                    ArticleHelper.preloadImage(shareInfo.thumb);
                     ConfigLoader.checkShareLimit(Preference.getInt(28, 0), Preference.getInt(35, 0), Preference.getInt(37, 0), shareInfo.id, 1, o -> {
                         UserInfo u = (UserInfo) o;
                         shareInfo.url = StringUtil.isEmpty(shareInfo.url) ? NetUtils.getShareArticleUrl(1, shareInfo.id, shareInfo.from) : shareInfo.url;
@@ -187,7 +187,7 @@ public class ShareListActivity extends MyActivity {
                     break;
 
                 case COPAY:
-                    copyLink(StringUtil.isEmpty(shareInfo.url)? NetUtils.getShareArticleUrl(4, shareInfo.id, shareInfo.from) : shareInfo.url);
+                    copyLink(StringUtil.isEmpty(shareInfo.url)? NetUtils.getShareArticleUrl(7, shareInfo.id, shareInfo.from) : shareInfo.url);
                     break;
             }
         };
@@ -218,7 +218,7 @@ public class ShareListActivity extends MyActivity {
                 ret = super.onTouchEvent(event);
             }
         } catch (Exception e) {
-            LogUtil.error(e.getMessage());
+            LogUtil.log(e.getMessage());
             ret = false;
         }
         return ret;

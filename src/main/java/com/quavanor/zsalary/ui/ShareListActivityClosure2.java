@@ -25,7 +25,7 @@ class ShareListActivityClosure2 implements AuthListener {
 
     @Override
     public void onComplete(Object obj) {
-        ArticleHelper.reportShare(this.info.id, 4, this.info.from, ShareListActivityLambda2x1.lambdaFactory$(this, this.info));
+        ArticleHelper.reportShare(this.info.id, 4, this.info.from, ShareListActivityLambda2x1.create(this, this.info));
         new ShareRecord(Long.valueOf(this.userInfo.userid).longValue(), this.info.id, 4).save();
     }
 

@@ -22,6 +22,6 @@ final class ShareListActivityLambda2x1 implements Runnable {
 
     @Override
     public void run() {
-        this.closure.onShareReported(this.shareInfo);
+        this.closure.onShareComplete(this.shareInfo);
     }
 }

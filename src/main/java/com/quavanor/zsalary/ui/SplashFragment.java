@@ -106,13 +106,14 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
                     mSplashAd = JsonUtils.fromJson(json, SplashAd.class);
                     if (mSplashAd != null){
                         isRequestSuccess = true;
-                        LogUtil.info("加载开屏广告:" + mSplashAd.display_time * 1000);
+                        LogUtil.log("加载开屏广告:" + mSplashAd.display_time * 1000);
                         mSkip.setVisibility(1 == mSplashAd.skip_btn ? View.VISIBLE : View.GONE) ;
                         mThumb.postDelayed(mAction, mSplashAd.display_time * 1000);
                         ImageLoader.getInstance().displayImage(mThumb, mSplashAd.thumb);
                         ConfigLoader.collectAd(1, "show", 1, mSplashAd.id);
                     }
                 }
+                if (mSplashAd == null) mThumb.postDelayed(mAction, 1000);
             } else if (acn != null && acn.isBaiduSplash()) {
                 loadBaidu(startTime);
             }else if (acn != null && acn.isTencentSplash()) {
@@ -144,13 +145,13 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
         SplashAdListener listener = new SplashAdListener() {
             @Override
             public void onAdDismissed() {
-                LogUtil.debug("百度开屏关闭");
+                LogUtil.log("百度开屏关闭");
                 jumpWhenCanClick();
             }
 
             @Override
             public void onAdFailed(String s) {
-                LogUtil.debug("百度开屏展示失败");
+                LogUtil.log("百度开屏展示失败");
                 AD_AGAIN_COUNT ++ ;
                 if (AD_AGAIN_COUNT < 5 && DELAY_TIME > System.currentTimeMillis() - startTime){
                     loadBaidu(startTime);
@@ -161,7 +162,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
 
             @Override
             public void onAdPresent() {
-                LogUtil.debug("百度开屏开始装载");
+                LogUtil.log("百度开屏开始装载");
                 if (mAdLayout.getChildCount() > 0){
                     View child = mAdLayout.getChildAt(0);
                     if (child instanceof ViewGroup){
@@ -180,7 +181,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
 
             @Override
             public void onAdClick() {
-                LogUtil.debug("百度开屏点击");
+                LogUtil.log("百度开屏点击");
                 ConfigLoader.collectAd(1, "click", 2, -1);
             }
         };
@@ -192,13 +193,13 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
         new SplashAD(getActivity(), mTencentLayout, "YOUR_GDT_APP_ID", "YOUR_GDT_SPLASH_POS_ID", new SplashADListener() {
             @Override
             public void onADDismissed() {
-                LogUtil.info("腾讯开屏消失");
+                LogUtil.log("腾讯开屏消失");
                 jumpWhenCanClick();
             }
 
             @Override
             public void onNoAD(int i) {
-                LogUtil.info("腾讯开屏装载失败:" + i);
+                LogUtil.log("腾讯开屏装载失败:" + i);
                 AD_AGAIN_COUNT++;
                 if (AD_AGAIN_COUNT < 5 && DELAY_TIME > System.currentTimeMillis() - startTime){
                     loadTencentAd(startTime);
@@ -209,7 +210,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
             
             @Override
             public void onADPresent() {
-                LogUtil.info("腾讯开屏装载成功");
+                LogUtil.log("腾讯开屏装载成功");
             }
         });
     }

@@ -73,10 +73,22 @@ public abstract class TitleBarFragment extends MyFragment {
     }
 
     public void showIndeterminate(boolean show) {
-        mTitleBar.setIndeterminate(show);
+        mTitleBar.showIndeterminate(show);
     }
 
     public TitleBar getTitleBar() {
         return mTitleBar;
+    }
+
+    public void setOnBackListener(Runnable onBack) {
+        mTitleBar.setBackListener(v -> onBack.run());
+    }
+
+    public void setTitleBackgroundColor(int color) {
+        mTitleBar.setBackgroundColor(color);
+    }
+
+    public void setTitleBarTextColor(int color) {
+        mTitleBar.setTitleColor(color);
     }
 }

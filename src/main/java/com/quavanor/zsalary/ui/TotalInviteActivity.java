@@ -20,8 +20,8 @@ import com.quavanor.zsalary.util.DensityUtils;
 import com.quavanor.zsalary.widget.FrameView;
 import com.quavanor.zsalary.widget.listview.OnRefreshListener;
 import com.quavanor.zsalary.widget.listview.PullEvent;
-import com.quavanor.zsalary.widget.listview.PullMode;
 import com.quavanor.zsalary.widget.listview.PullToRefreshListView;
+import com.zallerio.recyclerlibrary.Mode;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class TotalInviteActivity extends TitleBarActivity implements OnRefreshLi
         frameView.setEmptyInfo(R.string.empty_invite_info);
         ListView refreshableView = list.getRefreshableView();
         refreshableView.setDividerHeight(0);
-        list.setMode(PullMode.PULL_FROM_END);
+        list.setMode(Mode.PULL_FROM_END);
         list.setOnRefreshListener(this);
         String[] stringArray = App.getStringArray2(R.array.total_invite);
         for (String title : stringArray) {
@@ -91,7 +91,7 @@ public class TotalInviteActivity extends TitleBarActivity implements OnRefreshLi
                 switch (e.code) {
                     case 200001:
                         if (adapter == null) {
-                            frameView.showEmpty(true);
+                            frameView.setEmptyShown(true);
                         } else {
                             list.setFooterShown(false);
                         }

@@ -19,8 +19,8 @@ import com.quavanor.zsalary.util.DensityUtils;
 import com.quavanor.zsalary.widget.FrameView;
 import com.quavanor.zsalary.widget.listview.OnRefreshListener;
 import com.quavanor.zsalary.widget.listview.PullEvent;
-import com.quavanor.zsalary.widget.listview.PullMode;
 import com.quavanor.zsalary.widget.listview.PullToRefreshListView;
+import com.zallerio.recyclerlibrary.Mode;
 
 @TitleBarActivity.ToolBar(title = R.string.withdrawals_list)
 public class UserWithdrawActivity extends TitleBarActivity implements OnRefreshListener<ListView> {
@@ -43,7 +43,7 @@ public class UserWithdrawActivity extends TitleBarActivity implements OnRefreshL
 
     frameView.setEmptyInfo(R.string.empty_withdraw_info);
     ((ListView)list.getRefreshableView()).setDividerHeight(0);
-    list.setMode(PullMode.PULL_FROM_END);
+    list.setMode(Mode.PULL_FROM_END);
     list.setOnRefreshListener(this);
 
     String[] array = App.getStringArray2(R.array.withdraw_title);
@@ -52,7 +52,7 @@ public class UserWithdrawActivity extends TitleBarActivity implements OnRefreshL
       view.setGravity(Gravity.CENTER);
       view.setTextColor(Color.WHITE);
       view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-      int padding = DensityUtils.dipToPx(getApplicationContext(), 8);
+      int padding = DensityUtils.dp2px(getApplicationContext(), 8);
       view.setPadding(0, padding, 0, padding);
       view.setText(title);
       tabLayout.addView(view, new LinearLayout.LayoutParams(0, -2, 1f));
@@ -91,7 +91,7 @@ public class UserWithdrawActivity extends TitleBarActivity implements OnRefreshL
               case 200001:
                 //没有获取任何有效信息
                 if (adapter == null) {
-                  frameView.showEmpty(true);
+                  frameView.setEmptyShown(true);
                 } else {
                   list.setFooterShown(false);
                 }

@@ -41,7 +41,7 @@ public class WebViewActivity extends MyActivity {
             if (bundle != null) {
               fragment.setArguments(bundle);
             }
-            FragmentSwitcher.show(this, fragment);
+            FragmentSwitcher.showFragment(this, fragment);
           } else {
             finish();
           }

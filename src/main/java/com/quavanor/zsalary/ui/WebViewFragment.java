@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.annotation.Id;
@@ -125,12 +125,12 @@ public class WebViewFragment extends TitleBarFragment {
             titleBar.setIcon(-1);
         }
         final long currentTimeMillis = System.currentTimeMillis();
-        mTentctenQQ = AuthorizeManager.get().getInstance(getActivity(), TencentImpl.class, Preference.getString(59, "YOUR_QQ_APP_ID"));
-        mWeixin = AuthorizeManager.get().getInstance(getActivity(), WeixinImpl.class, Preference.getString(49, "YOUR_WX_APP_ID"));
+        mTentctenQQ = (TencentImpl) AuthorizeManager.get().getInstance(getActivity(), TencentImpl.class, Preference.getString(59, "YOUR_QQ_APP_ID"));
+        mWeixin = (WeixinImpl) AuthorizeManager.get().getInstance(getActivity(), WeixinImpl.class, Preference.getString(49, "YOUR_WX_APP_ID"));
         WebViewHelper.configureSettings(mWebView);
         WebViewHelper.setDownloadListener(getActivity(), mWebView);
         mWebView.setOnLongClickListener((v) -> true);
-        mWebView.setWebViewClient(new WebViewClient() {
+        mWebView.setWebViewClient(new BridgeWebViewClient() {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -158,7 +158,7 @@ public class WebViewFragment extends TitleBarFragment {
                 }
                 if (100 == newProgress) {
                     if (Build.VERSION.SDK_INT > 11) {
-                        ViewCompat.animate(mProgressBar)
+                        mProgressBar.animate()
                                 .alpha(0f)
                                 .setDuration(300);
                     } else {
@@ -181,7 +181,7 @@ public class WebViewFragment extends TitleBarFragment {
         });
 
         mWebView.registerHandler("openSourceUrl", (data, cb) -> {
-            Map<String, String> map = JsonUtils.parseMap(data);
+            Map<String, String> map = JsonUtils.toMap(data);
             if (map != null) {
                 String url = map.get("url");
                 if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
@@ -192,7 +192,7 @@ public class WebViewFragment extends TitleBarFragment {
 
         mWebView.registerHandler("downloadApp", (data, cb) -> {
             if (data != null) {
-                SpreadApp spreadApp = JsonUtils.parseObject(data, SpreadApp.class);
+                SpreadApp spreadApp = JsonUtils.fromJson(data, SpreadApp.class);
                 if (spreadApp != null && !TextUtils.isEmpty(spreadApp.url)) {
                     spreadApp.from = 4;
                     if (RxHttp.isWIFI(App.getContext())) {
@@ -281,9 +281,9 @@ public class WebViewFragment extends TitleBarFragment {
     private ShareInfo getShareInfo(String data) {
         ShareInfo shareInfo = null;
         if (!TextUtils.isEmpty(data)) {
-            shareInfo = JsonUtils.parseObject(data, ShareInfo.class);
+            shareInfo = JsonUtils.fromJson(data, ShareInfo.class);
             if (shareInfo != null && !TextUtils.isEmpty(shareInfo.thumb)) {
-                ArticleHelper.cacheThumb(shareInfo.thumb);
+                ArticleHelper.preloadImage(shareInfo.thumb);
             }
         }
         return shareInfo;

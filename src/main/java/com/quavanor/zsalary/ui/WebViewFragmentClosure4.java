@@ -2,7 +2,7 @@ package com.quavanor.zsalary.ui;
 
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.share.listener.AuthListener;
-import com.quavanor.zsalary.util.ToastUtils;
+import com.quavanor.zsalary.util.ToastUtil;
 
 class WebViewFragmentClosure4 implements AuthListener {
   final WebViewFragment fragment;
@@ -15,6 +15,6 @@ class WebViewFragmentClosure4 implements AuthListener {
   }
 
   @Override public void onFail(boolean isCancel, Exception e) {
-    ToastUtils.show(R.string.share_fail);
+    ToastUtil.show(R.string.share_fail);
   }
 }

@@ -1,6 +1,6 @@
 package com.quavanor.zsalary.ui;
 
-import com.quavanor.zsalary.preference.config.PageInfo;
+import com.quavanor.zsalary.preference.model.PageInfo;
 import com.umeng.analytics.MobclickAgent;
 
 import rx.functions.Action1;
@@ -13,7 +13,7 @@ class WebViewFragmentClosure6 implements Action1<PageInfo> {
   }
 
   @Override public void call(PageInfo pageInfo) {
-    if (pageInfo != null && pageInfo.enabled) {
+    if (pageInfo != null && !pageInfo.exclude) {
       MobclickAgent.onPageEnd("\u7f51\u9875:" + fragment.mTitle);
     }
   }

@@ -73,17 +73,17 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
             mAccount2Layout.setVisibility(View.GONE);
         }
         withdrawalsDes.setText(Html.fromHtml(Preference.getString(46, "")));
-        alipayList = JsonUtils.parseList(Preference.getString(42,
+        alipayList = JsonUtils.toList(Preference.getString(42,
                 "[[\"10\",\"11\"],[\"20\",\"20\"],[\"50\",\"50\"],[\"100\",\"100\"]]"), float[].class);
         if (alipayList == null || alipayList.isEmpty() || 3 > alipayList.size()) {
             alipayList = new ArrayList<>();
-            alipayList.addAll(JsonUtils.parseList("[[\"10\",\"11\"],[\"20\",\"20\"],[\"50\",\"50\"],[\"100\",\"100\"]]", float[].class));
+            alipayList.addAll(JsonUtils.toList("[[\"10\",\"11\"],[\"20\",\"20\"],[\"50\",\"50\"],[\"100\",\"100\"]]", float[].class));
         }
 
-        WidgetObservable.text(mAccount1Editor).b(onTextChangeEvent ->
+        WidgetObservable.text(mAccount1Editor).map(onTextChangeEvent ->
                 mAccount1Editor.getText().toString())
-                .a(account1 -> {
-                    if (!TextUtils.isEmpty(alipayAccount) && StringUtil.isEquals(alipayAccount, account1)) {
+                .subscribe(account1 -> {
+                    if (!TextUtils.isEmpty(alipayAccount) && StringUtil.isEqual(alipayAccount, account1)) {
                         mAccount2Layout.setVisibility(View.GONE);
                     } else {
                         mAccount2Layout.setVisibility(View.VISIBLE);
@@ -94,8 +94,8 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
             final float money = userInfo.money;
             TextView tv = (TextView) findViewById(R.id.tv_gold_value);
             tv.setText(App.formatString(R.string.withdrawals_pay_value, money));
-            TextStyleUtil.setTextColor(tv, App.getColorValue(R.color.holo_red_light), true, money + "元");
-            TextStyleUtil.setRelativeSize(tv, 1.2f, money);
+            TextStyleUtil.setColorSpan(tv, App.getColorValue(R.color.holo_red_light), true, money + "元");
+            TextStyleUtil.setSizeSpan(tv, 1.2f, money);
             addToldValue(alipayList, money, 0);
 
             mTabLayout.setOnSelectListener((index, content) -> {
@@ -118,7 +118,7 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
         float result = 0;
         if (index >= 0) {
             try {
-                if (alipayList != null || alipayList.size() > index) {
+                if (alipayList != null && alipayList.size() > index) {
                     final float[] alipay = alipayList.get(index);
                     if (alipay != null && alipay.length == 2) {
                         result = alipay[1];
@@ -138,7 +138,7 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
         float result = 0;
         if (index >= 0) {
             try {
-                if (alipayList != null || alipayList.size() > index) {
+                if (alipayList != null && alipayList.size() > index) {
                     final float[] alipay = alipayList.get(index);
                     if (alipay != null && alipay.length == 2) {
                         result = alipay[0];
@@ -207,46 +207,46 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
         }
     }
 
-    private void onWithdrawClick(final float money, final UserInfo userInfo, final View view) {
+    void onWithdrawClick(final float money, final UserInfo userInfo, final View view) {
         if (money < getGoldValueByLocal(alipayList, position)) {
-            ToastUtil.showRes(R.string.gold_short);
+            ToastUtil.show(R.string.gold_short);
             return;
         }
-        final Observable<Boolean> name = Observable.a(mNameEditor.getText())
-                .b(editable -> !TextUtils.isEmpty(editable));
+        final Observable<Boolean> name = Observable.just(mNameEditor.getText())
+                .map(editable -> !TextUtils.isEmpty(editable));
 
-        final Observable<Editable> account1 = Observable.a(mAccount1Editor.getText());
+        final Observable<Editable> account1 = Observable.just(mAccount1Editor.getText());
 
-        final Observable<Editable> account2 = Observable.a(mAccount2Editor.getText());
+        final Observable<Editable> account2 = Observable.just(mAccount2Editor.getText());
 
-        name.a(nameOK -> {
+        name.subscribe(nameOK -> {
             if (!nameOK) {
                 mNameEditor.setError(App.formatString(R.string.alpay_name_empty));
             }
         });
 
-        account1.a(accountOK -> {
+        account1.subscribe(accountOK -> {
             if (TextUtils.isEmpty(accountOK)) {
                 mAccount1Editor.setError(App.formatString(R.string.account_empty));
             }
         });
-        final Observable<Boolean> account2show = Observable.a(account1, account2, (account1edit, account2edit) -> {
+        final Observable<Boolean> account2show = Observable.combineLatest(account1, account2, (account1edit, account2edit) -> {
             return mAccount2Layout.getVisibility() == View.GONE || (mAccount2Layout.getVisibility() == View.VISIBLE && account1edit.toString().equals(account2edit.toString()));
         });
-        account2show.a(result -> {
+        account2show.subscribe(result -> {
             if (!result)
                 mAccount2Editor.setError(App.formatString(R.string.account_not_same));
         });
-        Observable.a(name, account1.b(account1Info -> {
+        Observable.combineLatest(name, account1.map(account1Info -> {
                     final boolean accountOK = !TextUtils.isEmpty(account1Info);
                     return accountOK;
                 }),
-                account2.b(account2Info -> {
+                account2.map(account2Info -> {
                     final boolean accountOK = mAccount2Layout.getVisibility() == View.GONE || (mAccount2Layout.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(account2Info));
                     return accountOK;
                 }), account2show, (nameOK, account1OK, account2OK, accountOK) -> {
                     return nameOK && account1OK && account2OK && accountOK;
-                }).b().a(result -> {
+                }).first().subscribe(result -> {
                     if (result) {
                         withDraw(userInfo, alipayList);
                     }
@@ -260,7 +260,7 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
                 dialog.dismiss();
                 Preference.setString(24, mNameEditor.getText().toString());
                 Preference.setString(25, mAccount1Editor.getText().toString());
-                ToastUtil.showSuccess(R.string.withdraw_pay_send_complete);
+                ToastUtil.show(R.string.withdraw_pay_send_complete);
                 finish();
             }
         }, (errorCode, reason) -> {

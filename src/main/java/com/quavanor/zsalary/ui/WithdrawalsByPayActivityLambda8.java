@@ -16,6 +16,6 @@ final class WithdrawalsByPayActivityLambda8 implements Func1 {
 
   @Override
   public Object call(Object editable) {
-    return WithdrawalsByPayActivity.checkInput((Editable) editable);
+    return !android.text.TextUtils.isEmpty((Editable) editable);
   }
 }

@@ -19,6 +19,5 @@ final class WithdrawalsByPayActivityLambda9 implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.onInputChecked((Boolean) value);
   }
 }

@@ -28,7 +28,7 @@ import com.quavanor.zsalary.widget.FixedGridLayout;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import rx.a_2;
+import rx.Observable;
 
 @TitleBarActivity.ToolBar(title = R.string.phone_withdrawals)
 public class WithdrawalsByPhoneActivity extends TitleBarActivity {
@@ -53,11 +53,11 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
         String phoneNumber = Preference.getString(48);
         mPhoneEditor.setText(phoneNumber);
         String rule = Preference.getString(41, "[[\"10\",\"10\"],[\"30\",\"29.90\"],[\"50\",\"49.87\"],[\"100\",\"99.69\"]]");
-        alipayList = JsonUtils.parseList(rule, float[].class);
+        alipayList = JsonUtils.toList(rule, float[].class);
         String jsonStrTemp = "[[\"10\",\"10\"],[\"30\",\"29.90\"],[\"50\",\"49.87\"],[\"100\",\"99.69\"]]";
         if (alipayList == null || alipayList.isEmpty() || 3 > alipayList.size()) {
             alipayList = new ArrayList<>();
-            ArrayList<float[]> temp = JsonUtils.parseList(jsonStrTemp, float[].class);
+            ArrayList<float[]> temp = JsonUtils.toList(jsonStrTemp, float[].class);
             alipayList.addAll(temp);
         }
         App.runIfLoggedIn(info -> showUserInfo(info));
@@ -78,7 +78,7 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
         if (groupPosition >= 0) {
             float by = getGoldValueByLocal(alipayList, groupPosition);
             if (money < by) {
-                ToastUtil.showText(App.formatString(R.string.money_phone_so_little, by));
+                ToastUtil.show(App.formatString(R.string.money_phone_so_little, by));
             }
             position = groupPosition;
         }
@@ -89,11 +89,11 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
         final Pattern regex = Pattern.compile(checkNumber);
         float wantValue = getGoldValueByLocal(alipayList, position);
         if (money < wantValue) {
-            ToastUtil.showTextRes(R.string.gold_short);
+            ToastUtil.show(R.string.gold_short);
         } else {
-            a_2.a(mPhoneEditor.getText())
-                    .b()
-                    .a(editable -> checkPhone(regex, info, editable), t -> printError(t));
+            Observable.just(mPhoneEditor.getText())
+                    .first()
+                    .subscribe(editable -> checkPhone(regex, info, editable), t -> printError(t));
         }
     }
 
@@ -120,7 +120,7 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
         float value = 0;
         if (position >= 0) {
             try {
-                if (rule != null || rule.size() > position) {
+                if (rule != null && rule.size() > position) {
                     float[] childs = rule.get(position);
                     if (childs != null && childs.length == 2) {
                         value = childs[1];
@@ -141,7 +141,7 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
         float value = 0;
         if (position >= 0) {
             try {
-                if (rule != null || rule.size() > position) {
+                if (rule != null && rule.size() > position) {
                     float[] childs = rule.get(position);
                     if (childs != null && childs.length == 2) {
                         value = childs[0];
@@ -215,7 +215,7 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
     final void onWithdrawSuccess(HttpResponse response) {
         if (!isDestory()) {
             dialog.dismiss();
-            ToastUtil.showMessage(R.string.withdraw_phone_send_complete);
+            ToastUtil.show(R.string.withdraw_phone_send_complete);
             Preference.setString(48, mPhoneEditor.getText().toString());
             finish();
         }

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.listener.ProgressImageLoadListener;
@@ -21,25 +22,25 @@ public class ImageLoader {
 		return instance;
 	}
 
-	final d_2 plainOptions = new e_2().a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
-	final d_2 defaultOptions = new e_2().a(R.drawable.img_default).b(R.drawable.img_default)
-			.c(R.drawable.img_default).a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
-	final d_2 bigDefaultOptions = new e_2().a(R.drawable.img_default_big).b(R.drawable.img_default)
-			.c(R.drawable.img_default).a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
-	final d_2 roundedOptions = new e_2().a(R.drawable.img_default).b(R.drawable.img_default)
-			.c(R.drawable.img_default).a(true).b(true).c(true).a(new com.b.a.b.c.c(20))
-			.a(Bitmap.Config.RGB_565).a();
-	private final d_2 userCoverOptions = new e_2().a(R.drawable.default_user_cover)
-			.b(R.drawable.default_user_cover).c(R.drawable.default_user_cover).a(true).b(true)
-			.c(true).a(Bitmap.Config.RGB_565).a();
+	final DisplayImageOptions plainOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+	final DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default).showImageForEmptyUri(R.drawable.img_default)
+			.showImageOnFail(R.drawable.img_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+	final DisplayImageOptions bigDefaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default_big).showImageForEmptyUri(R.drawable.img_default)
+			.showImageOnFail(R.drawable.img_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+	final DisplayImageOptions roundedOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default).showImageForEmptyUri(R.drawable.img_default)
+			.showImageOnFail(R.drawable.img_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(20))
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
+	private final DisplayImageOptions userCoverOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_user_cover)
+			.showImageForEmptyUri(R.drawable.default_user_cover).showImageOnFail(R.drawable.default_user_cover).cacheInMemory(true).cacheOnDisk(true)
+			.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	final ProgressImageLoadListener listener = new ProgressImageLoadListener();
 
 	public void displayImage(final ImageView imageView, final String url) {
 		withNetworkCheck(new PlainImageCallback(this, url, imageView));
 	}
 
-	public void displayImageWithSize(final ImageView imageView, final com.b.a.b.f.c imageSize,
-			final com.b.a.b.f.b listener, final String url) {
+	public void displayImageWithSize(final ImageView imageView, final SimpleImageLoadingListener imageSize,
+			final ImageLoadingProgressListener listener, final String url) {
 		withNetworkCheck(new SizedImageCallback(this, url, imageView, imageSize, listener));
 	}
 
@@ -56,7 +57,7 @@ public class ImageLoader {
 	}
 
 	public void saveImage(final Context context, final String url) {
-		f_2.a().a(url, new SaveImageListener(this, context));
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, new SaveImageListener(this, context));
 	}
 
 	// Images may load on Wi-Fi, or on any network when preference 7 is not set

@@ -2,7 +2,6 @@ package com.quavanor.zsalary.util;
 
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
 
 class PlainImageCallback implements NetworkCheckCallback {
     final String url;
@@ -17,6 +16,6 @@ class PlainImageCallback implements NetworkCheckCallback {
 
     @Override
     public void onResult(boolean hasNetwork) {
-        if (hasNetwork) f_2.a().a(url, imageView, owner.plainOptions, owner.listener);
+        if (hasNetwork) com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, owner.plainOptions, owner.listener);
     }
 }

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.quavanor.zsalary.R;
 
-class SaveImageListener implements com.b.a.b.f.a_2 {
+class SaveImageListener implements ImageLoadingListener {
     final Context context;
     final ImageLoader owner;
 
@@ -21,7 +23,7 @@ class SaveImageListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         ToastUtil.show(R.string.save_pic_failed);
     }
 

@@ -2,17 +2,16 @@ package com.quavanor.zsalary.util;
 
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
 
 class SizedImageCallback implements NetworkCheckCallback {
     final String url;
     final ImageView imageView;
-    final com.b.a.b.f.c size;
-    final com.b.a.b.f.b listener;
+    final com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener size;
+    final com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener listener;
     final ImageLoader owner;
 
-    SizedImageCallback(ImageLoader owner, String url, ImageView imageView, com.b.a.b.f.c size,
-            com.b.a.b.f.b listener) {
+    SizedImageCallback(ImageLoader owner, String url, ImageView imageView, com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener size,
+            com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener listener) {
         this.owner = owner;
         this.url = url;
         this.imageView = imageView;
@@ -22,6 +21,6 @@ class SizedImageCallback implements NetworkCheckCallback {
 
     @Override
     public void onResult(boolean hasNetwork) {
-        if (hasNetwork) f_2.a().a(url, imageView, owner.plainOptions, size, listener);
+        if (hasNetwork) com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, owner.plainOptions, size, listener);
     }
 }

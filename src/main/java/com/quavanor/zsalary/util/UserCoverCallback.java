@@ -2,7 +2,6 @@ package com.quavanor.zsalary.util;
 
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
 import com.quavanor.zsalary.R;
 
 class UserCoverCallback implements NetworkCheckCallback {
@@ -18,7 +17,7 @@ class UserCoverCallback implements NetworkCheckCallback {
 
     @Override
     public void onResult(boolean hasNetwork) {
-        if (hasNetwork) f_2.a().a(url, imageView, owner.roundedOptions, owner.listener);
+        if (hasNetwork) com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, owner.roundedOptions, owner.listener);
         else imageView.setImageResource(R.drawable.default_user_cover);
     }
 }

@@ -23,7 +23,7 @@ public class WebViewHelper {
             setDownloadListener(activity, webView);
             webView.setWebViewClient(new ActivityWebViewClient(activity));
             webView.setWebChromeClient(new ProgressChromeClient(progress, activity));
-            TaskRunner.post(LoadUrlRunnable.create(webView, url));
+            TaskRunner.execute(LoadUrlRunnable.create(webView, url));
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
-import com.a.a.ao;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.quavanor.zsalary.Styleable;
 import com.quavanor.zsalary.util.LogUtil;
 
@@ -302,16 +302,16 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
 	 * @param r
 	 */
 	public void animatePickUp(int i, Runnable r) {
-		ao animation = ao.b(new float[]{1f});
-		animation.c(100);
-		animation.a(new AccelerateDecelerateInterpolator());
-		animation.a(ScaleUpdateListener.create(this, i));
-		animation.a(new ScaleEndListener(this, r));
-		animation.a();
+		ValueAnimator animation = ValueAnimator.ofFloat(new float[]{1f});
+		animation.setDuration(100);
+		animation.setInterpolator(new AccelerateDecelerateInterpolator());
+		animation.addUpdateListener(ScaleUpdateListener.create(this, i));
+		animation.addListener(new ScaleEndListener(this, r));
+		animation.start();
 	}
 
-	private void setAnimProgress(int i, ao animation) {
-		animProgress[i] = animation.n();
+	void setAnimProgress(int i, ValueAnimator animation) {
+		animProgress[i] = animation.getAnimatedFraction();
 		invalidate();
 	}
 

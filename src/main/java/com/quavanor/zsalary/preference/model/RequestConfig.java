@@ -14,4 +14,11 @@ public class RequestConfig {
     public boolean visible = true;
     public boolean cacheable;
     public boolean active = true;
+    public String action;
+    public String[] paramNames;
+    public String[] fileKeys;
+    public String[] headers;
+    public boolean packParams;
+    public boolean useCache;
+    public boolean showProgress;
 }

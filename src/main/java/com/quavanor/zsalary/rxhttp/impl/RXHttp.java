@@ -3,14 +3,19 @@ package com.quavanor.zsalary.rxhttp.impl;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.quavanor.zsalary.preference.config.RequestConfig;
+import com.quavanor.zsalary.App;
+import com.quavanor.zsalary.preference.model.RequestConfig;
 import com.quavanor.zsalary.preference.preference.ConfigManager;
+import com.quavanor.zsalary.record.RecordManager;
+import com.quavanor.zsalary.record.db.DbTable;
+import com.quavanor.zsalary.record.model.NetInfo;
 import com.quavanor.zsalary.rxhttp.HttpException;
 import com.quavanor.zsalary.rxhttp.HttpResponse;
 import com.quavanor.zsalary.rxhttp.NetMethod;
 import com.quavanor.zsalary.rxhttp.NetUtils;
 import com.quavanor.zsalary.rxhttp.RxHttp;
 import com.quavanor.zsalary.rxhttp.RxHttpInterface;
+import com.quavanor.zsalary.util.DateFormatter;
 import com.quavanor.zsalary.util.JsonUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -40,7 +45,7 @@ public class RXHttp implements RxHttpInterface {
 
     @Override
     public Observable<HttpResponse> call(final String action, final Object[] paramValues, final File[] files) {
-        return Observable.a(new Observable.OnSubscribe<HttpResponse>() {
+        return Observable.create(new Observable.OnSubscribe<HttpResponse>() {
 
             @Override
             public void call(final Subscriber<? super HttpResponse> subscriber) {
@@ -49,7 +54,7 @@ public class RXHttp implements RxHttpInterface {
                 else
                     send(subscriber, ConfigManager.get().getNetInfo(action), paramValues, files);
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -72,7 +77,7 @@ public class RXHttp implements RxHttpInterface {
                 values[i] = p.second;
             }
         }
-        return Observable.a(new Observable.OnSubscribe<HttpResponse>() {
+        return Observable.create(new Observable.OnSubscribe<HttpResponse>() {
 
             @Override
             public void call(final Subscriber<? super HttpResponse> subscriber) {
@@ -81,7 +86,7 @@ public class RXHttp implements RxHttpInterface {
                 else
                     send(subscriber, config, values, null);
             }
-        }).b(Schedulers.a());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -96,7 +101,7 @@ public class RXHttp implements RxHttpInterface {
             }
 
             @Override
-            public void onFailure(com.quavanor.zsalary.rxhttp.HttpException error, String arg1) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String arg1) {
                 if (onFailure != null)
                     onFailure.call(error);
             }
@@ -111,6 +116,12 @@ public class RXHttp implements RxHttpInterface {
      * @param isFinish 0未完成，1完成
      */
     final void insertResult(RequestConfig rConfig, int isFinish, String url, String data, ArrayList<Pair<String, String>> params) {
+        if (RecordManager.get().isDebug()) {
+            Pair<String, String> p = getParamsFromUrl(params);
+            long ct = System.currentTimeMillis();
+            RecordManager.get().insert(App.getContext(), DbTable.NET_URI, new NetInfo(ct, rConfig.title, rConfig.action,
+                    isFinish, rConfig.method, url, p.first, p.second, DateFormatter.format("yyyy-MM-dd", ct), data));
+        }
     }
 
     private Pair<String, String> getParamsFromUrl(ArrayList<Pair<String, String>> params) {
@@ -225,7 +236,7 @@ public class RXHttp implements RxHttpInterface {
             }
 
             @Override
-            public void onFailure(com.quavanor.zsalary.rxhttp.HttpException error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 insertResult(config, 0, requestUrl, msg, paramList);
                 subscriber.onError(new HttpException(error.getMessage(), "onFailure", 0));
             }

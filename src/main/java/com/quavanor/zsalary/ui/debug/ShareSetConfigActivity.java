@@ -117,10 +117,10 @@ public class ShareSetConfigActivity extends TitleBarActivity implements View.OnC
                     try {
                         String content = httpResponse.itemValue;
                         JSONObject jsonObject = new JSONObject(content);
-                        map.put("wx_share", JsonUtils.fromJson(jsonObject.getString("wx_share"),ShareConfig.class));
-                        map.put("qq_share", JsonUtils.fromJson(jsonObject.getString("qq_share"),ShareConfig.class));
-                        map.put("gj_share", JsonUtils.fromJson(jsonObject.getString("gj_share"),ShareConfig.class));
-                        map.put("yq_share", JsonUtils.fromJson(jsonObject.getString("yq_share"),ShareConfig.class));
+                        map.put("wx_share", JsonUtils.toList(jsonObject.getString("wx_share"),ShareConfig.class));
+                        map.put("qq_share", JsonUtils.toList(jsonObject.getString("qq_share"),ShareConfig.class));
+                        map.put("gj_share", JsonUtils.toList(jsonObject.getString("gj_share"),ShareConfig.class));
+                        map.put("yq_share", JsonUtils.toList(jsonObject.getString("yq_share"),ShareConfig.class));
 
                         setVisibility(true);
                     } catch (Exception e) {

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavanor.zsalary.App;
-import com.quavanor.zsalary.AppManager;
+import com.quavanor.zsalary.ActivityStack;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.util.DensityUtils;
-import com.quavanor.zsalary.util.ImageHelper;
+import com.quavanor.zsalary.util.ImageLoader;
 import com.quavanor.zsalary.util.TaskRunner;
 import com.qq.e.ads.nativ.NativeADDataRef;
 
@@ -48,10 +48,10 @@ public class ExitDialog extends Dialog {
 		window.setBackgroundDrawable(new BitmapDrawable());
 
 		ImageView iv_cover = (ImageView) findViewById(R.id.iv_cover);
-		ImageHelper.getInstance().displayUserCover(iv_cover, adItem.getIconUrl());
+		ImageLoader.getInstance().displayUserCover(iv_cover, adItem.getIconUrl());
 		ImageView iv_thumb = (ImageView) findViewById(R.id.iv_thumb);
 		setImageItemSize(iv_thumb, TENCENT_BIG_WIDTH, TENCENT_BIG_HEIGHT, 1f);
-		ImageHelper.getInstance().displayBigDefaultImage(iv_thumb, adItem.getImgUrl());
+		ImageLoader.getInstance().displayBigDefaultImage(iv_thumb, adItem.getImgUrl());
 		TextView tv_name = (TextView) findViewById(R.id.tv_name);
 		tv_name.setText(adItem.getTitle());
 		TextView tv_content = (TextView) findViewById(R.id.tv_content);
@@ -62,7 +62,7 @@ public class ExitDialog extends Dialog {
 			dismiss();
 		});
 		findViewById(R.id.tv_exit).setOnClickListener((v) -> {
-			AppManager.getInstance().exitApp();
+			ActivityStack.getInstance().finishAll();
 		});
 		iv_thumb.setOnClickListener((v) -> {
 			adItem.onClicked(v);
@@ -83,14 +83,14 @@ public class ExitDialog extends Dialog {
 
 	@Override
 	public void dismiss() {
-		TaskRunner.run(()-> {
+		TaskRunner.execute(()-> {
 			super.dismiss();
 		});
 	}
 
 	@Override
 	public void show() {
-		TaskRunner.run(()-> {
+		TaskRunner.execute(()-> {
 			super.show();
 		});
 	}

@@ -56,14 +56,14 @@ public class FollowDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void show() {
-		TaskRunner.run(()-> {
+		TaskRunner.execute(()-> {
 			super.show();
 		});
 	}
 
 	@Override
 	public void dismiss() {
-		TaskRunner.run(()-> {
+		TaskRunner.execute(()-> {
 			super.dismiss();
 		});
 	}

@@ -11,7 +11,7 @@ import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.annotation.ViewClick;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
-import com.quavanor.zsalary.util.ImageHelper;
+import com.quavanor.zsalary.util.ImageLoader;
 import com.quavanor.zsalary.util.TaskRunner;
 
 @ViewClick(ids = R.id.tv_save_pic)
@@ -51,14 +51,14 @@ public class SavePicDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void show() {
-		TaskRunner.run(()-> {
+		TaskRunner.execute(()-> {
 			super.show();
 		});
 	}
 
 	@Override
 	public void dismiss() {
-		TaskRunner.run(()-> {
+		TaskRunner.execute(()-> {
 			super.dismiss();
 		});
 	}
@@ -67,6 +67,6 @@ public class SavePicDialog extends Dialog implements View.OnClickListener {
 		if (isShowing()) {
 			dismiss();
 		}
-		ImageHelper.getInstance().saveImage(App.getContext(), url);
+		ImageLoader.getInstance().saveImage(App.getContext(), url);
 	}
 }

@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.b;
-import com.a.c.a_2;
-import com.a.c.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.annotation.Id;
@@ -39,6 +38,10 @@ import com.quavanor.zsalary.widget.FullyGridView;
 import com.quavanor.zsalary.widget.RecyclerTabLayout;
 
 import java.util.ArrayList;
+
+import static com.nineoldandroids.view.ViewHelper.setAlpha;
+import static com.nineoldandroids.view.ViewHelper.setRotation;
+import static com.nineoldandroids.view.ViewHelper.setTranslationY;
 
 public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeListener {
     private static final int DELAY_LOAD_TIME = 300;
@@ -185,14 +188,14 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
 
     private void setUpMenu() {
         ViewUtils.runOnLayout(mEditPanel, (isFinish, val) -> {
-            a_2.a(mViewBlock, 0);
+            setAlpha(mViewBlock, 0);
             mViewBlock.setVisibility(View.GONE);
-            a_2.b(mAddCategory, 0);
+            setRotation(mAddCategory, 0);
             if (isFinish) {
                 mEditPanel.setVisibility(View.GONE);
-                a_2.a(mEditPanel, 0);
+                setAlpha(mEditPanel, 0);
             } else {
-                a_2.f(mEditPanel, -mEditPanel.getHeight());
+                setTranslationY(mEditPanel, -mEditPanel.getHeight());
             }
         });
     }
@@ -200,35 +203,35 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
     private void toggleMenu(ChannelItem item) {
         ViewUtils.runAction((isSub, val) -> {
             boolean isVisible = View.VISIBLE == mViewBlock.getVisibility();
-            c.a(mAddCategory).a(isVisible ? 360 : 180);
+            ViewPropertyAnimator.animate(mAddCategory).rotation(isVisible ? 360 : 180);
             // 发送广播通知首页，菜单状态改变
             BusProvider.post(new MenuStatusChangeEvent(!isVisible));
             if (isSub) {
                 mViewBlock.setVisibility(View.VISIBLE);
                 mEditPanel.setVisibility(View.VISIBLE);
                 if (isVisible) {
-                    a_2.a(mViewBlock, 1.0f);
-                    a_2.a(mEditPanel, 1.0f);
-                    c.a(mViewBlock).d(0).a(new NewsFragmentClosure2(this));
-                    a_2.b(mAddCategory, 0);
-                    c.a(mEditPanel).d(0).a(new NewsFragmentClosure3(this, item));
+                    setAlpha(mViewBlock, 1.0f);
+                    setAlpha(mEditPanel, 1.0f);
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(0).setListener(new NewsFragmentClosure2(this));
+                    setRotation(mAddCategory, 0);
+                    ViewPropertyAnimator.animate(mEditPanel).alpha(0).setListener(new NewsFragmentClosure3(this, item));
                 } else {
-                    a_2.a(mViewBlock, 0);
-                    a_2.a(mEditPanel, 0);
-                    c.a(mViewBlock).d(1.0f).a((b) null);
-                    c.a(mEditPanel).d(1.0f).a((b) null);
+                    setAlpha(mViewBlock, 0);
+                    setAlpha(mEditPanel, 0);
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(1.0f).setListener((Animator.AnimatorListener) null);
+                    ViewPropertyAnimator.animate(mEditPanel).alpha(1.0f).setListener((Animator.AnimatorListener) null);
                 }
             } else {
                 mViewBlock.setVisibility(View.VISIBLE);
                 if (isVisible) {
-                    a_2.a(mViewBlock, 1);
-                    c.a(mEditPanel).c(-mEditPanel.getHeight());
-                    a_2.b(mAddCategory, 0);
-                    c.a(mViewBlock).d(0).a(new NewsFragmentClosure4(this, item));
+                    setAlpha(mViewBlock, 1);
+                    ViewPropertyAnimator.animate(mEditPanel).translationY(-mEditPanel.getHeight());
+                    setRotation(mAddCategory, 0);
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(0).setListener(new NewsFragmentClosure4(this, item));
                 } else {
-                    a_2.a(mViewBlock, 0);
-                    c.a(mViewBlock).d(1.0f).a((b) null);
-                    c.a(mEditPanel).c(0.0f).a((b) null);
+                    setAlpha(mViewBlock, 0);
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(1.0f).setListener((Animator.AnimatorListener) null);
+                    ViewPropertyAnimator.animate(mEditPanel).translationY(0.0f).setListener((Animator.AnimatorListener) null);
                 }
             }
         });
@@ -290,23 +293,24 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                 int index = tabs.indexOf(item);
                 if (-1 != index) {
                     if (i != index) {
-                        mTabAdapter.moveItem(index, i);
+                        mTabAdapter.swapChannels(index, i);
                         mPagerAdapter.swapFragments(index, i);
                     }
                 } else {
-                    mTabAdapter.insertItem(i, item);
+                    mTabAdapter.insertChannel(i, item);
                     mPagerAdapter.insertFragment(i, item);
                 }
             }
             if (length < tabs.size()) {
-                mTabAdapter.removeItemsFrom(length);
+                mTabAdapter.removeChannelsFrom(length);
                 mPagerAdapter.removeFragmentsFrom(length);
             }
             position = null != last ? list.indexOf(last) : list.indexOf(current);
             position = 0 > position ? 0 : position;
             lastPosition = position;
-            mTabAdapter.refresh();
+            mTabAdapter.notifyDataSetChanged();
             mPagerAdapter.notifyDataSetChanged();
+            mPager.setCurrentItem(position, false);
             onPageSelected(position);
             ArrayList<ChannelItem> add = mAddAdapter.getItems();
             ArrayList<ChannelItem> temp = new ArrayList<>();

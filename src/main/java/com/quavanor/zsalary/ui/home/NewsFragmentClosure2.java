@@ -2,10 +2,10 @@ package com.quavanor.zsalary.ui.home;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class NewsFragmentClosure2 extends c{
+class NewsFragmentClosure2 extends AnimatorListenerAdapter {
 
     private final NewsFragment fragment;
 
@@ -14,7 +14,7 @@ class NewsFragmentClosure2 extends c{
     }
 
     @Override
-    public void onAnimationEnd(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         fragment.mViewBlock.setVisibility(View.GONE);
     }
 }

@@ -2,11 +2,11 @@ package com.quavanor.zsalary.ui.home;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.quavanor.zsalary.model.ChannelItem;
 
-class NewsFragmentClosure3 extends c {
+class NewsFragmentClosure3 extends AnimatorListenerAdapter {
 
     private final NewsFragment fragment;
     private final ChannelItem item;
@@ -17,7 +17,7 @@ class NewsFragmentClosure3 extends c {
     }
 
     @Override
-    public void onAnimationEnd(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         fragment.mChannelAdapter.setEditMode(false);
 
         fragment.mEditPanel.setVisibility(View.GONE);

@@ -2,11 +2,11 @@ package com.quavanor.zsalary.ui.home;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.quavanor.zsalary.model.ChannelItem;
 
-class NewsFragmentClosure4 extends c {
+class NewsFragmentClosure4 extends AnimatorListenerAdapter {
     private final NewsFragment fragment;
     private final ChannelItem item;
 
@@ -16,7 +16,7 @@ class NewsFragmentClosure4 extends c {
     }
 
     @Override
-    public void onAnimationEnd(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
 
         if (fragment.mChannelAdapter != null) {
             fragment.mChannelAdapter.setEditMode(false);

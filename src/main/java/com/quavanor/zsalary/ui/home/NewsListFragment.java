@@ -17,6 +17,7 @@ import com.baidu.mobad.feeds.h;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.ad.AdUtils;
+import com.quavanor.zsalary.ad.AppConstant;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.event.ListLoadEvent;
@@ -32,7 +33,7 @@ import com.quavanor.zsalary.ui.MyFragment;
 import com.quavanor.zsalary.ui.WebViewActivity;
 import com.quavanor.zsalary.util.ListHttpAction;
 import com.quavanor.zsalary.util.ConfigLoader;
-import com.quavanor.zsalary.util.DensityUtil;
+import com.quavanor.zsalary.util.DensityUtils;
 import com.quavanor.zsalary.util.LogUtil;
 import com.quavanor.zsalary.util.SnackbarUtil;
 import com.quavanor.zsalary.util.ToastUtil;
@@ -40,11 +41,11 @@ import com.quavanor.zsalary.widget.FrameView;
 import com.quavanor.zsalary.widget.guide.GuideManager;
 import com.quavanor.zsalary.widget.listview.OnRefreshListener;
 import com.quavanor.zsalary.widget.listview.PullEvent;
-import com.quavanor.zsalary.widget.listview.PullMode;
 import com.quavanor.zsalary.widget.listview.PullToRefreshListView;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
 import com.squareup.otto.Subscribe;
+import com.zallerio.recyclerlibrary.Mode;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -110,7 +111,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 		BusProvider.regist(this);
 		mNativeResponse = new LinkedList<>();
 		nativeItemADs = new LinkedList<>();
-		mListView.setMode(PullMode.PULL_FROM_END);
+		mListView.setMode(Mode.PULL_FROM_END);
 		mListView.setOnRefreshListener(this);
 		((ListView) mListView.getRefreshableView()).setDividerHeight(0);
 
@@ -140,9 +141,9 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 			return;
 		String adPlaceId;
 		if (HOME_ACTION.equals(action)) {
-			adPlaceId = "BAIDU_HOME_AD_PLACE_ID";
+			adPlaceId = AppConstant.BAIDU_HOME_LIST;
 		} else {
-			adPlaceId = "BAIDU_CHANNEL_AD_PLACE_ID";
+			adPlaceId = AppConstant.BAIDU_LIST;
 		}
 		a_2 adMobManager = new a_2(activity, adPlaceId, new b() {
 			@Override
@@ -154,8 +155,8 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 						mNativeResponse = new LinkedList<>();
 					}
 					mNativeResponse.addAll(nativeAds);
-					LogUtil.debug("分栏:" + mName + " 获取" + nativeAds.size() + " 条广告");
-					LogUtil.debugTagged(NewsListFragment.this, "分栏:" + mName + " 获取" + nativeAds.size() + " 条广告");
+					LogUtil.log("分栏:" + mName + " 获取" + nativeAds.size() + " 条广告");
+					LogUtil.log(NewsListFragment.this, "分栏:" + mName + " 获取" + nativeAds.size() + " 条广告");
 					if (mAdapter != null && !mAdapter.isEmpty()) {
 						AdUtils.addBaiduItem(mNativeResponse, mName, (index, data) -> {
 							final d ad = (d) data;
@@ -177,7 +178,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 			}
 
 		});
-		g strategy = new g().a("金融,微信,健康").a(DensityUtil.scaleWidth(1f)).b(DensityUtil.scaleHeight(1f))
+		g strategy = new g().a("金融,微信,健康").a(DensityUtils.scaleWidth(1f)).b(DensityUtils.scaleHeight(1f))
 				.d(LOAD_AD_COUNT).c(3).a(EnumSet.of(h.TITLE, h.DESC, h.ICON_IMAGE, h.MAIN_IMAGE)).a(true);
 		adMobManager.a(strategy.a());
 	}
@@ -186,14 +187,14 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 		if (getActivity() == null)
 			return;
 		if (nativeAD == null) {
-			nativeAD = new NativeAD(App.getContext(), "TENCENT_APP_ID", "TENCENT_NATIVE_POS_ID",
+			nativeAD = new NativeAD(App.getContext(), AppConstant.TENCENT_APPID, AppConstant.TENCENT_NATIVEPOSID,
 					new NewsListFragmentClosure2(this));
 		}
 		nativeAD.loadAD(LOAD_AD_COUNT);
 	}
 
 	private void loadData(int page) {
-		LogUtil.debug("activity:" + (getActivity() == null) + " action:" + action + " init:" + isInit);
+		LogUtil.log("activity:" + (getActivity() == null) + " action:" + action + " init:" + isInit);
 		if (getActivity() == null || TextUtils.isEmpty(action) || !isInit)
 			return;
 		boolean nextPage = START_PAGE != page;
@@ -206,6 +207,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 
 		RxHttp.callItems("article_list", Article.class,
 				(items, hasMore) -> {
+					if (getActivity() == null || (1 == loadMode && mAdapter == null)) return;
 					switch (loadMode) {
 						case 0:
 							setAdapter(items);
@@ -246,6 +248,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 							return;
 						mAdapter.insertItemAndNotify(position, new Article((NativeADDataRef) data));
 					});
+					mListView.setFooterShown(hasMore);
 					mListView.onRefreshComplete();
 				}, new ListHttpAction(mListView, mFrameView, loadMode, () -> {
 					loadData(page);
@@ -254,7 +257,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 
 	@Override
 	public void onPullUpToRefresh(PullEvent<ListView> event) {
-		LogUtil.info("首页下载刷新调用,当前页数:" + mLastPage);
+		LogUtil.log("首页下载刷新调用,当前页数:" + mLastPage);
 		loadData(mLastPage + 1);
 	}
 
@@ -281,12 +284,12 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 				if (article.nativeResponse == null)
 					return;
 				article.nativeResponse.b(clickView);
-				ConfigLoader.report(HOME_ACTION.equals(action) ? 2 : 3, "click", 2, 0);
+				ConfigLoader.collectAd(HOME_ACTION.equals(action) ? 2 : 3, "click", 2, 0);
 			} else if (9 == article.item_type) {
 				if (article.tencentResponse == null)
 					return;
 				article.tencentResponse.onClicked(clickView);
-				ConfigLoader.report(HOME_ACTION.equals(action) ? 2 : 3, "click", 3, 0);
+				ConfigLoader.collectAd(HOME_ACTION.equals(action) ? 2 : 3, "click", 3, 0);
 			} else if (article.article_type == 0 || 2 == article.article_type) {
 				// 文章详情
 				if (!TextUtils.isEmpty(article.url)) {
@@ -296,11 +299,11 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 					args.putParcelable("item", article);
 					ArticleDetailActivity.toActivity(this, getActivity(), ArticleDetailFragment.class, args);
 				} else {
-					ToastUtil.toast(App.formatString(R.string.article_link_error));
+					ToastUtil.show(App.formatString(R.string.article_link_error));
 				}
 			} else {
 				WebViewActivity.toWebViewActivity(getActivity(), article.title, article.url);
-				ConfigLoader.report(HOME_ACTION.equals(action) ? 2 : 3, "click", 1, article.ad_id);
+				ConfigLoader.collectAd(HOME_ACTION.equals(action) ? 2 : 3, "click", 1, article.ad_id);
 			}
 		});
 		mFrameView.setContainerShown(true);
@@ -335,7 +338,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 
 	private void removeCallbacks(Runnable... tasks) {
 		if (mListView != null) {
-			LogUtil.debug("移除事件体" + mName + " 时间:" + System.currentTimeMillis());
+			LogUtil.log("移除事件体" + mName + " 时间:" + System.currentTimeMillis());
 			if (tasks == null)
 				return;
 			for (int i = 0; i < tasks.length; i++) {
@@ -352,7 +355,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 		if (action.equals(event.id)) {
 			String name = event.name;
 			if (!isInit) {
-				LogUtil.debug("初始化列表:" + name);
+				LogUtil.log("初始化列表:" + name);
 				isInit = true;
 				mLastPage = 1;
 				loadData(1);
@@ -385,7 +388,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 	@Subscribe
 	public void onStartDownEvent(final StartDownEvent event) {
 		if (mAdapter != null && mAdapter.isDownloading()) {
-			LogUtil.debug("通知刷新下载列表");
+			LogUtil.log("通知刷新下载列表");
 			mAdapter.notifyDataSetChanged();
 		}
 	}

@@ -27,14 +27,14 @@ class NewsListFragmentClosure2 implements NativeAdListener {
             }
 
             fragment.nativeItemADs.addAll(list);
-            LogUtil.i("分栏:" + fragment.mName + " 获取" + list.size() + " 条广告");
-            LogUtil.d(fragment, "分栏:" + fragment.mName + " 获取" + list.size() + " 条广告");
+            LogUtil.log("分栏:" + fragment.mName + " 获取" + list.size() + " 条广告");
+            LogUtil.log(fragment, "分栏:" + fragment.mName + " 获取" + list.size() + " 条广告");
 
             if (fragment.mAdapter != null && !fragment.mAdapter.isEmpty()) {
                 AdUtils.addTencentItem(fragment.nativeItemADs, fragment.mName, this::addItemAd);
             }
         } else {
-            LogUtil.i("信息流:" + "广点通没有获取到信息");
+            LogUtil.log("信息流:" + "广点通没有获取到信息");
         }
     }
 
@@ -48,13 +48,13 @@ class NewsListFragmentClosure2 implements NativeAdListener {
 
     final void addArticleIfAbsent(int position, NativeADDataRef finalAd, final Boolean itemAdExist){
         if(!itemAdExist){
-            fragment.mAdapter.insertItem(position, new Article(finalAd));
+            fragment.mAdapter.insertItemAndNotify(position, new Article(finalAd));
         }
     }
 
     @Override
     public void onNoAD(final int i) {
-        LogUtil.i("信息流:" + "广点通本地加载失败:" + i);
+        LogUtil.log("信息流:" + "广点通本地加载失败:" + i);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.quavanor.zsalary.ui.home;
 
-import com.quavanor.zsalary.preference.page.PageInfo;
+import com.quavanor.zsalary.preference.model.PageInfo;
 import com.umeng.analytics.MobclickAgent;
 
 import rx.functions.Action1;
@@ -16,7 +16,7 @@ class NewsListFragmentClosure3 implements Action1<PageInfo> {
     @Override
     public void call(final PageInfo pageInfo) {
         if(pageInfo != null){
-            if(pageInfo.visible) {
+            if(!pageInfo.exclude) {
                 MobclickAgent.onPageStart(fragment.mName);
             }
         }

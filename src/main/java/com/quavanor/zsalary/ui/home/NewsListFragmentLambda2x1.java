@@ -16,6 +16,6 @@ final class NewsListFragmentLambda2x1 implements AdUtils.AddBackAdListener {
 
     @Override
     public void addAd(int i, Object obj) {
-        closure.insertTencentAd(i, (NativeADDataRef) obj);
+        closure.addItemAd(i, (NativeADDataRef) obj);
     }
 }

@@ -185,12 +185,12 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
 
         TextView income = (TextView) content.findViewById(R.id.tv_total_cold);
         income.setText(App.formatString(R.string.user_total_cold, user.total_money));
-        TextStyleUtil.highlight(income, highlightColor, user.total_money);
+        TextStyleUtil.setColorSpan(income, highlightColor, user.total_money);
         income.setOnClickListener(v -> startActivity(new Intent(getActivity(), TotalIncomeActivity.class)));
 
         TextView invitedIncome = (TextView) content.findViewById(R.id.tv_invite_cold);
         invitedIncome.setText(App.formatString(R.string.user_invite_cold, user.invite_money));
-        TextStyleUtil.highlight(invitedIncome, highlightColor, user.invite_money);
+        TextStyleUtil.setColorSpan(invitedIncome, highlightColor, user.invite_money);
         invitedIncome.setOnClickListener(v -> startActivity(new Intent(getActivity(), TotalInviteActivity.class)));
 
         if (update) {
@@ -210,11 +210,12 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
         updateFlag.setVisibility( Preference.getBoolean(18) ? View.VISIBLE : View.GONE);
     }
 
-    private static int msgRetryTimes = 3;
+    private static int msgRetryTimes = 0;
 
     public void loadNotifyMsgData() {
         RxHttp.callItems(this, "notify_list", AppMessage.class, (items1, rawData) -> {
             ArrayList<AppMessage> items = (ArrayList<AppMessage>) items1;
+            msgRetryTimes = 0;
             resolveNotifyMsg(items);
             Preference.setString(51, JsonUtils.toJson(items));
         }, (needRetry, exception) -> {

@@ -20,6 +20,5 @@ final class UserCenterFragmentLambda19 implements HttpAction {
 
     @Override
     public void call(boolean success, HttpException exception) {
-        fragment.onNotifyMsgLoaded(success, exception);
     }
 }

@@ -19,6 +19,5 @@ final class UserCenterFragmentLambda2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onAccountClick(view);
     }
 }

@@ -23,6 +23,5 @@ final class UserCenterFragmentLambda20 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onNotifyMsgClick(message, view);
     }
 }

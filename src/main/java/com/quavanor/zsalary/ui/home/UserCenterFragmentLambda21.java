@@ -21,6 +21,5 @@ final class UserCenterFragmentLambda21 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        fragment.refreshUserInfoWithData((UserInfo) obj);
     }
 }

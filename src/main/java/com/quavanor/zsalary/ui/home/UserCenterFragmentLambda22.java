@@ -17,6 +17,5 @@ final class UserCenterFragmentLambda22 implements Runnable {
 
     @Override
     public void run() {
-        fragment.onRefreshUserInfoDone();
     }
 }

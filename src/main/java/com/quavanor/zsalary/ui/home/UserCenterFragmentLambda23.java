@@ -21,6 +21,5 @@ final class UserCenterFragmentLambda23 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        fragment.onUserInfoLoaded((UserInfo) obj);
     }
 }

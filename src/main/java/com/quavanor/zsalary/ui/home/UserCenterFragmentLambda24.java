@@ -17,6 +17,5 @@ final class UserCenterFragmentLambda24 implements Runnable {
 
     @Override
     public void run() {
-        fragment.onRefreshFinished();
     }
 }

@@ -14,6 +14,5 @@ final class UserCenterFragmentLambda3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UserCenterFragment.onStaticViewClick(view);
     }
 }

@@ -19,6 +19,5 @@ final class UserCenterFragmentLambda4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onWalletClick(view);
     }
 }

@@ -19,6 +19,5 @@ final class UserCenterFragmentLambda5 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onCardClick(view);
     }
 }

@@ -14,6 +14,5 @@ final class UserCenterFragmentLambda6 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UserCenterFragment.onHelpClick(view);
     }
 }

@@ -19,6 +19,5 @@ final class UserCenterFragmentLambda7 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onSettingsClick(view);
     }
 }

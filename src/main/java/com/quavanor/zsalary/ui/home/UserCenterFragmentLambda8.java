@@ -19,6 +19,5 @@ final class UserCenterFragmentLambda8 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onMessageClick(view);
     }
 }

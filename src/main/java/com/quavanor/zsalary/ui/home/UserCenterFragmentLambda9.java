@@ -19,6 +19,5 @@ final class UserCenterFragmentLambda9 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onNotifyClick(view);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
+import com.quavanor.zsalary.SessionManager;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.preference.preference.Preference;
@@ -58,13 +59,13 @@ public class FindPasswordActivity extends TitleBarActivity {
         mTimer = new FindPasswordActivityClosure(this, 90000L, 1000L);
 
         mSendSms.setEnabled(false);
-        WidgetObservable.text(mPhoneEditor).b(t -> mPhoneEditor.getText()).a(editable -> {
+        WidgetObservable.text(mPhoneEditor).map(t -> mPhoneEditor.getText()).subscribe(editable -> {
             mSendSms.setEnabled(!TextUtils.isEmpty(editable) && 11 <= editable.length());
         });
-        final Observable<Editable> phoneObs = Observable.a(mPhoneEditor.getText());
+        final Observable<Editable> phoneObs = Observable.just(mPhoneEditor.getText());
 
         mSendSms.setOnClickListener(view -> {
-            phoneObs.a(editable -> {
+            phoneObs.subscribe(editable -> {
                 if (TextUtils.isEmpty(editable)) {
                     mPhoneEditor.setError(App.formatString(R.string.phone_empty, new Object[0]));
                 } else if (11 > editable.length()) {
@@ -73,7 +74,7 @@ public class FindPasswordActivity extends TitleBarActivity {
                     view.setEnabled(false);
                     mTimer.start();
                     RxHttp.call("get_check_sms", response -> {
-                        ToastUtil.showShort(R.string.send_sms_complete);
+                        ToastUtil.show(R.string.send_sms_complete);
                     }, (shouldToastError, e) -> {
                         if (!isDestory()) {
                             view.setEnabled(true);
@@ -89,7 +90,7 @@ public class FindPasswordActivity extends TitleBarActivity {
                                             startActivity(new Intent(getApplicationContext(), FindPasswordActivity.class));
                                         }).show();
                             } else {
-                                ToastUtil.showShort(R.string.get_sms_fail);
+                                ToastUtil.show(R.string.get_sms_fail);
                             }
                         }
                     }, mPhoneEditor.getText(), "changepass");
@@ -98,31 +99,31 @@ public class FindPasswordActivity extends TitleBarActivity {
         });
         final Pattern PHONE_PATTERN = Pattern.compile("(1(3|4|5|6|7|8|9)\\d{9})");
         mCommitView.setOnClickListener(view -> {
-            final Observable<Editable> pasdObs = Observable.a(mPasdEditor.getText());
-            final Observable<Editable> checkCodeObs = Observable.a(mCheckCodeEditor.getText());
+            final Observable<Editable> pasdObs = Observable.just(mPasdEditor.getText());
+            final Observable<Editable> checkCodeObs = Observable.just(mCheckCodeEditor.getText());
 
-            phoneObs.a(editable -> {
+            phoneObs.subscribe(editable -> {
                 if (TextUtils.isEmpty(editable)) {
                     mPhoneEditor.setError(App.formatString(R.string.phone_empty, new Object[0]));
                 } else if (11 > editable.length()) {
                     mPhoneEditor.setError(App.formatString(R.string.phone_error, new Object[0]));
                 }
             });
-            pasdObs.a(editable -> {
+            pasdObs.subscribe(editable -> {
                 if (TextUtils.isEmpty(editable)) {
                     mPasdEditor.setError(App.formatString(R.string.pasd_empty, new Object[0]));
                 } else if (6 > editable.length()) {
                     mPasdEditor.setError(App.formatString(R.string.pasd_length_error, new Object[0]));
                 }
             });
-            checkCodeObs.a(new FindPasswordActivityLambda9(this));
+            checkCodeObs.subscribe(FindPasswordActivityLambda9.lambdaFactory$(this));
             // submit only when phone, password and check code are all valid
-            Observable.a(phoneObs.b(e -> PHONE_PATTERN.matcher(e).matches()),
-                    pasdObs.b(p -> 6 <= p.length()),
-                    checkCodeObs.b(s -> 4 <= s.length()),
+            Observable.combineLatest(phoneObs.map(e -> PHONE_PATTERN.matcher(e).matches()),
+                    pasdObs.map(p -> 6 <= p.length()),
+                    checkCodeObs.map(s -> 4 <= s.length()),
                     (p1, p2, p3) -> p1.booleanValue() && p2.booleanValue() && p3.booleanValue())
-                    .b()
-                    .a(passed -> {
+                    .first()
+                    .subscribe(passed -> {
                         if(passed){
                             find();
                         }
@@ -139,11 +140,14 @@ public class FindPasswordActivity extends TitleBarActivity {
     }
     
     public void find() {
+        dialog.show();
         RxHttp.callParams("reset_password", response -> {
             Map data = (Map) response;
             String items = (String) data.get("items");
             if (!TextUtils.isEmpty(items)) {
+                App.clearUserInfo();
                 Preference.setString(15, items);
+                SessionManager.getInstance().save(items);
             }
             Map<String, String> map = JsonUtils.toMap((String) data.get("param"));
             if (null != map) {
@@ -157,18 +161,19 @@ public class FindPasswordActivity extends TitleBarActivity {
                 }
             }
             if (null != App.getUserInfo()) {
-                ToastUtil.showLong(R.string.reset_pasd_complete);
+                ToastUtil.show(R.string.reset_pasd_complete);
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             } else {
-                ToastUtil.showShort(R.string.reset_pasd_fail);
+                dialog.dismiss();
+                ToastUtil.show(R.string.reset_pasd_fail);
             }
         }, (shouldToastError, e) -> {
             if (null != dialog)
                 dialog.dismiss();
             mSendSms.setEnabled(true);
             mSendSms.setText(R.string.get_sms_code);
-            ToastUtil.showShort(R.string.reset_pasd_fail);
+            ToastUtil.show(R.string.reset_pasd_fail);
         }, new Object[]{mPhoneEditor.getText(), mCheckCodeEditor.getText(), mPasdEditor.getText()});
     }
 

@@ -21,6 +21,6 @@ final class FindPasswordActivityLambda9 implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        this.activity.onEditableChanged((Editable) obj);
+        this.activity.validateCheckCode((Editable) obj);
     }
 }

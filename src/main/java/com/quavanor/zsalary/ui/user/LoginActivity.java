@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
+import com.quavanor.zsalary.SessionManager;
 import com.quavanor.zsalary.anim.AnimationUtils;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
@@ -28,7 +29,7 @@ import com.quavanor.zsalary.util.ToastUtil;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import rx.a_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
@@ -79,10 +80,10 @@ public class LoginActivity extends MyActivity {
         this.mLoginView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 final Pattern compile = Pattern.compile("(1(3|4|5|6|7|8|9)\\d{9})");
-                a_2 phoneObservable = a_2.a(LoginActivity.this.mPhoneEditor.getText());
-                a_2 pasdObservable = a_2.a(LoginActivity.this.mPasdEditor.getText());
+                Observable phoneObservable = Observable.just(LoginActivity.this.mPhoneEditor.getText());
+                Observable pasdObservable = Observable.just(LoginActivity.this.mPasdEditor.getText());
                 // Show field errors, then log in only when both inputs are valid
-                phoneObservable.a(new Action1() {
+                phoneObservable.subscribe(new Action1() {
                     public void call(Object obj) {
                         Editable editable = (Editable) obj;
                         if (TextUtils.isEmpty(editable)) {
@@ -92,7 +93,7 @@ public class LoginActivity extends MyActivity {
                         }
                     }
                 });
-                pasdObservable.a(new Action1() {
+                pasdObservable.subscribe(new Action1() {
                     public void call(Object obj) {
                         Editable editable = (Editable) obj;
                         if (TextUtils.isEmpty(editable)) {
@@ -102,11 +103,11 @@ public class LoginActivity extends MyActivity {
                         }
                     }
                 });
-                a_2.a(phoneObservable.b(new Func1() {
+                Observable.combineLatest(phoneObservable.map(new Func1() {
                     public Object call(Object obj) {
                         return compile.matcher((Editable) obj).matches();
                     }
-                }), pasdObservable.b(new Func1() {
+                }), pasdObservable.map(new Func1() {
                     public Object call(Object obj) {
                         return 6 <= ((Editable) obj).length();
                     }
@@ -114,7 +115,7 @@ public class LoginActivity extends MyActivity {
                     public Object call(Object obj, Object obj2) {
                         return (Boolean) obj && (Boolean) obj2;
                     }
-                }).a(new Action1() {
+                }).subscribe(new Action1() {
                     public void call(Object obj) {
                         if (((Boolean) obj).booleanValue()) {
                             LoginActivity.this.login();
@@ -138,9 +139,11 @@ public class LoginActivity extends MyActivity {
                 Map map = (Map) obj;
                 String str = (String) map.get("items");
                 if (!TextUtils.isEmpty(str)) {
+                    App.clearUserInfo();
                     Preference.setString(15, str);
+                    SessionManager.getInstance().save(str);
                 }
-                Map<String, String> parseMap = JsonUtils.parseMap((String) map.get("param"));
+                Map<String, String> parseMap = JsonUtils.toMap((String) map.get("param"));
                 if (parseMap != null) {
                     String str2 = parseMap.get("server_url");
                     String str3 = parseMap.get("share_url");
@@ -152,18 +155,19 @@ public class LoginActivity extends MyActivity {
                     }
                 }
                 if (App.getUserInfo() != null) {
-                    ToastUtil.showSuccess(R.string.login_complete);
+                    ToastUtil.show(R.string.login_complete);
                     LoginActivity.this.startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     LoginActivity.this.finish();
                     return;
                 }
-                ToastUtil.showFailure(R.string.login_fail);
+                LoginActivity.this.dialog.dismiss();
+                ToastUtil.show(R.string.login_fail);
             }
         }, new HttpAction() {
             public void call(boolean z, HttpException httpException) {
                 if (!isDestory()) {
                     LoginActivity.this.dialog.dismiss();
-                    ToastUtil.showFailure(R.string.account_pasd_fail);
+                    ToastUtil.show(R.string.account_pasd_fail);
                 }
             }
         }, this.mPhoneEditor.getText(), this.mPasdEditor.getText());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
+import com.quavanor.zsalary.SessionManager;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.preference.preference.Preference;
@@ -25,7 +26,7 @@ import com.quavanor.zsalary.util.ToastUtil;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import rx.a_2;
+import rx.Observable;
 import rx.android.widget.WidgetObservable;
 
 @TitleBarActivity.ToolBar(title = R.string.user_register)
@@ -75,14 +76,14 @@ public class RegistActivity extends TitleBarActivity {
 
 		mSendSms.setEnabled(false);
 		WidgetObservable.text(mPhoneEditor)
-				.b((event) -> mPhoneEditor.getText())
-				.a((n) -> {
+				.map((event) -> mPhoneEditor.getText())
+				.subscribe((n) -> {
 					mSendSms.setEnabled(!TextUtils.isEmpty(n) && 11 <= n.length());
 				});
 
-		a_2<Editable> phoneText = a_2.a(mPhoneEditor.getText());
+		Observable<Editable> phoneText = Observable.just(mPhoneEditor.getText());
 		mSendSms.setOnClickListener((view) -> {
-			phoneText.a((n) -> {
+			phoneText.subscribe((n) -> {
 				if (TextUtils.isEmpty(n)) {
 					mPhoneEditor.setError(App.formatString(R.string.phone_empty));
 					return;
@@ -96,7 +97,7 @@ public class RegistActivity extends TitleBarActivity {
 				view.setEnabled(false);
 				RxHttp.call("get_check_sms", r -> {
 
-					ToastUtil.showToast(R.string.send_sms_complete);
+					ToastUtil.show(R.string.send_sms_complete);
 
 				}, (msg, p) -> {
 
@@ -117,7 +118,7 @@ public class RegistActivity extends TitleBarActivity {
 									})
 									.show();
 						} else {
-							ToastUtil.showToast(R.string.get_sms_fail);
+							ToastUtil.show(R.string.get_sms_fail);
 						}
 					}
 
@@ -130,9 +131,9 @@ public class RegistActivity extends TitleBarActivity {
 		Pattern pattern = Pattern.compile("(1(3|4|5|6|7|8|9)\\d{9})");
 
 		mCommit.setOnClickListener((v) -> {
-			a_2<Editable> pasdText = a_2.a(mPasdEditor.getText());
-			a_2<Editable> checkCode = a_2.a(mCheckCodeEditor.getText());
-			phoneText.a((n) -> {
+			Observable<Editable> pasdText = Observable.just(mPasdEditor.getText());
+			Observable<Editable> checkCode = Observable.just(mCheckCodeEditor.getText());
+			phoneText.subscribe((n) -> {
 				if (TextUtils.isEmpty(n)) {
 					mPhoneEditor.setError(App.formatString(R.string.phone_empty));
 					return;
@@ -142,7 +143,7 @@ public class RegistActivity extends TitleBarActivity {
 					return;
 				}
 			});
-			pasdText.a((n) -> {
+			pasdText.subscribe((n) -> {
 				if (TextUtils.isEmpty(n)) {
 					mPasdEditor.setError(App.formatString(R.string.pasd_empty));
 					return;
@@ -153,7 +154,7 @@ public class RegistActivity extends TitleBarActivity {
 				}
 
 			});
-			checkCode.a((n) -> {
+			checkCode.subscribe((n) -> {
 				if (TextUtils.isEmpty(n)) {
 					mCheckCodeEditor.setError(App.formatString(R.string.check_code_empty));
 					return;
@@ -163,12 +164,12 @@ public class RegistActivity extends TitleBarActivity {
 					return;
 				}
 			});
-			a_2.a(
-					phoneText.b((n) -> pattern.matcher(n).matches()),
-					pasdText.b((n) -> 6 <= n.length()),
-					checkCode.b((n) -> 4 <= n.length()),
+			Observable.combineLatest(
+					phoneText.map((n) -> pattern.matcher(n).matches()),
+					pasdText.map((n) -> 6 <= n.length()),
+					checkCode.map((n) -> 4 <= n.length()),
 					(n, n2, n3) -> n && n2 && n3)
-					.b().a((n) -> {
+					.first().subscribe((n) -> {
 				if (n) {
 					register();
 				}
@@ -188,7 +189,9 @@ public class RegistActivity extends TitleBarActivity {
 					String items = ret.get("items");
 
 					if (!TextUtils.isEmpty(items)) {
+						App.clearUserInfo();
 						Preference.setString(15, items);
+						SessionManager.getInstance().save(items);
 					}
 
 					Map<String, String> param = JsonUtils.toMap(ret.get("param"));
@@ -208,11 +211,12 @@ public class RegistActivity extends TitleBarActivity {
 					}
 
 					if (null != App.getUserInfo()) {
-						ToastUtil.showSuccess(R.string.user_register_complete);
+						ToastUtil.show(R.string.user_register_complete);
 						startActivity(new Intent(RegistActivity.this, MainActivity.class));
 						finish();
 					} else {
-						ToastUtil.showToast(R.string.register_error);
+						dialog.dismiss();
+						ToastUtil.show(R.string.register_error);
 					}
 				},
 				(msg, p) -> {
@@ -221,7 +225,7 @@ public class RegistActivity extends TitleBarActivity {
 						if (null != dialog)
 							dialog.dismiss();
 						mSendSms.setText(R.string.get_sms_code);
-						ToastUtil.showToast(R.string.register_error);
+						ToastUtil.show(R.string.register_error);
 
 					}
 				}, new Object[]{mPhoneEditor.getText(), mCheckCodeEditor.getText(), mPasdEditor.getText(), mRecommentEditor.getText()});

@@ -2,13 +2,14 @@ package com.quavanor.zsalary.widget.guide;
 
 import android.view.ViewGroup;
 
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.quavanor.zsalary.listener.Supplier;
 
 /**
  * 淡出指引的任务
  */
 
-final class FadeOutGuideTask implements Supplier<com.a.c.c> {
+final class FadeOutGuideTask implements Supplier<ViewPropertyAnimator> {
 
     private final GuideManager manager;
 
@@ -21,13 +22,13 @@ final class FadeOutGuideTask implements Supplier<com.a.c.c> {
         this.guideView = guideView;
     }
 
-    public static Supplier<com.a.c.c> create(GuideManager manager,
+    public static Supplier<ViewPropertyAnimator> create(GuideManager manager,
                                              ViewGroup decorView, GuideView guideView) {
         return new FadeOutGuideTask(manager, decorView, guideView);
     }
 
     @Override
-    public com.a.c.c get() {
+    public ViewPropertyAnimator get() {
         return manager.fadeOutGuide(decorView, guideView);
     }
 }

@@ -2,12 +2,13 @@ package com.quavanor.zsalary.widget.guide;
 
 import android.view.ViewGroup;
 
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.quavanor.zsalary.listener.Supplier;
 
 /**
  * 单击后淡出指引的任务
  */
-final class FadeOutGuideViewTask implements Supplier<com.a.c.c> {
+final class FadeOutGuideViewTask implements Supplier<ViewPropertyAnimator> {
 
     private final GuideManager manager;
 
@@ -20,13 +21,13 @@ final class FadeOutGuideViewTask implements Supplier<com.a.c.c> {
         this.guideView = guideView;
     }
 
-    public static Supplier<com.a.c.c> create(GuideManager manager,
+    public static Supplier<ViewPropertyAnimator> create(GuideManager manager,
                                              ViewGroup decorView, GuideView guideView) {
         return new FadeOutGuideViewTask(manager, decorView, guideView);
     }
 
     @Override
-    public com.a.c.c get() {
+    public ViewPropertyAnimator get() {
         return manager.fadeOutGuideView(decorView, guideView);
     }
 }

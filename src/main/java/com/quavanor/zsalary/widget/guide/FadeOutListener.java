@@ -3,11 +3,14 @@ package com.quavanor.zsalary.widget.guide;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * 动画监听
  */
 
-class FadeOutListener extends com.a.a.c {
+class FadeOutListener extends AnimatorListenerAdapter {
 
     final GuideManager manager;
 
@@ -21,7 +24,7 @@ class FadeOutListener extends com.a.a.c {
     }
 
     @Override
-    public void onAnimationEnd(com.a.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         parent.removeView(target);
     }
 }

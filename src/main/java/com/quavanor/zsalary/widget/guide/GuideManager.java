@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.quavanor.zsalary.preference.reader.GuideConfigReader;
 import com.quavanor.zsalary.util.TaskRunner;
 
@@ -64,8 +65,8 @@ public class GuideManager {
                     guideView.setGuideItems(guideItems);
                     decorView.addView(guideView, ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
-                    com.a.c.a_2.a(guideView, 0f);
-                    com.a.c.c.a(guideView).d(1f);
+                    com.nineoldandroids.view.ViewHelper.setAlpha(guideView, 0f);
+                    ViewPropertyAnimator.animate(guideView).alpha(1f);
 
                     // 单击时，取消指引
                     guideView.setOnClickListener(GuideClickListener.create(this, decorView, guideView));
@@ -85,7 +86,7 @@ public class GuideManager {
         TaskRunner.execute(FadeOutGuideViewTask.create(this, decorView, guideView));
     }
 
-    final com.a.c.c fadeOutGuideView(ViewGroup decorView, GuideView guideView) {
+    final ViewPropertyAnimator fadeOutGuideView(ViewGroup decorView, GuideView guideView) {
         return fadeOutAndRemove(decorView, guideView);
     }
 
@@ -99,14 +100,14 @@ public class GuideManager {
      * @param decorView 父视图
      * @param guideView 目标视图
      */
-    com.a.c.c fadeOutGuide(ViewGroup decorView, GuideView guideView) {
+    ViewPropertyAnimator fadeOutGuide(ViewGroup decorView, GuideView guideView) {
         return fadeOutAndRemove(decorView, guideView);
     }
 
-    private com.a.c.c fadeOutAndRemove(ViewGroup parent, View target) {
-        return com.a.c.c.a(target)
-                .d(0f)
-                .a(new FadeOutListener(this, parent, target));
+    private ViewPropertyAnimator fadeOutAndRemove(ViewGroup parent, View target) {
+        return ViewPropertyAnimator.animate(target)
+                .alpha(0f)
+                .setListener(new FadeOutListener(this, parent, target));
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.google.gson.c;
+
+enum d
+{
+    EMPTY_DOCUMENT, EMPTY_ARRAY, NONEMPTY_ARRAY, DANGLING_NAME, NONEMPTY_DOCUMENT
+}

@@ -1,0 +1,7 @@
+package com.quavanor.zsalary.widget;
+
+public interface DragListener {
+    void onDrag(int itemSwapped, int step);
+
+    void onComplete();
+}

@@ -1,0 +1,25 @@
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk.openapi.SendMessageToWX): share request and response (type 2).
+package com.tencent.mm.sdk.openapi;
+
+public final class SendMessageToWX {
+
+    public static class Req extends BaseReq {
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
+
+        public WXMediaMessage message;
+        public int scene;
+
+        @Override
+        public int getType() {
+            return 2;
+        }
+    }
+
+    public static class Resp extends BaseResp {
+        @Override
+        public int getType() {
+            return 2;
+        }
+    }
+}
