@@ -328,6 +328,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 	public void onDestroyView() {
 		BusProvider.unregist(this);
 		removeCallbacks(mAdAction);
+		mCacheView = null;
 		if (mAdapter != null) {
 			mAdapter.reportShows();
 			mAdapter.clearItems();

@@ -147,6 +147,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        BusProvider.regist(this);
         messageSwitcher.setFactory((ViewSwitcher.ViewFactory) this);
         Animation in = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_top);
         Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_top);
@@ -274,6 +275,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
         if (timer != null) {
             timer.cancel();
         }
+        BusProvider.unregist(this);
         super.onDestroy();
     }
 

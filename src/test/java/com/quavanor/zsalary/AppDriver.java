@@ -1,0 +1,212 @@
+package com.quavanor.zsalary;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.quavanor.zsalary.backend.BackendServer;
+import com.quavanor.zsalary.preference.preference.Preference;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as the Android host would under Robolectric: the backend replacement on loopback,
+ * the launcher activity, every activity the app starts, the main looper kept going in step with
+ * real time so that HTTP answers come back. Used by the start command and by the tests.
+ */
+public class AppDriver {
+
+    public final BackendServer server;
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private String lastToast;
+    private Dialog lastDialog;
+    private int shots;
+    public boolean verbose;
+
+    public AppDriver() throws java.io.IOException {
+        server = BackendServer.start(0);
+        Preference.setString(1, server.url());
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controller.windowFocusChanged(true);
+        stack.add(controller);
+        say("[screen] " + cls.getSimpleName());
+        return controller.get();
+    }
+
+    /** Keeps the app going for about ms milliseconds: looper, real time for the network, started activities. */
+    public void run(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            follow();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void follow() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            try {
+                launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+            } catch (ClassNotFoundException | NullPointerException e) {
+                say("[intent] " + next);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                stack.remove(i).pause().stop().destroy();
+                if (i == stack.size() && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).resume();
+                    say("[screen] " + top().getClass().getSimpleName());
+                }
+            }
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && ShadowToast.shownToastCount() > 0 && !toast.equals(lastToast)) {
+            say("[toast] " + toast);
+        }
+        lastToast = toast;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+            say("[dialog] " + texts(dialog.getWindow().getDecorView()));
+            lastDialog = dialog;
+        }
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public View view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        return v != null ? v : top().getWindow().getDecorView().findViewById(id);
+    }
+
+    public void type(String idName, String text) {
+        android.text.Editable editable = ((TextView) view(idName)).getEditableText();
+        editable.replace(0, editable.length(), text);
+        run(100);
+    }
+
+    public void click(String idName) {
+        view(idName).performClick();
+        run(300);
+    }
+
+    public void item(String idName, int position) {
+        AdapterView<?> list = (AdapterView<?>) view(idName);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+        run(300);
+    }
+
+    public void page(String idName, int index) {
+        ((android.support.v4.view.ViewPager) view(idName)).setCurrentItem(index);
+        run(500);
+    }
+
+    public void dialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        run(300);
+    }
+
+    public void back() {
+        top().onBackPressed();
+        run(300);
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The visible texts of the top screen (and a dialog over it). */
+    public String texts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String s = texts(top().getWindow().getDecorView());
+        return dialog != null && dialog.isShowing() ? s + " || " + texts(dialog.getWindow().getDecorView()) : s;
+    }
+
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString().trim();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t == null || t.length() == 0) {
+                t = ((TextView) v).getHint();
+            }
+            if (t != null && t.toString().trim().length() > 0) {
+                sb.append(t.toString().trim().replace('\n', ' ')).append(" | ");
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Prints the screen's texts and writes a PNG of it under target/screens. */
+    public void show() {
+        View decor = top().getWindow().getDecorView();
+        String name = String.format("%02d-%s.png", ++shots, top().getClass().getSimpleName());
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } catch (Exception e) {
+            name = "(no picture: " + e + ")";
+        }
+        System.out.println("[" + top().getClass().getSimpleName() + "] " + texts() + "  -> " + name);
+    }
+
+    private void say(String s) {
+        if (verbose) {
+            System.out.println(s);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.quavanor.zsalary;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+
+/**
+ * The start command (README): the backend replacement on loopback, the app's launcher activity,
+ * then the commands read from the file -Dstart.script names, else from standard input, one a line:
+ * type ID TEXT | click ID | item LIST_ID POSITION | page PAGER_ID INDEX | ok | cancel | back | wait SECONDS | show | # note | quit
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.verbose = true;
+        System.out.println("[backend] " + driver.server.url());
+        Intent launcher = driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName());
+        driver.launch((Class<Activity>) Class.forName(launcher.getComponent().getClassName()), launcher);
+        driver.show();
+        driver.run(6000);
+        driver.show();
+        String script = System.getProperty("start.script", "");
+        BufferedReader in = new BufferedReader(script.isEmpty() ? new InputStreamReader(System.in) : new FileReader(script));
+        String line;
+        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+            String[] w = line.trim().split(" ", 3);
+            try {
+                switch (w[0]) {
+                    case "type": driver.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "click": driver.click(w[1]); break;
+                    case "item": driver.item(w[1], Integer.parseInt(w[2])); break;
+                    case "ok": driver.dialogButton(DialogInterface.BUTTON_POSITIVE); break;
+                    case "cancel": driver.dialogButton(DialogInterface.BUTTON_NEGATIVE); break;
+                    case "page": driver.page(w[1], Integer.parseInt(w[2])); break;
+                    case "back": driver.back(); break;
+                    case "wait": driver.run((long) (Double.parseDouble(w[1]) * 1000)); break;
+                    case "show": driver.show(); break;
+                    case "#": System.out.println(line); break;
+                    default: if (!w[0].isEmpty()) System.out.println("? " + line);
+                }
+            } catch (RuntimeException e) {
+                System.out.println("[error] " + line + ": " + e);
+            }
+        }
+        driver.stop();
+    }
+}
