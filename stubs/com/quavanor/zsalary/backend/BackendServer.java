@@ -47,7 +47,7 @@ public class BackendServer {
     static final int RED_TIME = 4;
     static final long INVITE_REWARD = 50;
     static final int INVITE_RATIO = 20;
-    static final int READ_SECONDS = 10;
+    static final int READ_SECONDS = 3;
     static final String[][] WITHDRAWAL_SET = {{"1", "1"}, {"10", "11"}, {"50", "50"}, {"100", "100"}};
     static final String[][] PHONE_RECHARGE = {{"10", "10"}, {"30", "29.90"}, {"50", "49.87"}, {"100", "99.69"}};
 
@@ -137,6 +137,11 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The SMS code last made for a phone and purpose, as the server's log shows it. */
+    public String smsCode(String mobile, String type) {
+        return smsCodes.get(mobile + "|" + type);
     }
 
     public static void main(String[] args) throws IOException {

@@ -54,6 +54,23 @@ public class AppDriver {
         server.stop();
     }
 
+    /** Calls an action on the backend replacement directly, as a fixture: the JSON answer. */
+    public String call(String action, String query) throws java.io.IOException {
+        java.net.URLConnection c = new java.net.URL(server.url() + "/" + action + "?" + query).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Registers a user on the server and logs the app in as that user (preference 15, as LoginActivity leaves it). */
+    public com.quavanor.zsalary.model.UserInfo logIn(String mobile) throws java.io.IOException {
+        call("get_check_sms", "mobile=" + mobile + "&type=register");
+        String json = call("user_register", "mobile=" + mobile + "&password=123456&code=" + server.smsCode(mobile, "register"));
+        Preference.setString(15, com.quavanor.zsalary.util.JsonUtils.toMap(json).get("items"));
+        App.clearUserInfo();
+        return App.getUserInfo();
+    }
+
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         controller.windowFocusChanged(true);
@@ -171,6 +188,9 @@ public class AppDriver {
             return;
         }
         if (v instanceof TextView) {
+            if (((TextView) v).getError() != null) {
+                sb.append("[error: ").append(((TextView) v).getError()).append("] ");
+            }
             CharSequence t = ((TextView) v).getText();
             if (t == null || t.length() == 0) {
                 t = ((TextView) v).getHint();
