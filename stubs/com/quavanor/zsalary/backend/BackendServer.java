@@ -144,6 +144,11 @@ public class BackendServer {
         return smsCodes.get(mobile + "|" + type);
     }
 
+    /** The feedback received, oldest first: uid, type, content, time, image, size. */
+    public List<Map<String, Object>> feedback() {
+        return feedback;
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend listening on " + backend.url());
@@ -152,7 +157,7 @@ public class BackendServer {
     private void registerActions() {
         actions.put("ad_config", r -> map("flowad_ad", 1, "baidu_flowad", 1, "baidu_pos", 4, "tencent_flowad", 1,
                 "tencent_pos", 8, "screen_ad", 1, "third_screen_ad", 3, "wall_ad", 1, "banner_ad", 1,
-                "third_banner_ad", 0, "insert_ad", 0, "gaojie_ad", 1));
+                "third_banner_ad", 0, "insert_ad", 1, "gaojie_ad", 1));
         actions.put("ad_screen", r -> map("id", 1, "title", "赚薪", "description", "看新闻，赚零花钱",
                 "thumb", url() + "/img/splash.png", "image_type", 1, "url", url() + "/share/splash", "display_type", 1,
                 "display_time", 3, "display_after", 0, "leave_interval", 0, "version", "", "pkg", "", "skip_btn", 1,
@@ -540,8 +545,8 @@ public class BackendServer {
                 ? new JsonPrimitive(url() + e.getAsString()) : e;
     }
 
-    private Map<String, Object> shareConfig(String name) {
-        return map("share_key", "zsalary_" + name, "share_secret", "", "share_url", url() + "/share/" + name);
+    private List<Map<String, Object>> shareConfig(String name) {
+        return List.of(map("share_key", "zsalary_" + name, "share_secret", "", "share_url", url() + "/share/" + name));
     }
 
     private Object count(String key) {
@@ -563,6 +568,8 @@ public class BackendServer {
             Map<String, String> params = params(ex, files);
             if (path.startsWith("img/")) {
                 send(ex, "image/png", png(path));
+            } else if (path.startsWith("apk/")) {
+                send(ex, "application/vnd.android.package-archive", Arrays.copyOf(path.getBytes(UTF_8), 64 * 1024));
             } else if (path.startsWith("page/") || path.equals("share") || path.startsWith("share/")) {
                 send(ex, "text/html; charset=utf-8", html(path, params).getBytes(UTF_8));
             } else {

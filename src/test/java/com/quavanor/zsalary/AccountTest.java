@@ -1,10 +1,16 @@
 package com.quavanor.zsalary;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.ui.home.MainActivity;
+import com.quavanor.zsalary.ui.user.FindPasswordActivity;
 import com.quavanor.zsalary.ui.user.LoginActivity;
+import com.quavanor.zsalary.ui.user.RegistActivity;
+import com.quavanor.zsalary.util.CryptUtil;
+import com.quavanor.zsalary.util.IoUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +70,126 @@ public class AccountTest {
         driver.run(1500);
         assertEquals("账号或密码错误", driver.toast());
         assertTrue(driver.top() instanceof LoginActivity);
+        assertNull(App.getUserInfo());
+    }
+
+    /** A user the server knows, with the app logged out. */
+    private String knownUser(String mobile) throws Exception {
+        String userid = driver.logIn(mobile).userid;
+        Preference.setString(15, null);
+        App.clearUserInfo();
+        return userid;
+    }
+
+    private String sendSmsText() {
+        return ((TextView) driver.view("tv_send_sms")).getText().toString();
+    }
+
+    @Test
+    public void registerWithSmsCodeOpensMainScreen() throws Exception {
+        String inviter = knownUser("13800000003");
+        driver.launch(RegistActivity.class, new Intent());
+        driver.type("et_phone_editor", "13800000004");
+        driver.click("tv_send_sms");
+        driver.run(1500);
+        assertEquals("验证码已发送", driver.toast());
+        assertTrue(sendSmsText(), sendSmsText().matches("\\d+秒后重发"));
+        driver.type("et_check_code", driver.server.smsCode("13800000004", "register"));
+        driver.type("et_pwd", "123456");
+        driver.type("et_recommend_user", inviter);
+        driver.click("tv_register");
+        driver.run(1500);
+        assertTrue(driver.top() instanceof MainActivity);
+        String userid = App.getUserInfo().userid;
+        assertEquals("13800000004", App.getUserInfo().mobile);
+        assertTrue(Preference.getString(15).contains(userid));
+        // the token SplashActivity reads back at the next start
+        String token = (String) IoUtils.loadObject(SessionManager.TOKEN_FILE);
+        assertTrue(CryptUtil.decrypt("YOUR_DECRYPT_KEY", token).contains(userid));
+        assertTrue(driver.call("get_user_info", "uid=" + inviter).contains("\"invite_money\":0.5"));
+    }
+
+    @Test
+    public void registerChecksFieldsAndRefusesAWrongCode() throws Exception {
+        driver.launch(RegistActivity.class, new Intent());
+        driver.click("tv_register");
+        assertTrue(driver.texts(), driver.texts().contains("[error: 请输入手机号]"));
+        assertTrue(driver.texts().contains("[error: 请输入验证码]") && driver.texts().contains("[error: 请输入密码]"));
+        driver.type("et_phone_editor", "1380000");
+        assertFalse(driver.view("tv_send_sms").isEnabled());
+        driver.type("et_check_code", "12");
+        driver.type("et_pwd", "123");
+        driver.click("tv_register");
+        assertTrue(driver.texts(), driver.texts().contains("[error: 手机号格式不正确]"));
+        assertTrue(driver.texts().contains("[error: 验证码不能少于4位]") && driver.texts().contains("[error: 密码不能少于6位]"));
+        driver.type("et_phone_editor", "13800000005");
+        assertTrue(driver.view("tv_send_sms").isEnabled());
+        driver.click("tv_send_sms");
+        driver.type("et_check_code", "0000");
+        driver.type("et_pwd", "123456");
+        driver.click("tv_register");
+        driver.run(1500);
+        assertEquals("注册失败，请重试", driver.toast());
+        assertTrue(driver.top() instanceof RegistActivity);
+        assertNull(App.getUserInfo());
+        assertTrue(driver.call("user_login", "mobile=13800000005&password=123456").contains("\"success\":false"));
+    }
+
+    @Test
+    public void smsButtonWaitsOutItsTimerAndKnownPhonesGetTheLoginDialog() throws Exception {
+        knownUser("13800000006");
+        driver.launch(RegistActivity.class, new Intent());
+        driver.type("et_phone_editor", "13800000016");
+        driver.click("tv_send_sms");
+        assertFalse(driver.view("tv_send_sms").isEnabled());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(90, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("获取验证码", sendSmsText());
+        assertTrue(driver.view("tv_send_sms").isEnabled());
+        driver.type("et_phone_editor", "13800000006");
+        driver.click("tv_send_sms");
+        driver.run(1500);
+        assertTrue(driver.texts(), driver.texts().contains("该手机号已注册"));
+        assertEquals("获取验证码", sendSmsText());
+        driver.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(driver.top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void resetPasswordLogsInWithTheNewOne() throws Exception {
+        knownUser("13800000007");
+        driver.launch(FindPasswordActivity.class, new Intent());
+        driver.type("et_phone_editor", "13800000007");
+        driver.click("tv_send_sms");
+        driver.run(1500);
+        driver.type("et_check_code", driver.server.smsCode("13800000007", "changepass"));
+        driver.type("et_pasd_editor", "654321");
+        driver.click("tv_find_pasd");
+        driver.run(1500);
+        assertEquals("密码已重置", driver.toast());
+        assertTrue(driver.top() instanceof MainActivity);
+        assertEquals("13800000007", App.getUserInfo().mobile);
+        assertTrue(driver.call("user_login", "mobile=13800000007&password=654321").contains("\"success\":true"));
+        assertTrue(driver.call("user_login", "mobile=13800000007&password=123456").contains("\"success\":false"));
+    }
+
+    @Test
+    public void resetPasswordRefusesUnknownPhoneEmptyFieldsAndWrongCode() throws Exception {
+        knownUser("13800000008");
+        driver.launch(FindPasswordActivity.class, new Intent());
+        driver.click("tv_find_pasd");
+        assertTrue(driver.texts(), driver.texts().contains("[error: 请输入手机号]") && driver.texts().contains("[error: 请输入验证码]"));
+        driver.type("et_phone_editor", "13800000018");
+        driver.click("tv_send_sms");
+        driver.run(1500);
+        assertEquals("获取验证码失败", driver.toast());
+        driver.type("et_phone_editor", "13800000008");
+        driver.click("tv_send_sms");
+        driver.type("et_check_code", "0000");
+        driver.type("et_pasd_editor", "654321");
+        driver.click("tv_find_pasd");
+        driver.run(1500);
+        assertEquals("重置密码失败", driver.toast());
+        assertTrue(driver.top() instanceof FindPasswordActivity);
         assertNull(App.getUserInfo());
     }
 }

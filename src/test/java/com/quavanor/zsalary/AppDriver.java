@@ -48,10 +48,23 @@ public class AppDriver {
     public AppDriver() throws java.io.IOException {
         server = BackendServer.start(0);
         Preference.setString(1, server.url());
+        // external storage and static fields outlive a test in Robolectric: no login left by an earlier test
+        com.quavanor.zsalary.util.IoUtils.deleteFile(SessionManager.TOKEN_FILE);
+        App.clearUserInfo();
+        // nor nineoldandroids' running animators, whose frames the looper reset dropped: they would stall every later animation
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     public void stop() {
+        closeAll();
         server.stop();
+    }
+
+    /** Closes the screens left open, so that they leave the static buses (before the next test, or a new start). */
+    public void closeAll() {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
     }
 
     /** Calls an action on the backend replacement directly, as a fixture: the JSON answer. */
@@ -69,6 +82,44 @@ public class AppDriver {
         Preference.setString(15, com.quavanor.zsalary.util.JsonUtils.toMap(json).get("items"));
         App.clearUserInfo();
         return App.getUserInfo();
+    }
+
+    /** Registers a user on the server only, invited by the user with that id (or none: ""): the server's answer. */
+    public String register(String mobile, String inviter) throws java.io.IOException {
+        call("get_check_sms", "mobile=" + mobile + "&type=register");
+        return call("user_register", "mobile=" + mobile + "&password=123456&code=" + server.smsCode(mobile, "register") + "&invite=" + inviter);
+    }
+
+    /** Opens the article at index of a channel's feed as NewsListFragment does (catid = the channel). */
+    public com.quavanor.zsalary.model.Article openArticle(String catid, int index) throws java.io.IOException {
+        String items = com.quavanor.zsalary.util.JsonUtils.toMap(call("article_list", "catid=" + catid)).get("items");
+        com.quavanor.zsalary.model.Article article = com.quavanor.zsalary.util.JsonUtils.toList(items, com.quavanor.zsalary.model.Article.class).get(index);
+        article.catid = catid;
+        launch(com.quavanor.zsalary.ui.ArticleDetailActivity.class, new Intent(app, com.quavanor.zsalary.ui.ArticleDetailActivity.class)
+                .putExtra("class", com.quavanor.zsalary.ui.ArticleDetailFragment.class.getName())
+                .putExtra("time", System.currentTimeMillis()).putExtra("item", article));
+        run(1000);
+        return article;
+    }
+
+    /** Calls a JS bridge handler of the top screen's web view by name, as its page's script would. */
+    public void js(String handler, String data) {
+        if (!((com.github.lzyzsd.jsbridge.BridgeWebView) view("webview")).dispatch(handler, data)) {
+            throw new AssertionError("no JS handler " + handler);
+        }
+        run(1500);
+    }
+
+    /** The parameter values ("v1|v2|...") of each request of that action the server answered with success, from the app's request log (net table). */
+    public List<String> sent(String action) {
+        List<String> values = new ArrayList<>();
+        try (android.database.Cursor c = app.getContentResolver().query(com.quavanor.zsalary.record.db.DbTable.NET_URI,
+                new String[]{"url_values"}, "action=? AND status=1", new String[]{action}, "_id")) {
+            while (c.moveToNext()) {
+                values.add(c.getString(0));
+            }
+        }
+        return values;
     }
 
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -104,6 +155,11 @@ public class AppDriver {
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
+                Activity done = stack.get(i).get();
+                if (i > 0 && shadowOf(done).getResultIntent() != null) {
+                    // the result it set goes back to the activity that started it for a result
+                    shadowOf(stack.get(i - 1).get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
                 stack.remove(i).pause().stop().destroy();
                 if (i == stack.size() && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).resume();
@@ -145,10 +201,69 @@ public class AppDriver {
         run(300);
     }
 
-    public void item(String idName, int position) {
-        AdapterView<?> list = (AdapterView<?>) view(idName);
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+    /** Clicks the n-th view (from 0) with that id, or else the view that shows that text (or its clickable parent). */
+    public void click(String idOrText, int n) {
+        int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
+        List<View> found = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        collect(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView(), id, idOrText, found);
+        View v = found.get(n);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
         run(300);
+    }
+
+    private static void collect(View v, int id, String text, List<View> found) {
+        if (v.getVisibility() == View.VISIBLE && (id != 0 ? v.getId() == id
+                : v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()))) {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), id, text, found);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return (T) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), cls);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a row of a list (an AdapterView, or the RecyclerView stand-in inside the view with that id). */
+    public void item(String idName, int position) {
+        AdapterView<?> list = find(view(idName), AdapterView.class);
+        if (list == null) {
+            find(view(idName), android.support.v7.widget.RecyclerView.class).getLayoutManager().findViewByPosition(position).performClick();
+        } else {
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (row.hasOnClickListeners()) {
+                row.performClick();
+            } else {
+                list.performItemClick(row, position, 0);
+            }
+        }
+        run(300);
+    }
+
+    /** Scrolls the list inside the view with that id to its end, as a user's swipe up would. */
+    public void end(String idName) {
+        android.widget.AbsListView list = find(view(idName), android.widget.AbsListView.class);
+        if (list != null) {
+            list.setSelection(list.getCount() - 1);
+        } else {
+            find(view(idName), android.widget.ScrollView.class).fullScroll(View.FOCUS_DOWN);
+        }
+        run(1500);
     }
 
     public void page(String idName, int index) {

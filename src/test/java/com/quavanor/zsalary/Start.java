@@ -16,23 +16,19 @@ import java.io.InputStreamReader;
 /**
  * The start command (README): the backend replacement on loopback, the app's launcher activity,
  * then the commands read from the file -Dstart.script names, else from standard input, one a line:
- * type ID TEXT | click ID | item LIST_ID POSITION | page PAGER_ID INDEX | ok | cancel | back | wait SECONDS | show | # note | quit
+ * type ID TEXT | click ID [N] | click TEXT | tap ID TIMES | item LIST_ID POSITION | end LIST_ID | page PAGER_ID INDEX |
+ * js HANDLER DATA | ok | cancel | back | restart | wait SECONDS | show | # note | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         AppDriver driver = new AppDriver();
         driver.verbose = true;
         System.out.println("[backend] " + driver.server.url());
-        Intent launcher = driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName());
-        driver.launch((Class<Activity>) Class.forName(launcher.getComponent().getClassName()), launcher);
-        driver.show();
-        driver.run(6000);
-        driver.show();
+        start(driver);
         String script = System.getProperty("start.script", "");
         BufferedReader in = new BufferedReader(script.isEmpty() ? new InputStreamReader(System.in) : new FileReader(script));
         String line;
@@ -41,12 +37,17 @@ public class Start {
             try {
                 switch (w[0]) {
                     case "type": driver.type(w[1], w.length > 2 ? w[2] : ""); break;
-                    case "click": driver.click(w[1]); break;
+                    case "click": driver.click(w.length > 2 && w[2].matches("\\d+") ? w[1] : line.trim().substring(6),
+                            w.length > 2 && w[2].matches("\\d+") ? Integer.parseInt(w[2]) : 0); break;
+                    case "tap": for (int i = Integer.parseInt(w[2]); i > 0; i--) driver.view(w[1]).performClick(); driver.run(300); break;
+                    case "end": driver.end(w[1]); break;
+                    case "js": driver.js(w[1], w.length > 2 ? w[2] : ""); break;
                     case "item": driver.item(w[1], Integer.parseInt(w[2])); break;
                     case "ok": driver.dialogButton(DialogInterface.BUTTON_POSITIVE); break;
                     case "cancel": driver.dialogButton(DialogInterface.BUTTON_NEGATIVE); break;
                     case "page": driver.page(w[1], Integer.parseInt(w[2])); break;
                     case "back": driver.back(); break;
+                    case "restart": driver.closeAll(); start(driver); break;
                     case "wait": driver.run((long) (Double.parseDouble(w[1]) * 1000)); break;
                     case "show": driver.show(); break;
                     case "#": System.out.println(line); break;
@@ -57,5 +58,14 @@ public class Start {
             }
         }
         driver.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void start(AppDriver driver) throws ClassNotFoundException {
+        Intent launcher = driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName());
+        driver.launch((Class<Activity>) Class.forName(launcher.getComponent().getClassName()), launcher);
+        driver.show();
+        driver.run(6000);
+        driver.show();
     }
 }

@@ -2,6 +2,7 @@ package com.quavanor.zsalary.list;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.view.ViewGroup;
 
 import com.quavanor.zsalary.R;
@@ -47,7 +48,7 @@ public class MessageAdapter extends BaseViewAdapter {
     public void bindMessage(MessageHolder holder, int position){
         AppMessage message = (AppMessage) getItem(position);
         holder.titleView.setText(message.title);
-        holder.contentView.setText(message.content);
+        holder.contentView.setText(Html.fromHtml(message.content));
 
         long time = 0 == message.add_time?System.currentTimeMillis():message.add_time*1000L;
         holder.timeView.setText(dateFormat.format(new Date(time)));

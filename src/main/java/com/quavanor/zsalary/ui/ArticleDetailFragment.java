@@ -601,6 +601,9 @@ public class ArticleDetailFragment extends TitleBarFragment {
         if (!TextUtils.isEmpty(data)) {
             shareInfo = JsonUtils.fromJson(data, ShareInfo.class);
             if (shareInfo != null && mShareInfo != null) {
+                if (TextUtils.isEmpty(shareInfo.id)) {
+                    shareInfo.id = mShareInfo.id;
+                }
                 if (TextUtils.isEmpty(shareInfo.title)) {
                     shareInfo.title = mShareInfo.title;
                 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
+import com.quavanor.zsalary.ActivityStack;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.SessionManager;
@@ -61,6 +62,7 @@ public class SettingActivity extends TitleBarActivity {
             App.clearUserInfo();
             IoUtils.deleteFile("zsalary_token.dat");
             SessionManager.getInstance().reset();
+            ActivityStack.getInstance().finishAll();
             startActivity(new Intent(this, LoginActivity.class));
         });
 

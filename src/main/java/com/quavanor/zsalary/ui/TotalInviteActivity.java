@@ -80,6 +80,7 @@ public class TotalInviteActivity extends TitleBarActivity implements OnRefreshLi
                 } else {
                     adapter.appendItemsAndNotify(result);
                     currentPage++;
+                    frameView.setContainerShownImmediately(true);
                 }
                 list.setFooterShown(next);
                 list.onRefreshComplete();

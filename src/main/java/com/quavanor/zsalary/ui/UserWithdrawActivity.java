@@ -77,6 +77,7 @@ public class UserWithdrawActivity extends TitleBarActivity implements OnRefreshL
             } else {
               adapter.appendItemsAndNotify(items);
               currentPage++;
+              frameView.setContainerShownImmediately(true);
             }
             list.setFooterShown(hasMore);
             if (list != null) {

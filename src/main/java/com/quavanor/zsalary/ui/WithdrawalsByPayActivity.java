@@ -13,8 +13,10 @@ import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
+import com.quavanor.zsalary.event.InitUserEvent;
 import com.quavanor.zsalary.model.UserInfo;
 import com.quavanor.zsalary.preference.preference.Preference;
+import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.rxhttp.ErrorCode;
 import com.quavanor.zsalary.rxhttp.RxHttp;
 import com.quavanor.zsalary.util.JsonUtils;
@@ -261,6 +263,7 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
                 Preference.setString(24, mNameEditor.getText().toString());
                 Preference.setString(25, mAccount1Editor.getText().toString());
                 ToastUtil.show(R.string.withdraw_pay_send_complete);
+                BusProvider.post(new InitUserEvent());
                 finish();
             }
         }, (errorCode, reason) -> {

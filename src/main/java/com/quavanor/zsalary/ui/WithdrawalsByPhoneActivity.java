@@ -12,8 +12,10 @@ import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
+import com.quavanor.zsalary.event.InitUserEvent;
 import com.quavanor.zsalary.model.UserInfo;
 import com.quavanor.zsalary.preference.preference.Preference;
+import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.rxhttp.ErrorCode;
 import com.quavanor.zsalary.rxhttp.HttpException;
 import com.quavanor.zsalary.rxhttp.HttpResponse;
@@ -216,6 +218,7 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
         if (!isDestory()) {
             dialog.dismiss();
             ToastUtil.show(R.string.withdraw_phone_send_complete);
+            BusProvider.post(new InitUserEvent());
             Preference.setString(48, mPhoneEditor.getText().toString());
             finish();
         }

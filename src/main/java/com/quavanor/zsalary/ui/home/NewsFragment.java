@@ -167,7 +167,7 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
             if (mSortStatus) {
                 if (mAddAdapter != null) {
                     if (4 < mChannelAdapter.getCount()) {
-                        ChannelItem item = mChannelAdapter.removeItem(position);
+                        ChannelItem item = mChannelAdapter.removeItemAt(position);
                         item.is_use = 0;
                         mAddAdapter.addItem(item);
                     }
@@ -180,7 +180,7 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
         });
         mEditGridView.setOnDragListener(new NewsFragmentClosure(this));
         mAddGridView.setOnItemClickListener((parent, view, position, id) -> {
-            ChannelItem item = mAddAdapter.removeItem(position);
+            ChannelItem item = mAddAdapter.removeItemAt(position);
             item.is_use = 1;
             mChannelAdapter.addItem(item);
         });

@@ -75,6 +75,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
     @Id(id = R.id.ll_message)
     View messageLayout;
     private CountDownTimer timer;
+    private ValueAnimator goldAnimator;
     @Id(id = R.id.tv_menu9)
     private CenterTextView menu9;
     @Id(id = R.id.tv_menu10)
@@ -169,8 +170,12 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
             badgerMessage.setBadgerEnable(false);
         }
         DecimalFormat df = new DecimalFormat("0.00");
+        if (goldAnimator != null) {
+            goldAnimator.cancel();
+        }
         if (update) {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat((float) user.money, (float) user.money);
+            goldAnimator = valueAnimator;
             valueAnimator.setDuration(3000);
             valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             valueAnimator.addUpdateListener(animation -> {

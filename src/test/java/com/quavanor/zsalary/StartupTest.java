@@ -1,0 +1,132 @@
+package com.quavanor.zsalary;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.quavanor.zsalary.ad.AdConfigNew;
+import com.quavanor.zsalary.preference.preference.Preference;
+import com.quavanor.zsalary.record.db.DbTable;
+import com.quavanor.zsalary.ui.SplashActivity;
+import com.quavanor.zsalary.ui.home.MainActivity;
+import com.quavanor.zsalary.ui.home.NewsFragment;
+import com.quavanor.zsalary.ui.user.LoginActivity;
+import com.quavanor.zsalary.util.JsonUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    @Test
+    public void firstRunGuideLeadsToLogin() {
+        driver.launch(SplashActivity.class, new Intent());
+        driver.run(1500);
+        assertEquals(3, ((ViewPager) driver.view("vp_pager")).getAdapter().getCount());
+        assertTrue(driver.top() instanceof SplashActivity);
+        driver.page("vp_pager", 2);
+        driver.click("bt_guide_start");
+        assertTrue(driver.top() instanceof LoginActivity);
+        assertTrue(Preference.getBoolean(9));
+    }
+
+    @Test
+    public void startStoresRemoteConfig() {
+        driver.launch(SplashActivity.class, new Intent());
+        driver.run(2000);
+        AdConfigNew ad = JsonUtils.fromJson(Preference.getString(10), AdConfigNew.class);
+        assertEquals(8, ad.tencent_pos);
+        assertTrue(ad.isSelfSplash());
+        assertTrue(Preference.getString(16).contains("\"skip_btn\":1"));
+        assertEquals(driver.server.url(), Preference.getString(1));
+        assertEquals(driver.server.url() + "/share", Preference.getString(14));
+        assertTrue(Preference.getString(42), Preference.getString(42).startsWith("[[\"1\",\"1\"]"));
+        assertEquals(20, Preference.getInt(28, 0));
+        assertEquals("支付宝提现1-3个工作日到账", Preference.getString(43));
+        assertEquals("今天的分享次数已用完", Preference.getString(58));
+    }
+
+    @Test
+    public void launchAndCrashAreRecorded() {
+        try (Cursor c = driver.app.getContentResolver().query(DbTable.OPEN_URI, null, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals(App.getSessionId(), c.getString(c.getColumnIndex("id")));
+        }
+        try (Cursor c = driver.app.getContentResolver().query(DbTable.EVENT_URI, new String[]{"info"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("应用启动", c.getString(0));
+        }
+        assertSame(driver.app, Thread.getDefaultUncaughtExceptionHandler());
+        SplashActivity splash = driver.launch(SplashActivity.class, new Intent());
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        assertTrue(splash.isFinishing());
+        try (Cursor c = driver.app.getContentResolver().query(DbTable.EXCEPTION_URI, null, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("java.lang.IllegalStateException: boom", c.getString(c.getColumnIndex("title")));
+        }
+    }
+
+    @Test
+    public void loggedInStartGoesToMainAndReportsStart() throws Exception {
+        driver.logIn("13800000101");
+        Preference.setBoolean(9, true);
+        driver.launch(SplashActivity.class, new Intent());
+        driver.run(2500);
+        assertTrue(driver.top() instanceof MainActivity);
+        assertEquals(1, driver.top().getIntent().getIntExtra("index", 0));
+        assertTrue(((MainActivity) driver.top()).getSupportFragmentManager().getFragments().get(0) instanceof NewsFragment);
+        assertEquals(1, driver.sent("app_start").size());
+        assertEquals(0, driver.sent("app_install").size());
+    }
+
+    @Test
+    public void tokenFileRestoresLoginAndSkipsGuide() throws Exception {
+        String userid = driver.logIn("13800000102").userid;
+        SessionManager.getInstance().save(Preference.getString(15));
+        Preference.setString(15, null);
+        App.clearUserInfo();
+        driver.launch(SplashActivity.class, new Intent());
+        driver.run(2500);
+        assertTrue(driver.top() instanceof MainActivity);
+        assertEquals(userid, App.getUserInfo().userid);
+        assertTrue(Preference.getBoolean(9));
+        assertEquals(1, driver.sent("app_install").size());
+    }
+
+    @Test
+    public void ownSplashAdShowsWithSkip() throws Exception {
+        Preference.setBoolean(9, true);
+        Preference.setString(10, JsonUtils.toMap(driver.call("ad_config", "")).get("items"));
+        Preference.setString(16, JsonUtils.toMap(driver.call("ad_screen", "")).get("items"));
+        driver.launch(SplashActivity.class, new Intent());
+        driver.run(1000);
+        assertEquals(View.VISIBLE, driver.view("tv_skip_ad").getVisibility());
+        assertTrue(driver.sent("ad_collect").get(0).startsWith("1|show|1|1|"));
+        driver.click("tv_skip_ad");
+        driver.run(300);
+        assertTrue(driver.top() instanceof LoginActivity);
+    }
+}
