@@ -41,9 +41,12 @@ public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private String lastToast;
+    private String lastNotes = "";
     private Dialog lastDialog;
     private int shots;
     public boolean verbose;
+    /** Whether the services the app starts are run here, as the host would (the tests run them themselves). */
+    public boolean services;
 
     public AppDriver() throws java.io.IOException {
         server = BackendServer.start(0);
@@ -146,6 +149,14 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     private void follow() {
         Intent next;
+        while (services && (next = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildService((Class<android.app.Service>) Class.forName(next.getComponent().getClassName()), next).create().startCommand(0, 1);
+                say("[service] " + next.getComponent().getShortClassName());
+            } catch (ClassNotFoundException e) {
+                say("[service] " + next);
+            }
+        }
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             try {
                 launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
@@ -167,6 +178,14 @@ public class AppDriver {
                 }
             }
         }
+        StringBuilder notes = new StringBuilder();
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            notes.append(shadowOf(n).getContentTitle()).append(' ').append(shadowOf(n).getContentText()).append("; ");
+        }
+        if (!notes.toString().equals(lastNotes) && notes.length() > 0) {
+            say("[notification] " + notes);
+        }
+        lastNotes = notes.toString();
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && ShadowToast.shownToastCount() > 0 && !toast.equals(lastToast)) {
             say("[toast] " + toast);
@@ -293,16 +312,21 @@ public class AppDriver {
     }
 
     public static String texts(View v) {
+        return texts(v, false);
+    }
+
+    /** The texts of a view's tree that are shown (or only those on the screen, not scrolled or moved out of it). */
+    public static String texts(View v, boolean onScreen) {
         StringBuilder sb = new StringBuilder();
-        collect(v, sb);
+        collect(v, sb, onScreen);
         return sb.toString().trim();
     }
 
-    private static void collect(View v, StringBuilder sb) {
+    private static void collect(View v, StringBuilder sb, boolean onScreen) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView) {
+        if (v instanceof TextView && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) {
             if (((TextView) v).getError() != null) {
                 sb.append("[error: ").append(((TextView) v).getError()).append("] ");
             }
@@ -316,7 +340,7 @@ public class AppDriver {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
+                collect(((ViewGroup) v).getChildAt(i), sb, onScreen);
             }
         }
     }
@@ -336,7 +360,9 @@ public class AppDriver {
         } catch (Exception e) {
             name = "(no picture: " + e + ")";
         }
-        System.out.println("[" + top().getClass().getSimpleName() + "] " + texts() + "  -> " + name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String texts = texts(decor, true) + (dialog != null && dialog.isShowing() ? " || " + texts(dialog.getWindow().getDecorView(), true) : "");
+        System.out.println("[" + top().getClass().getSimpleName() + "] " + texts + "  -> " + name);
     }
 
     private void say(String s) {

@@ -11,7 +11,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The start command (README): the backend replacement on loopback, the app's launcher activity,
@@ -27,12 +30,25 @@ public class Start {
     public void start() throws Exception {
         AppDriver driver = new AppDriver();
         driver.verbose = true;
+        driver.services = true;
         System.out.println("[backend] " + driver.server.url());
         start(driver);
         String script = System.getProperty("start.script", "");
         BufferedReader in = new BufferedReader(script.isEmpty() ? new InputStreamReader(System.in) : new FileReader(script));
-        String line;
-        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+        // the app keeps running while the next command is awaited, as on a device
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                for (String l; (l = in.readLine()) != null; ) {
+                    lines.add(l);
+                }
+            } catch (IOException ignored) {
+            }
+            lines.add("quit");
+        });
+        reader.setDaemon(true);
+        reader.start();
+        for (String line; !(line = next(driver, lines)).trim().equals("quit"); ) {
             String[] w = line.trim().split(" ", 3);
             try {
                 switch (w[0]) {
@@ -58,6 +74,14 @@ public class Start {
             }
         }
         driver.stop();
+    }
+
+    private static String next(AppDriver driver, BlockingQueue<String> lines) {
+        String line;
+        while ((line = lines.poll()) == null) {
+            driver.run(100);
+        }
+        return line;
     }
 
     @SuppressWarnings("unchecked")
