@@ -40,7 +40,7 @@ public class AppDriver {
     public final BackendServer server;
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private String lastToast;
+    private int toasts;
     private String lastNotes = "";
     private Dialog lastDialog;
     private int shots;
@@ -186,11 +186,10 @@ public class AppDriver {
             say("[notification] " + notes);
         }
         lastNotes = notes.toString();
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && ShadowToast.shownToastCount() > 0 && !toast.equals(lastToast)) {
-            say("[toast] " + toast);
+        if (ShadowToast.shownToastCount() != toasts) {
+            toasts = ShadowToast.shownToastCount();
+            say("[toast] " + ShadowToast.getTextOfLatestToast());
         }
-        lastToast = toast;
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
             say("[dialog] " + texts(dialog.getWindow().getDecorView()));
@@ -272,6 +271,24 @@ public class AppDriver {
             }
         }
         run(300);
+    }
+
+    /** Presses a row of the list in ID long, drags it onto another row and lets it go there. */
+    public void drag(String idName, int from, int to) {
+        AdapterView<?> grid = find(view(idName), AdapterView.class);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(from), from, from);
+        run(300);
+        touch(grid, android.view.MotionEvent.ACTION_MOVE, grid.getChildAt(to));
+        run(800);
+        touch(grid, android.view.MotionEvent.ACTION_UP, grid.getChildAt(to));
+        run(500);
+    }
+
+    private static void touch(View grid, int action, View at) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent ev = android.view.MotionEvent.obtain(now, now, action, at.getLeft() + at.getWidth() / 2f, at.getTop() + at.getHeight() / 2f, 0);
+        grid.dispatchTouchEvent(ev);
+        ev.recycle();
     }
 
     /** Scrolls the list inside the view with that id to its end, as a user's swipe up would. */

@@ -3,11 +3,8 @@ package com.quavanor.zsalary;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.quavanor.zsalary.db.MyTable;
@@ -263,7 +260,7 @@ public class HomeTest {
         assertEquals("推荐 | 热点 | × | 科技 | × | 财经 | × |", AppDriver.texts(driver.view("dv_sort_items")));
         driver.item("dv_add_items", 0);
         assertEquals("娱乐 |", AppDriver.texts(driver.view("dv_add_items")));
-        drag((AdapterView<?>) driver.view("dv_sort_items"), 3, 1);
+        driver.drag("dv_sort_items", 3, 1);
         driver.click("tv_sort_item");
         driver.click("iv_add_category");
         driver.run(1000);
@@ -289,23 +286,5 @@ public class HomeTest {
         assertEquals(2, ((ViewPager) driver.view("vp_pager")).getCurrentItem());
         assertTrue(driver.sent("article_list").stream().anyMatch(s -> s.startsWith("4|1|")));
         assertEquals("热点:0 社会:0 推荐:1 娱乐:1 科技:1 财经:1", columns());
-    }
-
-    private void drag(AdapterView<?> grid, int from, int to) {
-        View source = grid.getChildAt(from);
-        View target = grid.getChildAt(to);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, source, from, from);
-        driver.run(300);
-        touch(grid, MotionEvent.ACTION_MOVE, target);
-        driver.run(800);
-        touch(grid, MotionEvent.ACTION_UP, target);
-        driver.run(500);
-    }
-
-    private void touch(View grid, int action, View at) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent ev = MotionEvent.obtain(now, now, action, at.getLeft() + at.getWidth() / 2f, at.getTop() + at.getHeight() / 2f, 0);
-        grid.dispatchTouchEvent(ev);
-        ev.recycle();
     }
 }

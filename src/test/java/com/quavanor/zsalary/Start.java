@@ -19,7 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 /**
  * The start command (README): the backend replacement on loopback, the app's launcher activity,
  * then the commands read from the file -Dstart.script names, else from standard input, one a line:
- * type ID TEXT | click ID [N] | click TEXT | tap ID TIMES | item LIST_ID POSITION | end LIST_ID | page PAGER_ID INDEX |
+ * type ID TEXT | click ID [N] | click TEXT | tap ID TIMES | item LIST_ID POSITION | drag LIST_ID FROM TO | end LIST_ID | page PAGER_ID INDEX |
  * js HANDLER DATA | ok | cancel | back | restart | wait SECONDS | show | # note | quit
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +57,7 @@ public class Start {
                             w.length > 2 && w[2].matches("\\d+") ? Integer.parseInt(w[2]) : 0); break;
                     case "tap": for (int i = Integer.parseInt(w[2]); i > 0; i--) driver.view(w[1]).performClick(); driver.run(300); break;
                     case "end": driver.end(w[1]); break;
+                    case "drag": driver.drag(w[1], Integer.parseInt(w[2].split(" ")[0]), Integer.parseInt(w[2].split(" ")[1])); break;
                     case "js": driver.js(w[1], w.length > 2 ? w[2] : ""); break;
                     case "item": driver.item(w[1], Integer.parseInt(w[2])); break;
                     case "ok": driver.dialogButton(DialogInterface.BUTTON_POSITIVE); break;
