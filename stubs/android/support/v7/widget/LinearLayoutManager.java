@@ -12,9 +12,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public void setOrientation(int orientation) {
         this.orientation = orientation;
-        if (recyclerView != null) {
-            recyclerView.setLayoutManager(this);
-        }
     }
 
     public int getOrientation() {

@@ -26,16 +26,8 @@ public class RecyclerView extends FrameLayout {
     FrameLayout scroller;
     LinearLayout content;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
     }
 
     public void setLayoutManager(LayoutManager layout) {
@@ -78,10 +70,6 @@ public class RecyclerView extends FrameLayout {
             adapter.registerAdapterDataObserver(observer);
         }
         populate();
-    }
-
-    public Adapter getAdapter() {
-        return adapter;
     }
 
     public void setItemAnimator(ItemAnimator animator) {
@@ -179,15 +167,10 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class ItemAnimator {
-        private long addDuration = 120;
-        private long removeDuration = 120;
-
         public void setAddDuration(long addDuration) {
-            this.addDuration = addDuration;
         }
 
         public void setRemoveDuration(long removeDuration) {
-            this.removeDuration = removeDuration;
         }
     }
 

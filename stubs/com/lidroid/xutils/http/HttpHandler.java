@@ -96,8 +96,7 @@ public class HttpHandler<T> {
     private static HttpURLConnection open(String url, int timeout) throws IOException {
         URL u = new URL(url);
         String host = u.getHost();
-        // 10.0.2.2 is the development machine seen from the emulator
-        if (!("localhost".equals(host) || host.startsWith("127.") || "[::1]".equals(host) || "10.0.2.2".equals(host))) {
+        if (!("localhost".equals(host) || host.startsWith("127."))) {
             throw new IOException("not a loopback host: " + host);
         }
         HttpURLConnection conn = (HttpURLConnection) u.openConnection();
@@ -109,9 +108,8 @@ public class HttpHandler<T> {
     }
 
     private boolean checkStatus(HttpURLConnection conn) throws IOException {
-        int code = conn.getResponseCode();
-        if (code >= 300) {
-            fail(new HttpException(code, conn.getResponseMessage()), conn.getResponseMessage());
+        if (conn.getResponseCode() >= 300) {
+            fail(new HttpException(conn.getResponseMessage()), conn.getResponseMessage());
             return false;
         }
         return true;

@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -115,9 +114,7 @@ public class BackendServer {
     private long paidOut;
 
     private BackendServer(int port) throws IOException {
-        Path file = Path.of(DATA);
-        try (Reader reader = Files.exists(file) ? Files.newBufferedReader(file, UTF_8)
-                : new InputStreamReader(BackendServer.class.getResourceAsStream("articles.json"), UTF_8)) {
+        try (Reader reader = Files.newBufferedReader(Path.of(DATA), UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -159,9 +156,8 @@ public class BackendServer {
                 "tencent_pos", 8, "screen_ad", 1, "third_screen_ad", 3, "wall_ad", 1, "banner_ad", 1,
                 "third_banner_ad", 0, "insert_ad", 1, "gaojie_ad", 1));
         actions.put("ad_screen", r -> map("id", 1, "title", "赚薪", "description", "看新闻，赚零花钱",
-                "thumb", url() + "/img/splash.png", "image_type", 1, "url", url() + "/share/splash", "display_type", 1,
-                "display_time", 3, "display_after", 0, "leave_interval", 0, "version", "", "pkg", "", "skip_btn", 1,
-                "download_url", ""));
+                "thumb", url() + "/img/splash.png", "url", url() + "/share/splash", "display_type", 1,
+                "display_time", 3, "leave_interval", 0, "pkg", "", "skip_btn", 1, "download_url", ""));
         actions.put("other_config", r -> map("server_url", url(), "share_url", url() + "/share",
                 "payment_money", money(paidOut), "invite_money", money(INVITE_REWARD), "invite_bonus_ratio", INVITE_RATIO + "%",
                 "scan_url", url() + "/img/qrcode.png", "share_qq_url", url() + "/share/qq",
@@ -183,9 +179,9 @@ public class BackendServer {
                 : map("share_key", "zsalary_task", "share_url", url() + "/share/task"));
         actions.put("share_config_test", r -> map("wx_share", shareConfig("wx"), "qq_share", shareConfig("qq"),
                 "gj_share", shareConfig("task"), "yq_share", shareConfig("invite")));
-        actions.put("app_start", r -> count("app_start"));
-        actions.put("app_install", r -> count("app_install"));
-        actions.put("ad_collect", r -> count("ad|" + r.get("type") + "|" + r.get("event") + "|" + r.get("source") + "|" + r.get("id")));
+        for (String report : List.of("app_start", "app_install", "ad_collect", "article_shows")) {
+            actions.put(report, r -> null);
+        }
         actions.put("app_channel", r -> data.get("channels"));
         actions.put("article_list", r -> {
             List<JsonElement> list = new ArrayList<>();
@@ -204,26 +200,15 @@ public class BackendServer {
             return map("share_num", counters.getOrDefault("share|" + str(article, "id"), 0), "rid", rid);
         });
         actions.put("article_time", this::articleTime);
-        actions.put("article_shows", r -> {
-            for (String pair : r.get("ids").split(",")) {
-                int dash = pair.lastIndexOf('-');
-                if (dash > 0) {
-                    counters.merge("show|" + pair.substring(0, dash), toInt(pair.substring(dash + 1), 0), Integer::sum);
-                }
-            }
-            return null;
-        });
         actions.put("article_share", r -> {
             User user = r.user();
             JsonObject article = article(r.get("id"));
             String id = str(article, "id");
-            int shares = counters.merge("share|" + id, 1, Integer::sum);
-            long reward = 0;
+            counters.merge("share|" + id, 1, Integer::sum);
             if (user.done.add("share|" + id)) {
-                reward = cents(str(article, "share_money"));
-                credit(user, reward, "分享文章", id, str(article, "title"));
+                credit(user, cents(str(article, "share_money")), "分享文章", id, str(article, "title"));
             }
-            return map("share_num", shares, "money", reward / 100.0);
+            return null;
         });
         actions.put("get_check_sms", this::checkSms);
         actions.put("user_register", this::userRegister);
@@ -246,10 +231,9 @@ public class BackendServer {
         });
         actions.put("get_user_info", r -> userItem(r.user()));
         actions.put("user_income_list", r -> {
-            String type = r.get("type").isEmpty() ? "person" : r.get("type");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> row : r.user().income) {
-                if (type.equals(row.get("type"))) {
+                if (r.get("type").equals(row.get("type"))) {
                     list.add(row);
                 }
             }
@@ -330,7 +314,7 @@ public class BackendServer {
                     "image", image == null ? null : image[0], "size", image == null ? 0 : Integer.parseInt(image[1])));
             System.out.println("[feedback] " + user.userid + " " + r.get("type") + " \"" + r.get("content") + "\""
                     + (image == null ? "" : " image " + image[0] + " (" + image[1] + " bytes)"));
-            return map("id", feedback.size());
+            return null;
         });
     }
 
@@ -386,17 +370,16 @@ public class BackendServer {
         String id = str(read.article(), "id");
         long seconds = (System.currentTimeMillis() - read.start()) / 1000;
         counters.merge("read|" + id, 1, Integer::sum);
-        long reward = 0;
         if (seconds < READ_SECONDS) {
             r.message = "阅读" + seconds + "秒，不足" + READ_SECONDS + "秒没有阅读奖励";
         } else if (user.done.add("read|" + id)) {
-            reward = cents(str(read.article(), "read_money"));
+            long reward = cents(str(read.article(), "read_money"));
             credit(user, reward, "阅读文章", id, str(read.article(), "title"));
             r.message = "阅读" + seconds + "秒，获得阅读奖励" + money(reward) + "元";
         } else {
             r.message = "阅读" + seconds + "秒，这篇文章已经领过阅读奖励";
         }
-        return map("rid", r.get("rid"), "time", seconds, "money", reward / 100.0);
+        return null;
     }
 
     private Object jobPacket(Req r) throws Err {
@@ -549,11 +532,6 @@ public class BackendServer {
         return List.of(map("share_key", "zsalary_" + name, "share_secret", "", "share_url", url() + "/share/" + name));
     }
 
-    private Object count(String key) {
-        counters.merge(key, 1, Integer::sum);
-        return null;
-    }
-
     private Object page(Req r, List<?> list) {
         int from = Math.min(list.size(), (Math.max(1, toInt(r.get("page"), 1)) - 1) * PAGE_SIZE);
         int to = Math.min(list.size(), from + PAGE_SIZE);
@@ -603,7 +581,6 @@ public class BackendServer {
         }
         out.put("items", items == null ? new LinkedHashMap<>() : items);
         out.put("is_next", r.next);
-        out.put("next", r.next);
         out.putAll(r.extra);
         return out;
     }
@@ -631,10 +608,6 @@ public class BackendServer {
             }
         } else {
             form(new String(body, UTF_8), params);
-        }
-        String packed = params.remove("p");
-        if (packed != null) {
-            form(packed, params);
         }
         return params;
     }

@@ -1,6 +1,5 @@
 package com.quavanor.zsalary;
 
-import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.util.CryptUtil;
 import com.quavanor.zsalary.util.IoUtils;
 
@@ -19,7 +18,9 @@ public class SessionManager {
         return INSTANCE;
     }
 
+    /** 登录成功后调用：App 缓存的旧用户作废，新用户信息写入 token 文件 */
     public void save(String userJson) {
+        App.clearUserInfo();
         String token = CryptUtil.encrypt(KEY, userJson);
         if (token != null) {
             IoUtils.saveObject(TOKEN_FILE, token);
@@ -27,8 +28,6 @@ public class SessionManager {
     }
 
     public void reset() {
-        Preference.setString(15, null);
-        App.clearUserInfo();
-        IoUtils.deleteFile(TOKEN_FILE);
+        // 偏好 15、缓存的用户和 token 文件已由调用方（退出登录）清掉
     }
 }

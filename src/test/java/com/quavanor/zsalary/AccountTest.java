@@ -2,7 +2,6 @@ package com.quavanor.zsalary;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.ui.home.MainActivity;
@@ -12,37 +11,18 @@ import com.quavanor.zsalary.ui.user.RegistActivity;
 import com.quavanor.zsalary.util.CryptUtil;
 import com.quavanor.zsalary.util.IoUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+public class AccountTest extends AppTest {
 
     @Test
     public void logInOpensMainScreen() throws Exception {
-        String userid = driver.logIn("13800000001").userid;
-        Preference.setString(15, null);
-        App.clearUserInfo();
+        String userid = driver.register("13800000001", "");
         driver.launch(LoginActivity.class, new Intent());
         driver.type("et_user_name", "13800000001");
         driver.type("et_user_pasd", "123456");
@@ -54,9 +34,7 @@ public class AccountTest {
 
     @Test
     public void logInChecksFieldsAndPassword() throws Exception {
-        driver.logIn("13800000002");
-        Preference.setString(15, null);
-        App.clearUserInfo();
+        driver.register("13800000002", "");
         driver.launch(LoginActivity.class, new Intent());
         driver.click("cv_login");
         assertTrue(driver.texts().contains("[error: 请输入手机号]"));
@@ -73,27 +51,15 @@ public class AccountTest {
         assertNull(App.getUserInfo());
     }
 
-    /** A user the server knows, with the app logged out. */
-    private String knownUser(String mobile) throws Exception {
-        String userid = driver.logIn(mobile).userid;
-        Preference.setString(15, null);
-        App.clearUserInfo();
-        return userid;
-    }
-
-    private String sendSmsText() {
-        return ((TextView) driver.view("tv_send_sms")).getText().toString();
-    }
-
     @Test
     public void registerWithSmsCodeOpensMainScreen() throws Exception {
-        String inviter = knownUser("13800000003");
+        String inviter = driver.register("13800000003", "");
         driver.launch(RegistActivity.class, new Intent());
         driver.type("et_phone_editor", "13800000004");
         driver.click("tv_send_sms");
         driver.run(1500);
         assertEquals("验证码已发送", driver.toast());
-        assertTrue(sendSmsText(), sendSmsText().matches("\\d+秒后重发"));
+        assertTrue(driver.text("tv_send_sms"), driver.text("tv_send_sms").matches("\\d+秒后重发"));
         driver.type("et_check_code", driver.server.smsCode("13800000004", "register"));
         driver.type("et_pwd", "123456");
         driver.type("et_recommend_user", inviter);
@@ -137,26 +103,26 @@ public class AccountTest {
 
     @Test
     public void smsButtonWaitsOutItsTimerAndKnownPhonesGetTheLoginDialog() throws Exception {
-        knownUser("13800000006");
+        driver.register("13800000006", "");
         driver.launch(RegistActivity.class, new Intent());
         driver.type("et_phone_editor", "13800000016");
         driver.click("tv_send_sms");
         assertFalse(driver.view("tv_send_sms").isEnabled());
         org.robolectric.shadows.ShadowLooper.idleMainLooper(90, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals("获取验证码", sendSmsText());
+        assertEquals("获取验证码", driver.text("tv_send_sms"));
         assertTrue(driver.view("tv_send_sms").isEnabled());
         driver.type("et_phone_editor", "13800000006");
         driver.click("tv_send_sms");
         driver.run(1500);
         assertTrue(driver.texts(), driver.texts().contains("该手机号已注册"));
-        assertEquals("获取验证码", sendSmsText());
+        assertEquals("获取验证码", driver.text("tv_send_sms"));
         driver.dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(driver.top() instanceof LoginActivity);
     }
 
     @Test
     public void resetPasswordLogsInWithTheNewOne() throws Exception {
-        knownUser("13800000007");
+        driver.register("13800000007", "");
         driver.launch(FindPasswordActivity.class, new Intent());
         driver.type("et_phone_editor", "13800000007");
         driver.click("tv_send_sms");
@@ -174,7 +140,7 @@ public class AccountTest {
 
     @Test
     public void resetPasswordRefusesUnknownPhoneEmptyFieldsAndWrongCode() throws Exception {
-        knownUser("13800000008");
+        driver.register("13800000008", "");
         driver.launch(FindPasswordActivity.class, new Intent());
         driver.click("tv_find_pasd");
         assertTrue(driver.texts(), driver.texts().contains("[error: 请输入手机号]") && driver.texts().contains("[error: 请输入验证码]"));

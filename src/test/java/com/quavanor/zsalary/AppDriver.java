@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,7 +16,13 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.quavanor.zsalary.backend.BackendServer;
+import com.quavanor.zsalary.model.Article;
+import com.quavanor.zsalary.model.UserInfo;
 import com.quavanor.zsalary.preference.preference.Preference;
+import com.quavanor.zsalary.ui.ArticleDetailActivity;
+import com.quavanor.zsalary.ui.ArticleDetailFragment;
+import com.quavanor.zsalary.ui.home.MainActivity;
+import com.quavanor.zsalary.util.JsonUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,9 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,13 +58,13 @@ public class AppDriver {
     /** Whether the services the app starts are run here, as the host would (the tests run them themselves). */
     public boolean services;
 
-    public AppDriver() throws java.io.IOException {
+    public AppDriver() throws IOException {
         server = BackendServer.start(0);
         Preference.setString(1, server.url());
         // external storage and static fields outlive a test in Robolectric: no login left by an earlier test
         com.quavanor.zsalary.util.IoUtils.deleteFile(SessionManager.TOKEN_FILE);
         App.clearUserInfo();
-        // nor nineoldandroids' running animators, whose frames the looper reset dropped: they would stall every later animation
+        // nor nineoldandroids animators left running: they would stall every later animation
         com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
@@ -71,35 +81,59 @@ public class AppDriver {
     }
 
     /** Calls an action on the backend replacement directly, as a fixture: the JSON answer. */
-    public String call(String action, String query) throws java.io.IOException {
+    public String call(String action, String query) throws IOException {
         java.net.URLConnection c = new java.net.URL(server.url() + "/" + action + "?" + query).openConnection();
         try (java.io.InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
     }
 
-    /** Registers a user on the server and logs the app in as that user (preference 15, as LoginActivity leaves it). */
-    public com.quavanor.zsalary.model.UserInfo logIn(String mobile) throws java.io.IOException {
+    /** The items of the server's answer to an action, as JSON text. */
+    public String items(String action, String query) throws IOException {
+        return JsonUtils.toMap(call(action, query)).get("items");
+    }
+
+    /** Registers a user on the server only, invited by the user with that id (or none: ""): his user JSON. */
+    private String newUser(String mobile, String inviter) throws IOException {
         call("get_check_sms", "mobile=" + mobile + "&type=register");
-        String json = call("user_register", "mobile=" + mobile + "&password=123456&code=" + server.smsCode(mobile, "register"));
-        Preference.setString(15, com.quavanor.zsalary.util.JsonUtils.toMap(json).get("items"));
+        return items("user_register", "mobile=" + mobile + "&password=123456&code=" + server.smsCode(mobile, "register") + "&invite=" + inviter);
+    }
+
+    /** Registers a user on the server only, invited by the user with that id (or none: ""): his id. */
+    public String register(String mobile, String inviter) throws IOException {
+        return JsonUtils.toMap(newUser(mobile, inviter)).get("userid");
+    }
+
+    /** Registers a user on the server and logs the app in as that user (preference 15, as LoginActivity leaves it). */
+    public UserInfo logIn(String mobile) throws IOException {
+        Preference.setString(15, newUser(mobile, ""));
         App.clearUserInfo();
         return App.getUserInfo();
     }
 
-    /** Registers a user on the server only, invited by the user with that id (or none: ""): the server's answer. */
-    public String register(String mobile, String inviter) throws java.io.IOException {
-        call("get_check_sms", "mobile=" + mobile + "&type=register");
-        return call("user_register", "mobile=" + mobile + "&password=123456&code=" + server.smsCode(mobile, "register") + "&invite=" + inviter);
+    /** The server's record of a user (get_user_info). */
+    public Map<String, String> user(String uid) throws IOException {
+        return JsonUtils.toMap(items("get_user_info", "uid=" + uid));
+    }
+
+    /** A user's balance on the server. */
+    public double money(String uid) throws IOException {
+        return Double.parseDouble(user(uid).get("money"));
+    }
+
+    /** Opens the main screen on the user centre (it refreshes the app's user with get_user_info). */
+    public MainActivity userCentre() {
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("index", 3));
+        run(1500);
+        return main;
     }
 
     /** Opens the article at index of a channel's feed as NewsListFragment does (catid = the channel). */
-    public com.quavanor.zsalary.model.Article openArticle(String catid, int index) throws java.io.IOException {
-        String items = com.quavanor.zsalary.util.JsonUtils.toMap(call("article_list", "catid=" + catid)).get("items");
-        com.quavanor.zsalary.model.Article article = com.quavanor.zsalary.util.JsonUtils.toList(items, com.quavanor.zsalary.model.Article.class).get(index);
+    public Article openArticle(String catid, int index) throws IOException {
+        Article article = JsonUtils.toList(items("article_list", "catid=" + catid), Article.class).get(index);
         article.catid = catid;
-        launch(com.quavanor.zsalary.ui.ArticleDetailActivity.class, new Intent(app, com.quavanor.zsalary.ui.ArticleDetailActivity.class)
-                .putExtra("class", com.quavanor.zsalary.ui.ArticleDetailFragment.class.getName())
+        launch(ArticleDetailActivity.class, new Intent(app, ArticleDetailActivity.class)
+                .putExtra("class", ArticleDetailFragment.class.getName())
                 .putExtra("time", System.currentTimeMillis()).putExtra("item", article));
         run(1000);
         return article;
@@ -113,7 +147,7 @@ public class AppDriver {
         run(1500);
     }
 
-    /** The parameter values ("v1|v2|...") of each request of that action the server answered with success, from the app's request log (net table). */
+    /** The parameter values ("v1|v2|...") of the app's successful requests of that action, from its request log (net table). */
     public List<String> sent(String action) {
         List<String> values = new ArrayList<>();
         try (android.database.Cursor c = app.getContentResolver().query(com.quavanor.zsalary.record.db.DbTable.NET_URI,
@@ -190,8 +224,8 @@ public class AppDriver {
             toasts = ShadowToast.shownToastCount();
             say("[toast] " + ShadowToast.getTextOfLatestToast());
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null && dialog != lastDialog) {
             say("[dialog] " + texts(dialog.getWindow().getDecorView()));
             lastDialog = dialog;
         }
@@ -201,11 +235,21 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The dialog shown over the screen, or null. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     public View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        View v = dialog() != null ? dialog().findViewById(id) : null;
         return v != null ? v : top().getWindow().getDecorView().findViewById(id);
+    }
+
+    /** The text of the TextView with that id. */
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
     }
 
     public void type(String idName, String text) {
@@ -223,8 +267,7 @@ public class AppDriver {
     public void click(String idOrText, int n) {
         int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
         List<View> found = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        collect(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView(), id, idOrText, found);
+        collect((dialog() != null ? dialog().getWindow() : top().getWindow()).getDecorView(), id, idOrText, found);
         View v = found.get(n);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
@@ -321,11 +364,26 @@ public class AppDriver {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The text in the clipboard. */
+    public String clip() {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+    }
+
+    /** Whether a BadgerImageView shows its red dot. */
+    public static boolean badge(View view) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = view.getClass().getDeclaredField("badgerEnable");
+        field.setAccessible(true);
+        return field.getBoolean(view);
+    }
+
     /** The visible texts of the top screen (and a dialog over it). */
     public String texts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String s = texts(top().getWindow().getDecorView());
-        return dialog != null && dialog.isShowing() ? s + " || " + texts(dialog.getWindow().getDecorView()) : s;
+        return texts(false);
+    }
+
+    private String texts(boolean onScreen) {
+        String s = texts(top().getWindow().getDecorView(), onScreen);
+        return dialog() != null ? s + " || " + texts(dialog().getWindow().getDecorView(), onScreen) : s;
     }
 
     public static String texts(View v) {
@@ -377,9 +435,7 @@ public class AppDriver {
         } catch (Exception e) {
             name = "(no picture: " + e + ")";
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String texts = texts(decor, true) + (dialog != null && dialog.isShowing() ? " || " + texts(dialog.getWindow().getDecorView(), true) : "");
-        System.out.println("[" + top().getClass().getSimpleName() + "] " + texts + "  -> " + name);
+        System.out.println("[" + top().getClass().getSimpleName() + "] " + texts(true) + "  -> " + name);
     }
 
     private void say(String s) {

@@ -1,16 +1,13 @@
 package com.quavanor.zsalary;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.quavanor.zsalary.model.Article;
 import com.quavanor.zsalary.preference.preference.Preference;
@@ -21,14 +18,10 @@ import com.quavanor.zsalary.ui.WebViewActivity;
 import com.quavanor.zsalary.ui.WebViewFragment;
 import com.quavanor.zsalary.ui.debug.ShareConfigListActivity;
 import com.quavanor.zsalary.ui.debug.ShareSetConfigActivity;
-import com.quavanor.zsalary.util.JsonUtils;
 import com.quavanor.zsalary.widget.SwipeLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,33 +31,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class ArticleTest {
+public class ArticleTest extends AppTest {
 
-    private AppDriver driver;
     private String uid;
 
     @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
+    public void logIn() throws Exception {
         uid = driver.logIn("13800000101").userid;
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
-
-    private double money() throws Exception {
-        return Double.parseDouble(JsonUtils.toMap(JsonUtils.toMap(driver.call("get_user_info", "uid=" + uid)).get("items")).get("money"));
     }
 
     private String loaded() {
         return shadowOf((WebView) driver.view("webview")).getLastLoadedUrl();
-    }
-
-    private String clip() {
-        return ((ClipboardManager) driver.app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
     }
 
     private void openWebPage(String title, String url) {
@@ -77,14 +54,13 @@ public class ArticleTest {
     public void readingAnArticleIsCredited() throws Exception {
         Article article = driver.openArticle("1", 0);
         assertEquals(article.url + "?catid=1", loaded());
-        TextView badge = (TextView) driver.view("menu_share");
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("0", badge.getText().toString().replaceAll("\\D", ""));
+        assertEquals(View.VISIBLE, driver.view("menu_share").getVisibility());
+        assertEquals("0", driver.text("menu_share").replaceAll("\\D", ""));
         driver.run(2500);
         driver.click("tb_icon");
         driver.run(1000);
         assertFalse(driver.top() instanceof ArticleDetailActivity);
-        assertEquals(0.02, money(), 1e-9);
+        assertEquals(0.02, driver.money(uid), 1e-9);
     }
 
     @Test
@@ -93,7 +69,7 @@ public class ArticleTest {
         driver.back();
         driver.run(1000);
         assertEquals(1, driver.sent("article_time").size());
-        assertEquals(0, money(), 1e-9);
+        assertEquals(0, driver.money(uid), 1e-9);
         driver.openArticle("1", 1);
         driver.run(2500);
         // a swipe to the right over the page, as the layout sees it while the web view takes the touch
@@ -105,7 +81,7 @@ public class ArticleTest {
         layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
         driver.run(1000);
         assertFalse(driver.top() instanceof ArticleDetailActivity);
-        assertEquals(0.02, money(), 1e-9);
+        assertEquals(0.02, driver.money(uid), 1e-9);
     }
 
     @Test
@@ -132,27 +108,20 @@ public class ArticleTest {
         assertTrue(driver.top() instanceof ShareListActivity);
         driver.back();
         driver.js("copyText", "文章里的文字");
-        assertEquals("文章里的文字", clip());
+        assertEquals("文章里的文字", driver.clip());
         assertEquals("已复制到剪贴板", driver.toast());
     }
 
     @Test
-    public void webPageShowsItsUrlAndClosesFromTheTitleBar() throws Exception {
+    public void webPageShowsItsUrlRunsItsHandlersAndClosesFromTheTitleBar() throws Exception {
         openWebPage("关于我们", driver.server.url() + "/page/101");
         assertEquals(driver.server.url() + "/page/101", loaded());
         assertTrue(driver.texts().contains("关于我们"));
-        driver.click("tb_icon");
-        assertFalse(driver.top() instanceof WebViewActivity);
-    }
-
-    @Test
-    public void webPageHandlersCopyShareDownloadAndOpen() throws Exception {
-        openWebPage("网页", driver.server.url() + "/page/101");
         driver.js("copyText", "网页文字");
-        assertEquals("网页文字", clip());
+        assertEquals("网页文字", driver.clip());
         driver.js("shareWxf", "{\"title\":\"t\",\"url\":\"" + driver.server.url() + "/share\"}");
         assertTrue(driver.top() instanceof WebViewActivity);
-        assertEquals(0, money(), 1e-9);
+        assertEquals(0, driver.money(uid), 1e-9);
         driver.js("downloadApp", "{\"id\":7,\"title\":\"游戏\",\"url\":\"" + driver.server.url() + "/app.apk\"}");
         assertTrue(driver.texts(), driver.texts().contains("当前是移动网络"));
         assertTrue(driver.sent("ad_collect").toString().contains("4|click|1|7|"));
@@ -161,6 +130,8 @@ public class ArticleTest {
         assertEquals(driver.server.url() + "/page/102", loaded());
         driver.back();
         assertEquals(driver.server.url() + "/page/101", loaded());
+        driver.click("tb_icon");
+        assertFalse(driver.top() instanceof WebViewActivity);
     }
 
     @Test
@@ -172,7 +143,7 @@ public class ArticleTest {
         shadowOf(driver.app.getPackageManager()).addIntentFilterForActivity(weChat, launcher);
         openWebPage("关注", driver.server.url() + "/page/101");
         driver.js("copyTextAndToWx", "赚薪公众号");
-        assertEquals("赚薪公众号", clip());
+        assertEquals("赚薪公众号", driver.clip());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         driver.view("rl_popupwindow_follow").performClick();
         assertEquals("com.tencent.mm", shadowOf(driver.app).getNextStartedActivity().getComponent().getPackageName());

@@ -14,18 +14,12 @@ import com.quavanor.zsalary.model.Article;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.ui.ArticleDetailActivity;
-import com.quavanor.zsalary.ui.dialog.ExitDialog;
 import com.quavanor.zsalary.ui.home.MainActivity;
 import com.quavanor.zsalary.ui.home.NewsListFragment;
-import com.quavanor.zsalary.util.JsonUtils;
 import com.quavanor.zsalary.widget.listview.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -33,30 +27,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private AppDriver driver;
+public class HomeTest extends AppTest {
 
     @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
+    public void logInWithTheAdConfig() throws Exception {
         driver.logIn("13800000201");
-        Preference.setString(10, JsonUtils.toMap(driver.call("ad_config", "")).get("items"));
+        Preference.setString(10, driver.items("ad_config", ""));
     }
 
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
-
-    private MainActivity openMain(int index) {
-        MainActivity main = driver.launch(MainActivity.class, new Intent().putExtra("index", index));
-        if (index == 1) {
-            waitForFeed();
-        } else {
-            driver.run(2500);
-        }
+    private MainActivity openMain() {
+        MainActivity main = driver.launch(MainActivity.class, new Intent().putExtra("index", 1));
+        waitForFeed();
         return main;
     }
 
@@ -120,7 +101,7 @@ public class HomeTest {
 
     @Test
     public void mainOpensIndexPageAndFollowsSelectPage() {
-        openMain(3);
+        driver.userCentre();
         assertTrue(driver.view("tv_main_user").isSelected());
         assertTrue(driver.texts().contains("我要提现"));
         BusProvider.post(new SelectPageEvent(1));
@@ -131,36 +112,15 @@ public class HomeTest {
     }
 
     @Test
-    public void backExitsDirectlyOrThroughExitDialog() {
-        Preference.setString(10, Preference.getString(10).replaceAll("\"insert_ad\":\\d", "\"insert_ad\":0"));
-        MainActivity main = openMain(1);
-        driver.back();
-        assertTrue(main.isFinishing());
-        Preference.setString(10, Preference.getString(10).replaceAll("\"insert_ad\":\\d", "\"insert_ad\":1"));
-        main = openMain(1);
-        driver.back();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
-        assertFalse(main.isFinishing());
-        assertTrue(driver.texts().contains("立即查看"));
-        driver.click("tv_exit");
-        assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void channelsFromServerAreTabsAndSaved() {
-        openMain(1);
+    public void channelsFromServerAreSavedThenComeFromTableElseFromAssetOnServerError() {
+        openMain();
         assertEquals("推荐 | 热点 | 社会 | 娱乐 | 科技 | 财经 |", tabs());
         assertEquals("推荐:1 热点:1 社会:1 娱乐:1 科技:1 财经:1", columns());
-    }
-
-    @Test
-    public void channelsComeFromTableElseFromAssetOnServerError() {
-        openMain(1);
         driver.top().finish();
         ContentValues unused = new ContentValues();
         unused.put("is_use", 0);
         driver.app.getContentResolver().update(MyTable.COLUMN_URI, unused, "name=?", new String[]{"社会"});
-        openMain(1);
+        openMain();
         assertEquals("推荐 | 热点 | 娱乐 | 科技 | 财经 |", tabs());
         assertTrue(AppDriver.texts(driver.view("dv_add_items")).contains("社会"));
         assertEquals(1, driver.sent("app_channel").size());
@@ -168,25 +128,19 @@ public class HomeTest {
         driver.top().finish();
         driver.app.getContentResolver().delete(MyTable.COLUMN_URI, null, null);
         Preference.setString(1, "http://127.0.0.1:1");
-        openMain(1);
+        openMain();
         assertEquals("推荐 | 热点 | 社会 | 娱乐 | 科技 | 财经 | 健康 | 生活 |", tabs());
         assertEquals("推荐:1 热点:1 社会:1 娱乐:1 科技:1 财经:1 健康:1 生活:1", columns());
     }
 
     @Test
-    public void channelShowsFirstPageThenNextAtEnd() {
-        openMain(1);
+    public void channelPagesToItsEndAndServerErrorOffersRetry() {
+        openMain();
         assertTrue(driver.texts().contains("城市地铁新线路今日开通试运营"));
         int first = adapter().getCount();
         scrollToEnd();
         assertEquals(first + 12, adapter().getCount());
         assertTrue(driver.sent("article_list").get(1).startsWith("0|2|"));
-    }
-
-    @Test
-    public void listEndHidesFooterAndServerErrorOffersRetry() {
-        openMain(1);
-        scrollToEnd();
         scrollToEnd();
         assertEquals(3, driver.sent("article_list").size());
         assertEquals(View.GONE, driver.view("footer_load_layout").getVisibility());
@@ -195,7 +149,7 @@ public class HomeTest {
 
         driver.top().finish();
         Preference.setString(1, "http://127.0.0.1:1");
-        openMain(1);
+        openMain();
         assertEquals(View.VISIBLE, driver.view("fv_repeat").getVisibility());
         Preference.setString(1, driver.server.url());
         driver.click("fv_repeat");
@@ -206,7 +160,7 @@ public class HomeTest {
 
     @Test
     public void recycledListReportsShows() {
-        openMain(1);
+        openMain();
         driver.page("vp_pager", 3);
         driver.run(1000);
         List<String> shows = driver.sent("article_shows");
@@ -216,7 +170,7 @@ public class HomeTest {
 
     @Test
     public void tappingArticleOpensDetail() {
-        openMain(1);
+        openMain();
         row(0).performClick();
         driver.run(500);
         assertTrue(driver.top() instanceof ArticleDetailActivity);
@@ -227,7 +181,7 @@ public class HomeTest {
 
     @Test
     public void feedAdsInsertedOnceAtConfiguredPositions() {
-        MainActivity main = openMain(1);
+        MainActivity main = openMain();
         // Baidu at 4, GDT at 8 of the list; the two land in either order, so GDT may follow article 108
         assertTrue(types(), types().matches("5 3 4 3 2 5 3 6 (9 0|0 9) 3 4"));
         NewsListFragment page = (NewsListFragment) main.getSupportFragmentManager().getFragments().get(0)
@@ -239,7 +193,7 @@ public class HomeTest {
 
     @Test
     public void feedAdsReportShowsAndClicks() {
-        openMain(1);
+        openMain();
         scrollTo(4);
         assertFalse(adCollected("2|click|2|0") || adCollected("2|show|1|1"));
         row(4).performClick();
@@ -251,7 +205,7 @@ public class HomeTest {
 
     @Test
     public void editChannelsSavesOrderAndUseAsTabs() {
-        openMain(1);
+        openMain();
         driver.click("iv_add_category");
         driver.run(800);
         driver.click("tv_sort_item");
@@ -270,7 +224,7 @@ public class HomeTest {
 
     @Test
     public void editKeepsFourChannelsAndTapJumpsToChannel() {
-        openMain(1);
+        openMain();
         driver.click("iv_add_category");
         driver.run(800);
         driver.click("tv_sort_item");

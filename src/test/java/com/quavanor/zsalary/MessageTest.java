@@ -8,13 +8,8 @@ import android.view.ViewGroup;
 
 import com.quavanor.zsalary.ui.MessageActivity;
 import com.quavanor.zsalary.ui.MessageDetailActivity;
-import com.quavanor.zsalary.ui.home.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,20 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class MessageTest {
-
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+public class MessageTest extends AppTest {
 
     /** The rows of a tab's list (the recycler's scrolled column), its footer last. */
     private ViewGroup rows(int tab) {
@@ -49,14 +31,13 @@ public class MessageTest {
     public void messageCentreOpensAMessageAndClearsTheBadge() throws Exception {
         String userid = driver.logIn("13800000041").userid;
         driver.register("13800000042", userid);
-        driver.launch(MainActivity.class, new Intent().putExtra("index", 3));
-        driver.run(1500);
+        driver.userCentre();
         View badge = driver.view("iv_message");
-        assertTrue(UserCenterTest.badge(badge));
+        assertTrue(AppDriver.badge(badge));
         driver.click("iv_message");
         driver.run(1500);
         assertTrue(driver.top() instanceof MessageActivity);
-        assertFalse(UserCenterTest.badge(badge));
+        assertFalse(AppDriver.badge(badge));
         driver.page("vp_pager", 1);
         ViewGroup rows = rows(1);
         assertEquals(3, rows.getChildCount());

@@ -14,16 +14,11 @@ import com.quavanor.zsalary.ui.UserWithdrawActivity;
 import com.quavanor.zsalary.ui.WithdrawalsActivity;
 import com.quavanor.zsalary.ui.WithdrawalsByPayActivity;
 import com.quavanor.zsalary.ui.WithdrawalsByPhoneActivity;
-import com.quavanor.zsalary.ui.home.MainActivity;
 import com.quavanor.zsalary.util.ConfigLoader;
 import com.quavanor.zsalary.util.JsonUtils;
 import com.quavanor.zsalary.widget.listview.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.util.Map;
@@ -32,20 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class MoneyTest {
-
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+public class MoneyTest extends AppTest {
 
     /** Earns through the server's own jobs: 4 red packets, every task share, every article share (36 income rows, at least 4.80). */
     private void earn(String uid) throws IOException {
@@ -60,26 +42,23 @@ public class MoneyTest {
         }
     }
 
-    /** Registers a user invited by inviter, who earns (37 invite rows and at least 1.46 for the inviter). */
-    private void invite(String mobile, String inviter) throws IOException {
-        earn(JsonUtils.toMap(JsonUtils.toMap(driver.register(mobile, inviter)).get("items")).get("userid"));
-    }
-
-    private Map<String, String> user(String uid) throws IOException {
-        return JsonUtils.toMap(JsonUtils.toMap(driver.call("get_user_info", "uid=" + uid)).get("items"));
-    }
-
-    /** A logged-in user who earned, with invitees who earned; the app holds him as the user centre and the splash leave it. */
-    private String rich(String mobile, int invitees) throws IOException {
+    /** A logged-in user, with the withdrawal rules the splash loads. */
+    private String withRules(String mobile) throws IOException {
         String uid = driver.logIn(mobile).userid;
-        earn(uid);
-        for (int i = 0; i < invitees; i++) {
-            invite(mobile.substring(0, 9) + "9" + i, uid);
-        }
-        Preference.setString(15, JsonUtils.toMap(driver.call("get_user_info", "uid=" + uid)).get("items"));
-        App.clearUserInfo();
         ConfigLoader.loadOtherConfig();
         driver.run(1000);
+        return uid;
+    }
+
+    /** A logged-in user who earned, with invitees who earned (37 invite rows and at least 1.46 each), as the user centre leaves him. */
+    private String rich(String mobile, int invitees) throws IOException {
+        String uid = withRules(mobile);
+        earn(uid);
+        for (int i = 0; i < invitees; i++) {
+            earn(driver.register(mobile.substring(0, 9) + "9" + i, uid));
+        }
+        Preference.setString(15, driver.items("get_user_info", "uid=" + uid));
+        App.clearUserInfo();
         return uid;
     }
 
@@ -172,12 +151,6 @@ public class MoneyTest {
         }
     }
 
-    /** Opens the user centre (it refreshes the app's user with get_user_info). */
-    private void openUserCentre() {
-        driver.launch(MainActivity.class, new Intent().putExtra("index", 3));
-        driver.run(1000);
-    }
-
     /** Shows the app another balance than the server's, as if the server's changed since the last refresh. */
     private void cachedBalance(String money) {
         Map<String, String> user = JsonUtils.toMap(Preference.getString(15));
@@ -189,8 +162,8 @@ public class MoneyTest {
     @Test
     public void withdrawByAlipayLowersBalanceAndAddsRecord() throws Exception {
         String uid = rich("13800000106", 0);
-        String balance = user(uid).get("money");
-        openUserCentre();
+        String balance = driver.user(uid).get("money");
+        driver.userCentre();
         driver.click("tv_menu6");
         driver.click("rl_pay");
         assertTrue(driver.top() instanceof WithdrawalsByPayActivity);
@@ -202,21 +175,19 @@ public class MoneyTest {
         driver.run(1000);
         assertEquals("提现申请已提交", driver.toast());
         assertTrue(driver.top() instanceof WithdrawalsActivity);
-        assertEquals(Float.parseFloat(balance) - 1, Float.parseFloat(user(uid).get("money")), 0.001);
+        assertEquals(Float.parseFloat(balance) - 1, driver.money(uid), 0.001);
         driver.click("menu_open");
         driver.run(1000);
         assertTrue(driver.texts(), driver.texts().contains("| 支付宝提现（张三 zs@example.com） | 1.0 | 审核中 |"));
         driver.back();
         driver.click("rl_pay");
-        assertTrue(driver.texts(), driver.texts().contains("可提现余额：" + user(uid).get("money") + "元 |"));
+        assertTrue(driver.texts(), driver.texts().contains("可提现余额：" + driver.user(uid).get("money") + "元 |"));
         assertTrue(driver.texts(), driver.texts().contains("| 张三 | zs@example.com | 确定 |"));
     }
 
     @Test
     public void alipayChecksBalanceAndInputsAndShowsServerCodes() throws Exception {
-        driver.logIn("13800000107");
-        ConfigLoader.loadOtherConfig();
-        driver.run(1000);
+        withRules("13800000107");
         cachedBalance("5");
         driver.launch(WithdrawalsByPayActivity.class, new Intent());
         ((ViewGroup) driver.view("tl_cold")).getChildAt(1).performClick();
@@ -256,8 +227,8 @@ public class MoneyTest {
     @Test
     public void rechargePhoneLowersBalanceAndAddsRecord() throws Exception {
         String uid = rich("13800000108", 4);
-        String balance = user(uid).get("money");
-        openUserCentre();
+        String balance = driver.user(uid).get("money");
+        driver.userCentre();
         driver.click("tv_menu6");
         driver.click("rl_phone");
         assertTrue(driver.top() instanceof WithdrawalsByPhoneActivity);
@@ -267,16 +238,14 @@ public class MoneyTest {
         driver.run(1000);
         assertEquals("充值申请已提交", driver.toast());
         assertTrue(driver.top() instanceof WithdrawalsActivity);
-        assertEquals(Float.parseFloat(balance) - 10, Float.parseFloat(user(uid).get("money")), 0.001);
+        assertEquals(Float.parseFloat(balance) - 10, driver.money(uid), 0.001);
         assertEquals("13912345678", Preference.getString(48));
         assertTrue(driver.call("cash_list", "uid=" + uid).contains("话费充值（13912345678）"));
     }
 
     @Test
     public void phoneChecksBalanceAndNumberAndShowsServerCodes() throws Exception {
-        driver.logIn("13800000109");
-        ConfigLoader.loadOtherConfig();
-        driver.run(1000);
+        withRules("13800000109");
         driver.launch(WithdrawalsByPhoneActivity.class, new Intent());
         driver.click("tv_ok");
         assertEquals("余额不足", driver.toast());
@@ -305,13 +274,13 @@ public class MoneyTest {
     @Test
     public void redPacketFlipsShowsMoneyAndRefreshesUser() throws Exception {
         String uid = driver.logIn("13800000110").userid;
-        openUserCentre();
+        driver.userCentre();
         driver.click("tv_menu4");
         assertTrue(driver.texts(), driver.texts().contains("每天可以拆4个红包"));
         driver.click("btn_view");
         driver.run(2000);
-        String money = user(uid).get("money");
-        assertEquals(money, ((android.widget.TextView) driver.view("tv_gold_value")).getText().toString());
+        String money = driver.user(uid).get("money");
+        assertEquals(money, driver.text("tv_gold_value"));
         assertTrue(driver.texts(), driver.texts().contains("恭喜获得" + money));
         assertEquals(Float.parseFloat(money), App.getUserInfo().money, 0.001);
     }
@@ -322,12 +291,12 @@ public class MoneyTest {
         for (int i = 0; i < 4; i++) {
             driver.call("job_packet", "uid=" + uid);
         }
-        String money = user(uid).get("money");
+        String money = driver.user(uid).get("money");
         driver.launch(RedPacketActivity.class, new Intent());
         driver.click("btn_view");
         driver.run(2000);
         assertTrue(driver.texts(), driver.texts().contains("今天的4个红包已经领完了，明天再来吧"));
-        assertEquals(money, user(uid).get("money"));
+        assertEquals(money, driver.user(uid).get("money"));
         assertFalse(driver.view("btn_view").isEnabled());
     }
 }

@@ -20,16 +20,11 @@ import com.quavanor.zsalary.ui.FeedBackActivity;
 import com.quavanor.zsalary.ui.SettingActivity;
 import com.quavanor.zsalary.ui.WebViewActivity;
 import com.quavanor.zsalary.ui.debug.ShareSetConfigActivity;
-import com.quavanor.zsalary.ui.home.MainActivity;
 import com.quavanor.zsalary.ui.user.LoginActivity;
 import com.quavanor.zsalary.util.IoUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,33 +36,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
-
-    private String text(String id) {
-        return ((TextView) driver.view(id)).getText().toString();
-    }
+public class SettingTest extends AppTest {
 
     @Test
     public void settingsSaveTheImageSwitchAndLogOut() throws Exception {
         driver.logIn("13800000031");
         SessionManager.getInstance().save(Preference.getString(15));
-        Activity main = driver.launch(MainActivity.class, new Intent().putExtra("index", 3));
+        Activity main = driver.userCentre();
         driver.click("iv_setting");
         assertTrue(driver.top() instanceof SettingActivity);
-        assertEquals("当前版本：1.0", text("tv_app_version"));
+        assertEquals("当前版本：1.0", driver.text("tv_app_version"));
         boolean images = Preference.getBoolean(7);
         driver.click("dl_display_item");
         assertEquals(!images, Preference.getBoolean(7));
@@ -91,7 +69,7 @@ public class SettingTest {
         driver.launch(SettingActivity.class, new Intent());
         driver.click("tv_update_app");
         assertFalse(umeng.contains("ignore"));
-        assertEquals("当前版本：1.0", text("tv_app_version"));
+        assertEquals("当前版本：1.0", driver.text("tv_app_version"));
         for (int i = 0; i < 5; i++) {
             driver.view("dl_display_item").performClick();
         }
@@ -103,7 +81,7 @@ public class SettingTest {
         String userid = driver.logIn("13800000033").userid;
         Activity feedback = driver.launch(FeedBackActivity.class, new Intent());
         driver.type("et_editor", "首页加载有点慢");
-        assertEquals("7/140", text("tv_count"));
+        assertEquals("7/140", driver.text("tv_count"));
         driver.click("cv_confirmation");
         driver.run(1500);
         assertEquals("感谢您的反馈", driver.toast());
@@ -156,7 +134,7 @@ public class SettingTest {
         driver.click("cv_confirmation");
         assertEquals("请输入反馈内容", driver.toast());
         driver.type("et_editor", "慢".repeat(141));
-        assertEquals("141/140", text("tv_count"));
+        assertEquals("141/140", driver.text("tv_count"));
         assertEquals(Color.RED, ((TextView) driver.view("tv_count")).getCurrentTextColor());
         assertFalse(driver.view("cv_confirmation").isEnabled());
         driver.type("et_editor", "慢".repeat(140));

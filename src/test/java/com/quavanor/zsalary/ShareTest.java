@@ -1,11 +1,8 @@
 package com.quavanor.zsalary;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quavanor.zsalary.model.ShareRecord;
 import com.quavanor.zsalary.preference.preference.Preference;
@@ -16,35 +13,23 @@ import com.quavanor.zsalary.ui.ShareAdvertorialActivity;
 import com.quavanor.zsalary.ui.ShareInviteActivity;
 import com.quavanor.zsalary.ui.ShareListActivity;
 import com.quavanor.zsalary.util.ConfigLoader;
-import com.quavanor.zsalary.util.JsonUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShareTest {
+public class ShareTest extends AppTest {
 
-    private AppDriver driver;
     private String uid;
 
     @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
+    public void logInWithTheConfig() throws Exception {
         uid = driver.logIn("13800000201").userid;
         ConfigLoader.loadOtherConfig();
         ConfigLoader.loadTextConfig();
         driver.run(1000);
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
     }
 
     /** Share types of the user's rows in the local share_times table, oldest first. */
@@ -65,16 +50,8 @@ public class ShareTest {
         return shares.toString().trim();
     }
 
-    private double money() throws Exception {
-        return Double.parseDouble(JsonUtils.toMap(JsonUtils.toMap(driver.call("get_user_info", "uid=" + uid)).get("items")).get("money"));
-    }
-
     private String badge() {
-        return ((TextView) driver.view("menu_share")).getText().toString().replaceAll("\\D", "");
-    }
-
-    private String clip() {
-        return ((ClipboardManager) driver.app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+        return driver.text("menu_share").replaceAll("\\D", "");
     }
 
     @Test
@@ -86,7 +63,7 @@ public class ShareTest {
         assertEquals("101|1|1 101|4|1", reported());
         assertEquals("101:1 101:4", shareTimes());
         assertEquals("2", badge());
-        assertEquals(0.1, money(), 1e-9);
+        assertEquals(0.1, driver.money(uid), 1e-9);
     }
 
     @Test
@@ -132,7 +109,7 @@ public class ShareTest {
         assertEquals("4", badge());
         driver.click("menu_share");
         driver.click("ll_item5");
-        assertEquals(driver.server.url() + "/share/article?id=101&type=7&from=1&uid=" + uid, clip());
+        assertEquals(driver.server.url() + "/share/article?id=101&type=7&from=1&uid=" + uid, driver.clip());
         assertEquals("链接已复制", driver.toast());
         Preference.setString(55, "{\"wx_pyq\":1,\"wx\":0,\"qq_zone\":1,\"qq\":1}");
         driver.click("menu_share");
@@ -150,8 +127,8 @@ public class ShareTest {
         driver.run(2000);
         assertEquals("分享成功，获得金币：20", driver.toast());
         assertTrue(driver.top() instanceof HighPriceTaskActivity);
-        assertEquals(0.2, money(), 1e-9);
-        String tasks = JsonUtils.toMap(driver.call("gaojia_list", "uid=" + uid)).get("items");
+        assertEquals(0.2, driver.money(uid), 1e-9);
+        String tasks = driver.items("gaojia_list", "uid=" + uid);
         assertTrue(tasks, tasks.contains("\"share_list\":[{\"id\":1,\"money\":\"0.20\",\"status\":1},{\"id\":2,\"money\":\"0.20\",\"status\":0}]"));
         driver.item("lv_high_price_task", 2);
         assertTrue(driver.texts(), driver.texts().contains("已分享 | +0.2元"));
@@ -167,6 +144,6 @@ public class ShareTest {
         assertTrue(driver.top() instanceof ShareInviteActivity);
         ((ViewGroup) driver.view("ll_platform_share")).getChildAt(4).performClick();
         driver.run(500);
-        assertEquals(driver.server.url() + "/share/invite?uid=" + uid + "&type=7", clip());
+        assertEquals(driver.server.url() + "/share/invite?uid=" + uid + "&type=7", driver.clip());
     }
 }

@@ -14,30 +14,13 @@ import com.quavanor.zsalary.ui.home.NewsFragment;
 import com.quavanor.zsalary.ui.user.LoginActivity;
 import com.quavanor.zsalary.util.JsonUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartupTest {
-
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+public class StartupTest extends AppTest {
 
     @Test
     public void firstRunGuideLeadsToLogin() {
@@ -119,8 +102,8 @@ public class StartupTest {
     @Test
     public void ownSplashAdShowsWithSkip() throws Exception {
         Preference.setBoolean(9, true);
-        Preference.setString(10, JsonUtils.toMap(driver.call("ad_config", "")).get("items"));
-        Preference.setString(16, JsonUtils.toMap(driver.call("ad_screen", "")).get("items"));
+        Preference.setString(10, driver.items("ad_config", ""));
+        Preference.setString(16, driver.items("ad_screen", ""));
         driver.launch(SplashActivity.class, new Intent());
         driver.run(1000);
         assertEquals(View.VISIBLE, driver.view("tv_skip_ad").getVisibility());

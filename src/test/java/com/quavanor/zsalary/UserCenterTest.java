@@ -24,15 +24,10 @@ import com.quavanor.zsalary.ui.UserWithdrawActivity;
 import com.quavanor.zsalary.ui.WebViewActivity;
 import com.quavanor.zsalary.ui.WithdrawalsActivity;
 import com.quavanor.zsalary.ui.dialog.ExitDialog;
-import com.quavanor.zsalary.ui.home.MainActivity;
 import com.quavanor.zsalary.ui.user.LoginActivity;
 import com.quavanor.zsalary.util.JsonUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,40 +38,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class UserCenterTest {
-
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
-
-    private Activity userCentre() {
-        Activity main = driver.launch(MainActivity.class, new Intent().putExtra("index", 3));
-        driver.run(1500);
-        return main;
-    }
-
-    static boolean badge(View view) throws Exception {
-        java.lang.reflect.Field field = view.getClass().getDeclaredField("badgerEnable");
-        field.setAccessible(true);
-        return field.getBoolean(view);
-    }
+public class UserCenterTest extends AppTest {
 
     @Test
     public void userCentreShowsBalanceTotalsBadgeAndNotices() throws Exception {
         String userid = driver.logIn("13800000021").userid;
         driver.register("13800000022", userid);
-        userCentre();
+        driver.userCentre();
         assertTrue(driver.texts(), driver.texts().contains("ID：" + userid + " | 0.50 | 累计收入：0.5元 | 徒弟贡献：0.5元 |"));
-        assertTrue(badge(driver.view("iv_message")));
+        assertTrue(AppDriver.badge(driver.view("iv_message")));
         // two notices, the next one every 20 s while the window has focus; a tap opens the one shown
         String notices = "邀请成功 欢迎来到赚薪";
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
@@ -96,13 +66,13 @@ public class UserCenterTest {
     @Test
     public void balanceFollowsTheServerAfterAnInitUserEvent() throws Exception {
         String userid = driver.logIn("13800000023").userid;
-        userCentre();
-        assertEquals("0.00", ((TextView) driver.view("tv_gold_value")).getText().toString());
-        String packet = JsonUtils.toMap(driver.call("job_packet", "uid=" + userid)).get("items");
+        driver.userCentre();
+        assertEquals("0.00", driver.text("tv_gold_value"));
+        String packet = driver.items("job_packet", "uid=" + userid);
         BusProvider.post(new InitUserEvent());
         driver.run(3500);
         assertEquals(String.format(java.util.Locale.ROOT, "%.2f", Float.parseFloat(JsonUtils.toMap(packet).get("money"))),
-                ((TextView) driver.view("tv_gold_value")).getText().toString());
+                driver.text("tv_gold_value"));
     }
 
     private void assertOpens(String id, Class<?> screen) {
@@ -114,8 +84,8 @@ public class UserCenterTest {
     @Test
     public void menuEntriesOpenTheirScreensAsTheAdConfigSays() throws Exception {
         driver.logIn("13800000024");
-        Preference.setString(10, JsonUtils.toMap(driver.call("ad_config", "")).get("items"));
-        userCentre();
+        Preference.setString(10, driver.items("ad_config", ""));
+        driver.userCentre();
         assertEquals(View.VISIBLE, driver.view("tv_menu3").getVisibility());
         assertEquals(View.GONE, driver.view("tv_menu9").getVisibility());
         assertEquals(View.VISIBLE, driver.view("tv_menu10").getVisibility());
@@ -139,7 +109,7 @@ public class UserCenterTest {
         assertTrue(((ViewGroup) driver.view("rl_baidu_wall")).getChildAt(0) instanceof OffersView);
 
         Preference.setString(10, "{\"wall_ad\":0,\"gaojie_ad\":0}");
-        userCentre();
+        driver.userCentre();
         assertEquals(View.GONE, driver.view("tv_menu3").getVisibility());
         assertEquals(View.GONE, driver.view("tv_menu10").getVisibility());
         assertOpens("tv_menu7", UserWithdrawActivity.class);
@@ -150,13 +120,13 @@ public class UserCenterTest {
     @Test
     public void leavingShowsTheExitAdWhoseExitFinishesTheApp() throws Exception {
         driver.logIn("13800000025");
-        Activity main = userCentre();
+        Activity main = driver.userCentre();
         driver.back();
         assertTrue("no exit ad configured: leave at once", main.isFinishing());
 
-        Preference.setString(10, JsonUtils.toMap(driver.call("ad_config", "")).get("items"));
+        Preference.setString(10, driver.items("ad_config", ""));
         Activity login = driver.launch(LoginActivity.class, new Intent());
-        main = userCentre();
+        main = driver.userCentre();
         driver.back();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
         assertTrue(driver.texts(), driver.texts().endsWith("|| 示例广告 | 这是一条示例广告 | 退出 | 立即查看 |"));

@@ -7,12 +7,6 @@ public abstract class AbstractBannerADListener {
 
     public abstract void onADReceiv();
 
-    public void onADExposure() {
-    }
-
-    public void onADClosed() {
-    }
-
     public void onADClicked() {
     }
 }

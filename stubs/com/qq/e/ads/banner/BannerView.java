@@ -1,4 +1,4 @@
-// Stand-in for the GDT (Tencent) ads SDK (com.qq.e.ads.banner): a banner showing one plain text ad; loadAD reports it received and shown, a tap reports a click.
+// Stand-in for the GDT (Tencent) ads SDK (com.qq.e.ads.banner): a banner showing one plain text ad; loadAD reports it received, a tap reports a click.
 package com.qq.e.ads.banner;
 
 import android.app.Activity;
@@ -32,7 +32,6 @@ public class BannerView extends TextView {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (mListener != null) {
                 mListener.onADReceiv();
-                mListener.onADExposure();
             }
         });
     }

@@ -1,24 +1,16 @@
-// Stand-in for the WeChat SDK (com.tencent.mm.sdk.openapi.WXMediaMessage): the shared message.
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk.openapi.WXMediaMessage): the shared message (the stand-in keeps no thumbnail).
 package com.tencent.mm.sdk.openapi;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
-
 public class WXMediaMessage {
     public String title;
     public String description;
-    public byte[] thumbData;
-    public IMediaObject mediaObject;
 
     public WXMediaMessage(IMediaObject mediaObject) {
-        this.mediaObject = mediaObject;
     }
 
     public final void setThumbImage(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-        thumbData = out.toByteArray();
     }
 
     public interface IMediaObject {

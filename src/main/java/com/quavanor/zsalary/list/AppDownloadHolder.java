@@ -1,6 +1,5 @@
 package com.quavanor.zsalary.list;
 
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -20,10 +19,4 @@ public class AppDownloadHolder extends ArticleHolder {
 	TextView downRate;
 	@Id(id = R.id.tv_down_status)
 	TextView downStatus;
-	@Id(id = R.id.tv_account_name)
-	TextView source;
-	@Id(id = R.id.iv_article_flag)
-	ImageView opMarkIcon;
-	@Id(id = R.id.tv_article_flag)
-	TextView opMarkText;
 }

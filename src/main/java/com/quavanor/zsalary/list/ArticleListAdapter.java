@@ -384,7 +384,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         } else {
             ImageLoader.getInstance().displayUserCover(holder.thumb, item.thumb);
         }
-        holder.source.setText(item.source);
+        holder.accountName.setText(item.source);
         holder.adLabel.setText(item.ad_label);
         holder.adLabel.setVisibility(TextUtils.isEmpty(item.ad_label) ? View.GONE : View.VISIBLE);
         boolean packageInstalled = ApkInstallIntents.isInstalled(item.pkg);
@@ -433,7 +433,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         }
         bindDownloadCallback(holder, position, item);
         ConfigLoader.collectAd("0".equals(channelId) ? 2 : 3, "show", 1, item.ad_id);
-        bindOpMark(holder.opMarkIcon, holder.opMarkText, item);
+        bindOpMark(holder.flagIcon, holder.flagText, item);
     }
 
     static void openAppPackage(Article item, View v) {

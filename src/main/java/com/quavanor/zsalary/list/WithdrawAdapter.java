@@ -31,7 +31,7 @@ public class WithdrawAdapter extends BaseListAdapter<WithDrawInfo>{
         holder.timeView.setText(DateFormatter.format("yyyy-MM-dd", item.time * 1000L));
         holder.sourceView.setText(item.source);
         holder.moneyView.setText(String.valueOf(item.money));
-        holder.statusView.setText(item.status >= 0 && item.status < statuses.length ? statuses[item.status] : "");
+        holder.statusView.setText(statuses[item.status]);
         if(2 == item.status) {
         }
     }

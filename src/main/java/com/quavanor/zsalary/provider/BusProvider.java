@@ -1,8 +1,6 @@
 package com.quavanor.zsalary.provider;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.quavanor.zsalary.util.TaskRunner;
 import com.squareup.otto.Bus;
 
 public class BusProvider {
@@ -18,10 +16,6 @@ public class BusProvider {
     }
 
     public static void post(final Object event) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            BUS.post(event);
-        } else {
-            new Handler(Looper.getMainLooper()).post(() -> BUS.post(event));
-        }
+        TaskRunner.execute(() -> BUS.post(event));
     }
 }

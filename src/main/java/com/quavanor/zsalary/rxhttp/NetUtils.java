@@ -95,7 +95,7 @@ public class NetUtils {
     }
 
     /**
-     * 分享缩略图的本地缓存文件（与图片缓存同名）
+     * 分享缩略图的本地缓存文件（在图片缓存目录下）
      */
     public static File getShareImage(String url) {
         return new File(PreferenceManager.imageCache, String.valueOf(url.hashCode()));

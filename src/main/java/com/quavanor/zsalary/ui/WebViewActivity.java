@@ -22,7 +22,7 @@ public class WebViewActivity extends MyActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_shell);
+    setContentView(R.layout.activity_container);
 
     toFragmentManager();
   }

@@ -2,8 +2,6 @@ package com.quavanor.zsalary.util;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.net.http.SslError;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
@@ -34,10 +32,5 @@ public class ActivityWebViewClient extends BridgeWebViewClient {
             return true;
         }
         return false;
-    }
-
-    @Override
-    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        handler.cancel();
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.quavanor.zsalary.ActivityStack;
 import com.quavanor.zsalary.App;
+import com.quavanor.zsalary.record.RecordManager;
 
 /**
  * 应用的安装状态、启动和退出
@@ -43,11 +44,6 @@ public class ApkInstallIntents {
     }
 
     public static String getVersionName() {
-        Context context = App.getContext();
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return RecordManager.get().getAppVersion(App.getContext());
     }
 }

@@ -2,7 +2,6 @@ package com.quavanor.zsalary.util;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 
 import com.quavanor.zsalary.model.SpreadApp;
 
@@ -14,11 +13,12 @@ public class AppUtils {
      * 安装下载好的 apk；文件不存在时返回 null
      */
     public static Intent getInstallIntent(SpreadApp app, String apkPath) {
-        if (TextUtils.isEmpty(apkPath) || !new File(apkPath).exists()) {
+        File apk = new File(apkPath);
+        if (!apk.exists()) {
             return null;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }

@@ -2,7 +2,6 @@ package com.quavanor.zsalary.util;
 
 import android.widget.ImageView;
 
-
 class PlainImageCallback implements NetworkCheckCallback {
     final String url;
     final ImageView imageView;

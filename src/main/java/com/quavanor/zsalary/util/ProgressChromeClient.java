@@ -23,7 +23,7 @@ public class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        if (mProgress != null && !mActivity.isDestory()) {
+        if (!mActivity.isDestory()) {
             mProgress.setProgress(newProgress);
             mProgress.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
         }

@@ -5,22 +5,22 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
- * 右上角可显示小红点的 ImageView
+ * 右上角可显示小红点的 ImageView；drawBadger 也画 BadgerTextView 的红点
  */
 public class BadgerImageView extends ImageView {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private static final Paint PAINT = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean badgerEnable;
 
-    public BadgerImageView(Context context) {
-        this(context, null);
+    static {
+        PAINT.setColor(Color.RED);
     }
 
     public BadgerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.RED);
     }
 
     public void setBadgerEnable(boolean enable) {
@@ -32,8 +32,12 @@ public class BadgerImageView extends ImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (badgerEnable) {
-            float radius = 4 * getResources().getDisplayMetrics().density;
-            canvas.drawCircle(getWidth() - getPaddingRight() - radius, getPaddingTop() + radius, radius, paint);
+            drawBadger(this, canvas);
         }
+    }
+
+    static void drawBadger(View view, Canvas canvas) {
+        float radius = 4 * view.getResources().getDisplayMetrics().density;
+        canvas.drawCircle(view.getWidth() - view.getPaddingRight() - radius, view.getPaddingTop() + radius, radius, PAINT);
     }
 }

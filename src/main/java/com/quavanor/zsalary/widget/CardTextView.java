@@ -10,10 +10,6 @@ import android.widget.TextView;
  */
 public class CardTextView extends TextView {
 
-    public CardTextView(Context context) {
-        this(context, null);
-    }
-
     public CardTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

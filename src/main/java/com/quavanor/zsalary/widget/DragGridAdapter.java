@@ -31,8 +31,7 @@ public abstract class DragGridAdapter<T> extends BaseListAdapter<T> implements D
         setDisabledPositions(positions);
     }
 
-    public void setDisabledPositions(ArrayList<Integer> positions) {
-    }
+    public abstract void setDisabledPositions(ArrayList<Integer> positions);
 
     @Override
     public void moveItem(int target, int source) {

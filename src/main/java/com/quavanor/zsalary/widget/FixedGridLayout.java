@@ -18,10 +18,6 @@ public class FixedGridLayout extends ViewGroup {
         void onSelect(int position, int lastPosition);
     }
 
-    public FixedGridLayout(Context context) {
-        this(context, null);
-    }
-
     public FixedGridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (10 * getResources().getDisplayMetrics().density);

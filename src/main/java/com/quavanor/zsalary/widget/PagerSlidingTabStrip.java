@@ -26,10 +26,6 @@ public class PagerSlidingTabStrip extends LinearLayout {
     private float currentOffset;
     private CompleteCallback onViewLoadListener;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

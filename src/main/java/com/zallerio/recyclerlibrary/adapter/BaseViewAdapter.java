@@ -28,16 +28,6 @@ public abstract class BaseViewAdapter extends RecyclerView.Adapter<RecyclerView.
     public abstract void bindHolder(BaseViewHolder holder, int position);
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((BaseViewHolder) holder, position);
-    }
-
-    @Override
     public int getItemCount() {
         return items.size();
     }

@@ -3,7 +3,7 @@ package com.zallerio.recyclerlibrary.anim;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * 列表条目动画, 时长由setAddDuration/setRemoveDuration设定
+ * 列表条目动画
  */
 public class ListItemAnimator extends RecyclerView.ItemAnimator {
 }

@@ -40,10 +40,6 @@ class NetConfigListener implements XmlTagListener {
             currentItem.paramNames = group[1].split(",");
         } else if ("files".equals(group[0])) {
             currentItem.fileKeys = group[1].split(",");
-        } else if ("headers".equals(group[0])) {
-            currentItem.headers = group[1].split(",");
-        } else if ("pack".equals(group[0])) {
-            currentItem.packParams = Boolean.parseBoolean(group[1]);
         }
     }
 

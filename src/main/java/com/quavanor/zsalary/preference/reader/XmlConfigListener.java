@@ -48,9 +48,6 @@ class XmlConfigListener implements XmlTagListener {
     void parseGuideItem(GuideItem item, String[] group) {
         String value = group[1];
         switch (group[0]) {
-            case "parentViewId":
-                item.parentViewId = resId(value, "id");
-                break;
             case "viewId":
                 item.viewId = resId(value, "id");
                 break;
@@ -59,12 +56,6 @@ class XmlConfigListener implements XmlTagListener {
                 break;
             case "tipResId":
                 item.tipResId = resId(value, "drawable");
-                break;
-            case "childIndex":
-                item.childIndex = Integer.parseInt(value);
-                break;
-            case "width":
-                item.width = App.dpToPx(Float.parseFloat(value));
                 break;
             case "height":
                 item.height = App.dpToPx(Float.parseFloat(value));
@@ -77,9 +68,6 @@ class XmlConfigListener implements XmlTagListener {
                 break;
             case "gravity":
                 item.gravity = Integer.parseInt(value);
-                break;
-            case "offsetX":
-                item.offsetX = App.dpToPx(Float.parseFloat(value));
                 break;
             case "offsetY":
                 item.offsetY = App.dpToPx(Float.parseFloat(value));

@@ -145,7 +145,6 @@ public class FindPasswordActivity extends TitleBarActivity {
             Map data = (Map) response;
             String items = (String) data.get("items");
             if (!TextUtils.isEmpty(items)) {
-                App.clearUserInfo();
                 Preference.setString(15, items);
                 SessionManager.getInstance().save(items);
             }

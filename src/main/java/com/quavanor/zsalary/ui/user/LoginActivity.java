@@ -139,7 +139,6 @@ public class LoginActivity extends MyActivity {
                 Map map = (Map) obj;
                 String str = (String) map.get("items");
                 if (!TextUtils.isEmpty(str)) {
-                    App.clearUserInfo();
                     Preference.setString(15, str);
                     SessionManager.getInstance().save(str);
                 }

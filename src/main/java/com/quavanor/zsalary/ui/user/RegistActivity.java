@@ -189,7 +189,6 @@ public class RegistActivity extends TitleBarActivity {
 					String items = ret.get("items");
 
 					if (!TextUtils.isEmpty(items)) {
-						App.clearUserInfo();
 						Preference.setString(15, items);
 						SessionManager.getInstance().save(items);
 					}
