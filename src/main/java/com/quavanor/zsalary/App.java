@@ -25,6 +25,7 @@ import com.quavanor.zsalary.preference.preference.PreferenceManager;
 import com.quavanor.zsalary.record.RecordManager;
 import com.quavanor.zsalary.record.db.DbTable;
 import com.quavanor.zsalary.record.model.OpenInfo;
+import com.quavanor.zsalary.rxhttp.RxHttp;
 import com.quavanor.zsalary.ui.user.LoginActivity;
 import com.quavanor.zsalary.util.DeviceUtils;
 import com.quavanor.zsalary.util.JsonUtils;
@@ -160,6 +161,25 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
     public static void runIfLoggedIn(rx.functions.Action1<UserInfo> action)
     {
         runIfLoggedInElse(action, App::showUserErrorDialog);
+    }
+
+    // Asks the backend for the user and stores the answer as the user centre does, then runs the action
+    // with the freshest user there is (the stored one when the request fails).
+    public static void requestUserInfo(rx.functions.Action1<UserInfo> action)
+    {
+        if(getUserInfo() == null)
+        {
+            showUserErrorDialog();
+            return;
+        }
+        RxHttp.call(null, "get_user_info", response -> {
+            if(!TextUtils.isEmpty(response.itemValue))
+            {
+                clearUserInfo();
+                Preference.setString(15, response.itemValue);
+            }
+            runIfLoggedIn(action);
+        }, (succeed, error) -> runIfLoggedIn(action));
     }
 
     static void showUserErrorDialog()

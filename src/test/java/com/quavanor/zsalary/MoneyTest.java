@@ -34,11 +34,16 @@ public class MoneyTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             driver.call("job_packet", "uid=" + uid);
         }
-        for (String task : new String[]{"1&type=1", "1&type=2", "1&type=4", "1&type=5", "2&type=1", "2&type=2", "3&type=4", "3&type=5"}) {
-            driver.call("back_task", "uid=" + uid + "&id=" + task);
-        }
+        shareTasks(uid);
         for (int id = 101; id <= 125; id++) {
             driver.call("article_share", "uid=" + uid + "&id=" + id);
+        }
+    }
+
+    /** Shares every task on every platform (2.20 in all). */
+    private void shareTasks(String uid) throws IOException {
+        for (String task : new String[]{"1&type=1", "1&type=2", "1&type=4", "1&type=5", "2&type=1", "2&type=2", "3&type=4", "3&type=5"}) {
+            driver.call("back_task", "uid=" + uid + "&id=" + task);
         }
     }
 
@@ -165,7 +170,9 @@ public class MoneyTest extends AppTest {
         String balance = driver.user(uid).get("money");
         driver.userCentre();
         driver.click("tv_menu6");
+        cachedBalance("0");
         driver.click("rl_pay");
+        driver.run(500);
         assertTrue(driver.top() instanceof WithdrawalsByPayActivity);
         assertTrue(driver.texts(), driver.texts().contains("可提现余额：" + balance + "元 | 1元 | 10元 | 需11元 | 50元 | 100元 |"));
         driver.type("et_name_editor", "张三");
@@ -187,9 +194,13 @@ public class MoneyTest extends AppTest {
 
     @Test
     public void alipayChecksBalanceAndInputsAndShowsServerCodes() throws Exception {
-        withRules("13800000107");
-        cachedBalance("5");
+        String uid = withRules("13800000107");
+        shareTasks(uid);
         driver.launch(WithdrawalsByPayActivity.class, new Intent());
+        driver.run(500);
+        assertTrue(driver.texts(), driver.texts().contains("可提现余额：2.2元"));
+        // the server's balance falls under 1 while the screen shows 2.2: the last request is refused by the server
+        cash(uid, 2);
         ((ViewGroup) driver.view("tl_cold")).getChildAt(1).performClick();
         assertEquals("余额不足11.0元，无法提现该金额", driver.toast());
         driver.click("tv_ok");
@@ -214,7 +225,7 @@ public class MoneyTest extends AppTest {
             assertEquals(c[0] + "/" + c[1], c[2], driver.toast());
             assertTrue(driver.top() instanceof WithdrawalsByPayActivity);
         }
-        Preference.setString(42, "[[\"2\",\"2\"],[\"20\",\"20\"],[\"50\",\"50\"]]");
+        Preference.setString(42, "[[\"0.1\",\"0.1\"],[\"20\",\"20\"],[\"50\",\"50\"]]");
         driver.launch(WithdrawalsByPayActivity.class, new Intent());
         driver.type("et_name_editor", "张三");
         driver.type("et_account1_editor", "a@example.com");

@@ -25,7 +25,6 @@ import com.quavanor.zsalary.ui.WebViewActivity;
 import com.quavanor.zsalary.ui.WithdrawalsActivity;
 import com.quavanor.zsalary.ui.dialog.ExitDialog;
 import com.quavanor.zsalary.ui.user.LoginActivity;
-import com.quavanor.zsalary.util.JsonUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,15 +63,29 @@ public class UserCenterTest extends AppTest {
     }
 
     @Test
-    public void balanceFollowsTheServerAfterAnInitUserEvent() throws Exception {
+    public void balanceFollowsTheServerOnAnEventOrShownAgain() throws Exception {
         String userid = driver.logIn("13800000023").userid;
         driver.userCentre();
         assertEquals("0.00", driver.text("tv_gold_value"));
-        String packet = driver.items("job_packet", "uid=" + userid);
+        driver.call("job_packet", "uid=" + userid);
         BusProvider.post(new InitUserEvent());
-        driver.run(3500);
-        assertEquals(String.format(java.util.Locale.ROOT, "%.2f", Float.parseFloat(JsonUtils.toMap(packet).get("money"))),
-                driver.text("tv_gold_value"));
+        driver.run(1500);
+        assertEquals(balance(userid), driver.text("tv_gold_value"));
+        // the page selected again, then the main screen back in front
+        driver.call("job_packet", "uid=" + userid);
+        driver.click("tv_main_news");
+        driver.click("tv_main_user");
+        driver.run(1500);
+        assertEquals(balance(userid), driver.text("tv_gold_value"));
+        driver.call("job_packet", "uid=" + userid);
+        driver.click("iv_setting");
+        driver.back();
+        driver.run(1500);
+        assertEquals(balance(userid), driver.text("tv_gold_value"));
+    }
+
+    private String balance(String userid) throws Exception {
+        return String.format(java.util.Locale.ROOT, "%.2f", driver.money(userid));
     }
 
     private void assertOpens(String id, Class<?> screen) {

@@ -62,7 +62,7 @@ public class HighPriceTaskActivity extends TitleBarActivity {
         if (!App.isShareConfigLoaded()) {
             ConfigLoader.loadShareConfig("0");
         }
-        App.runIfLoggedIn(new Action1<UserInfo>() {
+        App.requestUserInfo(new Action1<UserInfo>() {
             @Override
             public void call(UserInfo userInfo) {
                 RxHttp.callParams(this, "gaojia_list", result -> {

@@ -92,7 +92,7 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
                     }
                 });
 
-        App.runIfLoggedIn(userInfo -> {
+        App.requestUserInfo(userInfo -> {
             final float money = userInfo.money;
             TextView tv = (TextView) findViewById(R.id.tv_gold_value);
             tv.setText(App.formatString(R.string.withdrawals_pay_value, money));

@@ -12,6 +12,7 @@ import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.event.MenuStatusChangeEvent;
 import com.quavanor.zsalary.event.SelectPageEvent;
+import com.quavanor.zsalary.listener.UserInfoListener;
 import com.quavanor.zsalary.ui.MyActivity;
 import com.quavanor.zsalary.ui.WebViewFragment;
 import com.quavanor.zsalary.ui.dialog.ExitDialog;
@@ -33,6 +34,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Na
 
     private final Fragment[] mPages = new Fragment[TAB_IDS.length];
     private NativeADDataRef mExitAd;
+    private Fragment mShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,12 +56,27 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Na
                 transaction.add(R.id.fl_main_content, mPages[i] = createPage(i));
             } else if (selected) {
                 transaction.show(mPages[i]);
+                refresh(mPages[i]);
             } else if (mPages[i] != null) {
                 transaction.hide(mPages[i]);
             }
             findViewById(TAB_IDS[i]).setSelected(selected);
+            mShown = selected ? mPages[i] : mShown;
         }
         transaction.commit();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refresh(mShown);
+    }
+
+    /** A page that shows the user asks for him again when it is shown again. */
+    private static void refresh(Fragment page) {
+        if (page instanceof UserInfoListener && page.getView() != null) {
+            ((UserInfoListener) page).refreshUserInfo();
+        }
     }
 
     private Fragment createPage(int index) {
