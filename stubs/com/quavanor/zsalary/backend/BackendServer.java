@@ -195,8 +195,13 @@ public class BackendServer {
         actions.put("article_data", r -> {
             User user = r.user();
             JsonObject article = article(r.get("id"));
-            String rid = String.valueOf(++lastId);
-            reads.put(rid, new Read(user, article, System.currentTimeMillis()));
+            // the user's open record for this article goes on (asked again after a share): its rid and start kept
+            String rid = reads.entrySet().stream().filter(e -> e.getValue().user() == user && e.getValue().article() == article)
+                    .map(Map.Entry::getKey).findFirst().orElse(null);
+            if (rid == null) {
+                rid = String.valueOf(++lastId);
+                reads.put(rid, new Read(user, article, System.currentTimeMillis()));
+            }
             return map("share_num", counters.getOrDefault("share|" + str(article, "id"), 0), "rid", rid);
         });
         actions.put("article_time", this::articleTime);

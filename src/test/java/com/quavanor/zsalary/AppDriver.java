@@ -52,6 +52,7 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toasts;
     private String lastNotes = "";
+    private CharSequence lastClip;
     private Dialog lastDialog;
     private int shots;
     public boolean verbose;
@@ -220,6 +221,11 @@ public class AppDriver {
             say("[notification] " + notes);
         }
         lastNotes = notes.toString();
+        CharSequence clip = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText();
+        if (clip != null && !clip.toString().equals(String.valueOf(lastClip))) {
+            say("[clipboard] " + clip);
+        }
+        lastClip = clip;
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
             say("[toast] " + ShadowToast.getTextOfLatestToast());

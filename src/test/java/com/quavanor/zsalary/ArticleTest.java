@@ -56,11 +56,14 @@ public class ArticleTest extends AppTest {
         assertEquals(article.url + "?catid=1", loaded());
         assertEquals(View.VISIBLE, driver.view("menu_share").getVisibility());
         assertEquals("0", driver.text("menu_share").replaceAll("\\D", ""));
-        driver.run(2500);
+        // a share on the way asks for the article again: the reading goes on, under 3 s after the share
+        driver.run(1000);
+        driver.js("shareWxf", "");
+        driver.run(1000);
         driver.click("tb_icon");
         driver.run(1000);
         assertFalse(driver.top() instanceof ArticleDetailActivity);
-        assertEquals(0.02, driver.money(uid), 1e-9);
+        assertEquals(0.12, driver.money(uid), 1e-9);
     }
 
     @Test

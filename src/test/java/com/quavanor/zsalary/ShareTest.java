@@ -63,6 +63,9 @@ public class ShareTest extends AppTest {
         assertEquals("101|1|1 101|4|1", reported());
         assertEquals("101:1 101:4", shareTimes());
         assertEquals("2", badge());
+        // the badge keeps its own red background in the title bar
+        assertEquals(App.getColorValue(R.color.red),
+                ((android.graphics.drawable.GradientDrawable) driver.view("menu_share").getBackground()).getColor().getDefaultColor());
         assertEquals(0.1, driver.money(uid), 1e-9);
     }
 
@@ -144,6 +147,6 @@ public class ShareTest extends AppTest {
         assertTrue(driver.top() instanceof ShareInviteActivity);
         ((ViewGroup) driver.view("ll_platform_share")).getChildAt(4).performClick();
         driver.run(500);
-        assertEquals(driver.server.url() + "/share/invite?uid=" + uid + "&type=7", driver.clip());
+        assertEquals(Preference.getString(65) + "/invite?uid=" + uid + "&type=7", driver.clip());
     }
 }

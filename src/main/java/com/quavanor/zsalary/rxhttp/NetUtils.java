@@ -123,7 +123,7 @@ public class NetUtils {
         ArrayList<Pair<String, String>> params = new ArrayList<>();
         params.add(new Pair<>("uid", valueOf(userid)));
         params.add(new Pair<>("type", String.valueOf(type)));
-        return getNewUrl(Preference.getString(14, SHARE_HOST) + "/invite", params);
+        return getNewUrl(Preference.getString(65, SHARE_HOST) + "/invite", params);
     }
 
     private static String valueOf(Object value) {

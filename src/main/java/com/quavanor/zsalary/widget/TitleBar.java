@@ -108,7 +108,7 @@ public class TitleBar extends LinearLayout {
     }
 
     public void addMenuView(View view, LayoutParams params) {
-        if (mItemBackground != 0) {
+        if (mItemBackground != 0 && view.getBackground() == null) {
             view.setBackgroundResource(mItemBackground);
         }
         mMenu.addView(view, params);
