@@ -249,8 +249,22 @@ public class AppDriver {
 
     public View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View v = dialog() != null ? dialog().findViewById(id) : null;
-        return v != null ? v : top().getWindow().getDecorView().findViewById(id);
+        View v = dialog() != null ? first(dialog().getWindow().getDecorView(), id, idName) : null;
+        return v != null ? v : first(top().getWindow().getDecorView(), id, idName);
+    }
+
+    /** The first view with that id on the screen, else the first one in the window. */
+    private static View first(View root, int id, String idName) {
+        List<View> found = shown(root, id, idName);
+        return !found.isEmpty() && found.get(0).getGlobalVisibleRect(new android.graphics.Rect()) ? found.get(0) : root.findViewById(id);
+    }
+
+    /** The views with that id (or else showing that text) that are shown, those on the screen first. */
+    private static List<View> shown(View root, int id, String text) {
+        List<View> found = new ArrayList<>();
+        collect(root, id, text, found);
+        found.sort(java.util.Comparator.comparing(v -> !v.getGlobalVisibleRect(new android.graphics.Rect())));
+        return found;
     }
 
     /** The text of the TextView with that id. */
@@ -272,9 +286,7 @@ public class AppDriver {
     /** Clicks the n-th view (from 0) with that id, or else the view that shows that text (or its clickable parent). */
     public void click(String idOrText, int n) {
         int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
-        List<View> found = new ArrayList<>();
-        collect((dialog() != null ? dialog().getWindow() : top().getWindow()).getDecorView(), id, idOrText, found);
-        View v = found.get(n);
+        View v = shown((dialog() != null ? dialog().getWindow() : top().getWindow()).getDecorView(), id, idOrText).get(n);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
@@ -283,8 +295,12 @@ public class AppDriver {
     }
 
     private static void collect(View v, int id, String text, List<View> found) {
-        if (v.getVisibility() == View.VISIBLE && (id != 0 ? v.getId() == id
-                : v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()))) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        // scrolls go on (a pager's smooth move) as a drawn frame would let them, so that what is on the screen is known
+        v.computeScroll();
+        if (id != 0 ? v.getId() == id : v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
             found.add(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -77,11 +77,18 @@ public class Start {
         driver.stop();
     }
 
+    /** Whether the app was just started: with no command for 6 s, the screen it moved on to is shown. */
+    private static boolean justStarted;
+
     private static String next(AppDriver driver, BlockingQueue<String> lines) {
         String line;
-        while ((line = lines.poll()) == null) {
+        for (int ms = 100; (line = lines.poll()) == null; ms += 100) {
             driver.run(100);
+            if (justStarted && ms == 6000) {
+                driver.show();
+            }
         }
+        justStarted = false;
         return line;
     }
 
@@ -90,7 +97,6 @@ public class Start {
         Intent launcher = driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName());
         driver.launch((Class<Activity>) Class.forName(launcher.getComponent().getClassName()), launcher);
         driver.show();
-        driver.run(6000);
-        driver.show();
+        justStarted = true;
     }
 }
