@@ -167,19 +167,14 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
     // with the freshest user there is (the stored one when the request fails).
     public static void requestUserInfo(rx.functions.Action1<UserInfo> action)
     {
-        if(getUserInfo() == null)
-        {
-            showUserErrorDialog();
-            return;
-        }
-        RxHttp.call(null, "get_user_info", response -> {
+        runIfLoggedIn(user -> RxHttp.call(null, "get_user_info", response -> {
             if(!TextUtils.isEmpty(response.itemValue))
             {
                 clearUserInfo();
                 Preference.setString(15, response.itemValue);
             }
             runIfLoggedIn(action);
-        }, (succeed, error) -> runIfLoggedIn(action));
+        }, (succeed, error) -> action.call(user)));
     }
 
     static void showUserErrorDialog()

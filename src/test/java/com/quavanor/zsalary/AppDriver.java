@@ -52,7 +52,7 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toasts;
     private String lastNotes = "";
-    private CharSequence lastClip;
+    private String lastClip = "";
     private Dialog lastDialog;
     private int shots;
     public boolean verbose;
@@ -221,11 +221,10 @@ public class AppDriver {
             say("[notification] " + notes);
         }
         lastNotes = notes.toString();
-        CharSequence clip = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText();
-        if (clip != null && !clip.toString().equals(String.valueOf(lastClip))) {
-            say("[clipboard] " + clip);
+        if (!clip().equals(lastClip)) {
+            lastClip = clip();
+            say("[clipboard] " + lastClip);
         }
-        lastClip = clip;
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
             say("[toast] " + ShadowToast.getTextOfLatestToast());
@@ -386,9 +385,10 @@ public class AppDriver {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The text in the clipboard. */
+    /** The text in the clipboard ("" when empty). */
     public String clip() {
-        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+        CharSequence text = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText();
+        return text == null ? "" : text.toString();
     }
 
     /** Whether a BadgerImageView shows its red dot. */
