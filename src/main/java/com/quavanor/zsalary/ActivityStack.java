@@ -26,7 +26,7 @@ public class ActivityStack
         finishAllExcept(null);
     }
 
-    public void finishAllExcept(Activity activity)
+    public synchronized void finishAllExcept(Activity activity)
     {
         if(!activitiesByTag.isEmpty())
         {
@@ -59,7 +59,7 @@ public class ActivityStack
         pushActivityWithTag(null, activity);
     }
 
-    public void pushActivityWithTag(String s, Activity activity)
+    public synchronized void pushActivityWithTag(String s, Activity activity)
     {
         if(TextUtils.isEmpty(s))
         {
@@ -76,7 +76,7 @@ public class ActivityStack
         count = 1 + count;
     }
 
-    public void removeActivity(Activity activity)
+    public synchronized void removeActivity(Activity activity)
     {
         if(!activitiesByTag.isEmpty())
         {

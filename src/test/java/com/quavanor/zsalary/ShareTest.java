@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.quavanor.zsalary.db.DbHelper;
 import com.quavanor.zsalary.model.ShareRecord;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.ui.ArticleDetailActivity;
@@ -16,6 +17,9 @@ import com.quavanor.zsalary.util.ConfigLoader;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +66,10 @@ public class ShareTest extends AppTest {
         driver.js("shareQzone", "{\"title\":\"分享标题\"}");
         assertEquals("101|1|1 101|4|1", reported());
         assertEquals("101:1 101:4", shareTimes());
+        List<ShareRecord> qzone = new ArrayList<>();
+        DbHelper.queryItems(new ShareRecord(), "type=4", qzone::addAll);
+        driver.run(500);
+        assertEquals(1, qzone.size());
         assertEquals("2", badge());
         // the badge keeps its own red background in the title bar
         assertEquals(App.getColorValue(R.color.red),

@@ -8,15 +8,18 @@ import android.view.View;
 import com.quavanor.zsalary.ad.AdConfigNew;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.record.db.DbTable;
+import com.quavanor.zsalary.rxhttp.RxHttp;
 import com.quavanor.zsalary.ui.SplashActivity;
 import com.quavanor.zsalary.ui.home.MainActivity;
 import com.quavanor.zsalary.ui.home.NewsFragment;
 import com.quavanor.zsalary.ui.user.LoginActivity;
+import com.quavanor.zsalary.util.IoUtils;
 import com.quavanor.zsalary.util.JsonUtils;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +51,11 @@ public class StartupTest extends AppTest {
         assertEquals(20, Preference.getInt(28, 0));
         assertEquals("支付宝提现1-3个工作日到账", Preference.getString(43));
         assertEquals("今天的分享次数已用完", Preference.getString(58));
+        // a successful answer completes its request, so that work chained after it goes on
+        boolean[] completed = {false};
+        RxHttp.mHttp.call("ad_screen", null, null).subscribe(r -> { }, e -> { }, () -> completed[0] = true);
+        driver.run(1000);
+        assertTrue(completed[0]);
     }
 
     @Test
@@ -97,6 +105,9 @@ public class StartupTest extends AppTest {
         assertEquals(userid, App.getUserInfo().userid);
         assertTrue(Preference.getBoolean(9));
         assertEquals(1, driver.sent("app_install").size());
+        // the token file is on shared storage: what it holds is read back only as the text it was saved as
+        IoUtils.saveObject(SessionManager.TOKEN_FILE, new java.util.Date());
+        assertNull(IoUtils.loadObject(SessionManager.TOKEN_FILE));
     }
 
     @Test

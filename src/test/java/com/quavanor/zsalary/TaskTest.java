@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,13 @@ public class TaskTest extends AppTest {
         driver.back();
         driver.item("lv_high_price_task", 1);
         assertTrue(driver.top() instanceof ShareAdvertorialActivity);
-        assertEquals("1", ((HighPriceTask) driver.top().getIntent().getParcelableExtra("highPriceTask")).id);
+        HighPriceTask task = driver.top().getIntent().getParcelableExtra("highPriceTask");
+        assertEquals("1", task.id);
+        // as an intent extra the task goes through a parcel between screens: its status with it
+        Parcel parcel = Parcel.obtain();
+        task.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(2, HighPriceTask.CREATOR.createFromParcel(parcel).status);
     }
 
     @Test

@@ -102,6 +102,8 @@ public class AdConfig implements Parcelable{
         dest.writeInt(this.baidu_ad);
         dest.writeInt(this.third_screen_ad);
         dest.writeInt(this.third_banner_ad);
+        dest.writeInt(this.open_out_ad);
+        dest.writeInt(this.tencent_pos);
         dest.writeStringList(this.words);
         dest.writeStringList(this.channel);
         dest.writeStringList(this.filter_ad);
@@ -120,6 +122,8 @@ public class AdConfig implements Parcelable{
         this.baidu_ad = in.readInt();
         this.third_screen_ad = in.readInt();
         this.third_banner_ad = in.readInt();
+        this.open_out_ad = in.readInt();
+        this.tencent_pos = in.readInt();
         this.words = in.createStringArrayList();
         this.channel = in.createStringArrayList();
         this.filter_ad = in.createStringArrayList();

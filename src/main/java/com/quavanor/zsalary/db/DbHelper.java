@@ -96,7 +96,7 @@ public class DbHelper {
     }
 
     public static <T extends DbData<T>> void queryItems(T t, String where, Action1<ArrayList<T>> onNext) {
-        queryItems(t, null, null, where, onNext, null);
+        queryItems(t, where, null, null, onNext, null);
     }
 
     public static <T extends DbData<T>> void queryItems(T t, String where, String[] strings, String order
@@ -167,6 +167,8 @@ public class DbHelper {
         } : onNext, err -> {
             if (err instanceof SQLiteFullException) {
                 ToastUtil.show(App.formatString(R.string.disk_is_full));
+            } else {
+                LogUtil.log(err.getMessage());
             }
         });
     }
@@ -192,6 +194,8 @@ public class DbHelper {
                     }, err -> {
                         if (err instanceof SQLiteFullException) {
                             ToastUtil.show(App.formatString(R.string.disk_is_full));
+                        } else {
+                            LogUtil.log(err.getMessage());
                         }
                     });
         }

@@ -55,7 +55,7 @@ public class ArticleCache implements Parcelable, DbData<ArticleCache> {
     @Override
     public ArrayList<ArticleCache> getLists(String selection, String[] args, String sortorder) {
         ArrayList<ArticleCache> res = null;
-        Cursor cursor = App.resolver().query(getUri(),getSelection(),null,null,null);
+        Cursor cursor = App.resolver().query(getUri(),getSelection(),selection,args,sortorder);
         if(cursor!=null){
             res = new ArrayList<>();
             while (cursor.moveToNext()){

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.db.DbData;
@@ -106,7 +107,12 @@ public class ChannelItem implements Parcelable, DbData<ChannelItem> {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ChannelItem &&o!=null && id==((ChannelItem) o).id && name.equals(((ChannelItem) o).name);
+        return o instanceof ChannelItem &&o!=null && id==((ChannelItem) o).id && TextUtils.equals(name, ((ChannelItem) o).name);
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     @Override

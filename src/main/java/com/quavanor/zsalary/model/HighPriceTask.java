@@ -33,6 +33,7 @@ public class HighPriceTask implements Parcelable, Comparable<HighPriceTask> {
 		dest.writeString(this.avatar);
 		dest.writeString(this.content);
 		dest.writeInt(this.content_type);
+		dest.writeInt(this.status);
 		dest.writeInt(this.task_type);
 		dest.writeParcelable(this.share, flags);
 		dest.writeTypedList(this.share_list);
@@ -49,6 +50,7 @@ public class HighPriceTask implements Parcelable, Comparable<HighPriceTask> {
 		this.avatar = in.readString();
 		this.content = in.readString();
 		this.content_type = in.readInt();
+		this.status = in.readInt();
 		this.task_type = in.readInt();
 		this.share = in.readParcelable(ShareInfo.class.getClassLoader());
 		this.share_list = in.createTypedArrayList(SharePlatform.CREATOR);

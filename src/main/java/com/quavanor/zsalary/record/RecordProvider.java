@@ -1,6 +1,7 @@
 package com.quavanor.zsalary.record;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -135,7 +136,7 @@ public class RecordProvider extends ContentProvider {
         if (id > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
-        return uri;
+        return id > 0 ? ContentUris.withAppendedId(uri, id) : null;
     }
 
     @Override
@@ -215,17 +216,17 @@ public class RecordProvider extends ContentProvider {
                 tableName = DbTable.TABLE_OPEN;
                 break;
         }
-        long len = -1;
+        int len = 0;
         db.beginTransaction();
         for (int i = 0; i < values.length; i++) {
-            len = db.insert(tableName, null, values[i]);
+            if (db.insert(tableName, null, values[i]) > 0) len++;
         }
         db.setTransactionSuccessful();
         db.endTransaction();
         if (len > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
-        return values.length;
+        return len;
     }
 
     //返回uri在对应表的id

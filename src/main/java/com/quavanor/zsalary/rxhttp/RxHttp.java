@@ -539,7 +539,7 @@ public class RxHttp {
     public static void removeTags(Object tag) {
         if (tag != null) {
             String key = tag.toString();
-            ArrayList<String> urls = mRequestTags.get(key);
+            ArrayList<String> urls = mRequestTags.remove(key);
             if (urls != null && !urls.isEmpty()) {
                 for (final String url : urls) {
                     TaskRunner.execute(new Runnable() {
@@ -558,7 +558,7 @@ public class RxHttp {
     public static void removeObserverables(Object tag) {
         if (tag != null) {
             String key = tag.toString();
-            ArrayList<Subscription> observables = mRequestObservables.get(key);
+            ArrayList<Subscription> observables = mRequestObservables.remove(key);
             if (observables != null && !observables.isEmpty()) {
                 for (Subscription observable : observables) {
                     observable.unsubscribe();

@@ -21,7 +21,7 @@ public class WxAuthInfo {
     public String refresh_token;
 
     public int getGendar() {
-        return 1 == sex ? 1 : 2;
+        return 1 == sex || 2 == sex ? sex : 0;
     }
 
     @Override

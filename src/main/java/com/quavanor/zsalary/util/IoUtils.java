@@ -7,18 +7,20 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 
 public class IoUtils {
 
 	public static void closeAll(Closeable... closeables) {
 		if (closeables != null) {
-			try {
-				for (int i = 0; i < closeables.length; i++) {
+			for (int i = 0; i < closeables.length; i++) {
+				try {
 					if (closeables[i] != null) closeables[i].close();
+				} catch (IOException ignore) {
 				}
-			} catch (IOException ignore) {
 			}
 		}
 	}
@@ -72,7 +74,13 @@ public class IoUtils {
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(objfile);
-			ois = new ObjectInputStream(fis);
+			// 只存过字符串（token）：文件在共享存储上，别的类一律不反序列化
+			ois = new ObjectInputStream(fis) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException {
+					throw new InvalidClassException(desc.getName(), "not allowed");
+				}
+			};
 			obj = ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();

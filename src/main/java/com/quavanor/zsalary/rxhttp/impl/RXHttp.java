@@ -221,6 +221,7 @@ public class RXHttp implements RxHttpInterface {
                         if (success) {
                             subscriber.onNext(hResp);
                             insertResult(config, 1, requestUrl, result, paramList);
+                            subscriber.onCompleted();
                         } else {
                             insertResult(config, 0, requestUrl, result, paramList);
                             subscriber.onError(new HttpException(result, hResp.message, hResp.code));
