@@ -84,6 +84,16 @@ public class ArticleTest extends AppTest {
         layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
         driver.run(1000);
         assertFalse(driver.top() instanceof ArticleDetailActivity);
+        // where no child takes the touch, the layout gets the whole swipe in its own onTouchEvent
+        driver.openArticle("1", 2);
+        layout = (SwipeLayout) driver.view("sl_layout");
+        t = SystemClock.uptimeMillis();
+        layout.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        driver.run(1000);
+        assertFalse(driver.top() instanceof ArticleDetailActivity);
         assertEquals(0.02, driver.money(uid), 1e-9);
     }
 

@@ -25,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends AppTest {
@@ -109,6 +110,17 @@ public class HomeTest extends AppTest {
         assertTrue(driver.view("tv_main_news").isSelected());
         assertFalse(driver.view("tv_main_user").isSelected());
         assertTrue(driver.texts().contains("城市地铁新线路今日开通试运营"));
+        // made again (a turn of the screen): the pages it had come back, with no second set over them
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", 3)).setup();
+        main.recreate();
+        driver.run(500);
+        int shown = 0;
+        for (android.support.v4.app.Fragment page : main.get().getSupportFragmentManager().getFragments()) {
+            shown += page != null && page.getId() == R.id.fl_main_content && !page.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        main.pause().stop().destroy();
     }
 
     @Test
@@ -123,6 +135,17 @@ public class HomeTest extends AppTest {
         openMain();
         assertEquals("推荐 | 热点 | 娱乐 | 科技 | 财经 |", tabs());
         assertTrue(AppDriver.texts(driver.view("dv_add_items")).contains("社会"));
+        driver.click("iv_add_category");
+        driver.run(800);
+        driver.item("dv_add_items", 0);
+        driver.click("iv_add_category");
+        driver.run(1000);
+        assertEquals("推荐 | 热点 | 娱乐 | 科技 | 财经 | 社会 |", tabs());
+        // the pages were made without titles, and stay so when a channel is added
+        android.support.v4.view.PagerAdapter pages = ((ViewPager) driver.view("vp_pager")).getAdapter();
+        for (int i = 0; i < pages.getCount(); i++) {
+            assertNull(pages.getPageTitle(i));
+        }
         assertEquals(1, driver.sent("app_channel").size());
 
         driver.top().finish();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quavanor.zsalary.db.DbHelper;
+import com.quavanor.zsalary.model.HighPriceTask;
 import com.quavanor.zsalary.model.ShareRecord;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.ui.ArticleDetailActivity;
@@ -14,6 +15,7 @@ import com.quavanor.zsalary.ui.ShareAdvertorialActivity;
 import com.quavanor.zsalary.ui.ShareInviteActivity;
 import com.quavanor.zsalary.ui.ShareListActivity;
 import com.quavanor.zsalary.util.ConfigLoader;
+import com.quavanor.zsalary.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,9 @@ public class ShareTest extends AppTest {
         assertEquals(App.getColorValue(R.color.red),
                 ((android.graphics.drawable.GradientDrawable) driver.view("menu_share").getBackground()).getColor().getDefaultColor());
         assertEquals(0.1, driver.money(uid), 1e-9);
+        // a WeChat sign-in answered with another error closes its screen too
+        assertTrue(driver.launch(WXEntryActivity.class, new Intent().putExtra("_wxapi_command_type", 1)
+                .putExtra("_wxapi_baseresp_errcode", -1)).isFinishing());
     }
 
     @Test
@@ -143,6 +148,11 @@ public class ShareTest extends AppTest {
         assertTrue(tasks, tasks.contains("\"share_list\":[{\"id\":1,\"money\":\"0.20\",\"status\":1},{\"id\":2,\"money\":\"0.20\",\"status\":0}]"));
         driver.item("lv_high_price_task", 2);
         assertTrue(driver.texts(), driver.texts().contains("已分享 | +0.2元"));
+        // a task without share data offers no share buttons
+        HighPriceTask task = driver.top().getIntent().getParcelableExtra("highPriceTask");
+        task.share = null;
+        driver.launch(ShareAdvertorialActivity.class, new Intent().putExtra("highPriceTask", task));
+        assertEquals(View.GONE, driver.view("ll_menu2").getVisibility());
     }
 
     @Test

@@ -122,5 +122,13 @@ public class StartupTest extends AppTest {
         driver.click("tv_skip_ad");
         driver.run(300);
         assertTrue(driver.top() instanceof LoginActivity);
+        // an ad that links nowhere, with no skip button: a tap on it leaves the count-down going
+        driver.closeAll();
+        Preference.setString(16, driver.items("ad_screen", "").replace("\"url\":\"http", "\"url\":\"ftp").replace("\"skip_btn\":1", "\"skip_btn\":0"));
+        driver.launch(SplashActivity.class, new Intent());
+        driver.run(1000);
+        driver.click("iv_ad_thumb");
+        driver.run(3000);
+        assertTrue(driver.top() instanceof LoginActivity);
     }
 }

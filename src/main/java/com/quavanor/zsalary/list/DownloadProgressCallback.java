@@ -43,12 +43,14 @@ import java.io.File;
 
     @Override
     public void onSuccess(ResponseInfo<File> responseInfo) {
+        if (!holderShowsPosition()) return;
         adapter.setDownloadState(holder, false);
         holder.downloadApp.setText(R.string.just_install_app);
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        if (!holderShowsPosition()) return;
         adapter.setDownloadState(holder, false);
     }
 
@@ -56,6 +58,7 @@ import java.io.File;
     public void onStart() {
         super.onStart();
         adapter.downloading = true;
+        if (!holderShowsPosition()) return;
         adapter.setDownloadState(holder, true);
         holder.downStatus.setText(R.string.now_downloading);
         holder.downloadApp.setText(R.string.down_parse);
@@ -64,7 +67,12 @@ import java.io.File;
     @Override
     public void onCancelled() {
         super.onCancelled();
-        holder.downloadApp.post(ResetDownloadStateRunnable.create(holder));
+        if (holderShowsPosition()) holder.downloadApp.post(ResetDownloadStateRunnable.create(holder));
+    }
+
+    /** 列表行会复用：holder 仍是本条目的行时才写它 */
+    private boolean holderShowsPosition() {
+        return adapter.listView.getPositionForView(holder.downloadApp) == position + adapter.listView.getHeaderViewsCount();
     }
 
     static void resetHolder(AppDownloadHolder holder) {

@@ -57,17 +57,19 @@ public class SimpleFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
     public void swapFragments(int i, int j) {
         fragments.set(i, fragments.set(j, fragments.get(i)));
+        if (!titles.isEmpty()) titles.set(i, titles.set(j, titles.get(i)));
     }
 
     public void insertFragment(int position, ChannelItem channelItem) {
         Fragment fragment = NewsListFragment.newInstance(String.valueOf(channelItem.id), channelItem.name);
         fragments.add(position, fragment);
-        titles.add(channelItem.name);
+        if (!titles.isEmpty()) titles.add(position, channelItem.name);
     }
 
     public void removeFragmentsFrom(int start) {
         for (int i = start; i < fragments.size(); ) {
             fragments.remove(i);
+            if (i < titles.size()) titles.remove(i);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 public class DebouncedClickListener implements View.OnClickListener{
     private View.OnClickListener delegate ;
     private long lastClickTime; 
+    private long debounceDuration = 1000;
 
     public DebouncedClickListener(View.OnClickListener delegate) {
         this.delegate = delegate;
@@ -17,13 +18,13 @@ public class DebouncedClickListener implements View.OnClickListener{
 
     public DebouncedClickListener(View.OnClickListener delegate,long debounceDuration) {
         this.delegate = delegate;
-        lastClickTime = debounceDuration;
+        this.debounceDuration = debounceDuration;
     }
 
     @Override
     public void onClick(View v) {
         long currentClickTime = System.currentTimeMillis();
-        if (currentClickTime - lastClickTime <= 1000 || null == delegate) {
+        if (currentClickTime - lastClickTime <= debounceDuration || null == delegate) {
             return; 
         }
         lastClickTime = currentClickTime; 

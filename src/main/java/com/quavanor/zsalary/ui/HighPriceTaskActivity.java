@@ -100,6 +100,7 @@ public class HighPriceTaskActivity extends TitleBarActivity {
                     frameView.setContainerShown(true);
                 }, (isParseError, e) -> {
                     switch (e.code) {
+                        default:
                         case -1:
                             if ((adapter == null || adapter.isEmpty())) {
                                 frameView.setRepeatRunnable(() -> {

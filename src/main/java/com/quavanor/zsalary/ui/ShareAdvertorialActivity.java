@@ -122,7 +122,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
 	private void initSharePlatform(final Activity activity, @NonNull final HighPriceTask task, @NonNull final ShareInfo info) {
         ArrayList<SharePlatform> share_list = task.share_list;
 
-        if (share_list != null && share_list.size() > 0) {
+        if (share_list != null && share_list.size() > 0 && info != null) {
             ll_menu2.setVisibility(View.VISIBLE);
             ll_menu1.removeAllViews();
 

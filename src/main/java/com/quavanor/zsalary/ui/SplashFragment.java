@@ -244,7 +244,9 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
                 break;
             }
             case R.id.iv_ad_thumb:{
-                if (mSplashAd != null){
+                // 只有能打开的广告才停下跳转：链接不是网页或类型未知时，点了照常倒计时
+                if (mSplashAd != null && (APP_ITEM == mSplashAd.display_type || URL_ITEM == mSplashAd.display_type
+                        && !TextUtils.isEmpty(mSplashAd.url) && mSplashAd.url.startsWith("http"))){
                     mThumb.removeCallbacks(mAction);
                     waitingOnRestart = true;
                     switch (mSplashAd.display_type){

@@ -30,7 +30,7 @@ public class ViewUtils {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 action.call(useFade(), view);
             }
         });

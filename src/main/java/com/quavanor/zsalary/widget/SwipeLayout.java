@@ -60,6 +60,10 @@ public class SwipeLayout extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 return true;
+            case MotionEvent.ACTION_MOVE:
+                // 没有子视图接手时，移动直接到这里，不经过拦截
+                onInterceptTouchEvent(ev);
+                break;
             case MotionEvent.ACTION_UP:
                 if (mSwiping && ev.getX() - mDownX > getWidth() / 4f && mListener != null) {
                     mListener.onSwipe();

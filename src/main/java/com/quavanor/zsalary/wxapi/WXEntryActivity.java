@@ -71,6 +71,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         finish();
                         break;
                     default:
+                        if (mListener != null) {
+                            mListener.onFail(false, null);
+                        }
+                        finish();
                         break;
                 }
                 break;

@@ -52,8 +52,10 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Na
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mPages.length; i++) {
             boolean selected = i == page - 1;
+            // 重建时页面已由 FragmentManager 恢复：按标签找回，不再叠加新的
+            if (mPages[i] == null) mPages[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
             if (selected && mPages[i] == null) {
-                transaction.add(R.id.fl_main_content, mPages[i] = createPage(i));
+                transaction.add(R.id.fl_main_content, mPages[i] = createPage(i), String.valueOf(i));
             } else if (selected) {
                 transaction.show(mPages[i]);
                 refresh(mPages[i]);

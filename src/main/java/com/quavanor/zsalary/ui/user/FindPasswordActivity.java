@@ -180,6 +180,7 @@ public class FindPasswordActivity extends TitleBarActivity {
 
     @Override
     protected void onDestroy() {
+        mTimer.cancel();
         if (null != dialog) {
             dialog.dismiss();
             dialog = null;

@@ -232,6 +232,7 @@ public class RegistActivity extends TitleBarActivity {
 	}
 
 	@Override protected void onDestroy() {
+		mTimer.cancel();
 		if (null != dialog) {
 			dialog.dismiss();
 			dialog = null;
