@@ -13,12 +13,14 @@ import com.quavanor.zsalary.ui.SplashActivity;
 import com.quavanor.zsalary.ui.home.MainActivity;
 import com.quavanor.zsalary.ui.home.NewsFragment;
 import com.quavanor.zsalary.ui.user.LoginActivity;
+import com.quavanor.zsalary.util.CryptUtil;
 import com.quavanor.zsalary.util.IoUtils;
 import com.quavanor.zsalary.util.JsonUtils;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -96,7 +98,9 @@ public class StartupTest extends AppTest {
     @Test
     public void tokenFileRestoresLoginAndSkipsGuide() throws Exception {
         String userid = driver.logIn("13800000102").userid;
-        SessionManager.getInstance().save(Preference.getString(15));
+        String user = Preference.getString(15);
+        SessionManager.getInstance().save(user);
+        String token = (String) IoUtils.loadObject(SessionManager.TOKEN_FILE);
         Preference.setString(15, null);
         App.clearUserInfo();
         driver.launch(SplashActivity.class, new Intent());
@@ -105,6 +109,10 @@ public class StartupTest extends AppTest {
         assertEquals(userid, App.getUserInfo().userid);
         assertTrue(Preference.getBoolean(9));
         assertEquals(1, driver.sent("app_install").size());
+        // a fresh IV at each save: the same user never gives the same token; one saved in the ECB form still reads back
+        SessionManager.getInstance().save(user);
+        assertNotEquals(token, IoUtils.loadObject(SessionManager.TOKEN_FILE));
+        assertEquals("{\"userid\":\"10001\"}", CryptUtil.decrypt("YOUR_DECRYPT_KEY", "mgg7canPnju2awROlX9E84wRqvvKtD5LnQ5lcoZn8Vg="));
         // the token file is on shared storage: what it holds is read back only as the text it was saved as
         IoUtils.saveObject(SessionManager.TOKEN_FILE, new java.util.Date());
         assertNull(IoUtils.loadObject(SessionManager.TOKEN_FILE));
