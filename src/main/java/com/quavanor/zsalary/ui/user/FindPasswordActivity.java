@@ -60,7 +60,7 @@ public class FindPasswordActivity extends TitleBarActivity {
 
         mSendSms.setEnabled(false);
         WidgetObservable.text(mPhoneEditor).map(t -> mPhoneEditor.getText()).subscribe(editable -> {
-            mSendSms.setEnabled(!TextUtils.isEmpty(editable) && 11 <= editable.length());
+            mSendSms.setEnabled(!mCounting && !TextUtils.isEmpty(editable) && 11 <= editable.length());
         });
         final Observable<Editable> phoneObs = Observable.just(mPhoneEditor.getText());
 
@@ -73,11 +73,13 @@ public class FindPasswordActivity extends TitleBarActivity {
                 } else {
                     view.setEnabled(false);
                     mTimer.start();
+                    mCounting = true;
                     RxHttp.call("get_check_sms", response -> {
                         ToastUtil.show(R.string.send_sms_complete);
                     }, (shouldToastError, e) -> {
                         if (!isDestory()) {
                             view.setEnabled(true);
+                            mCounting = false;
                             mTimer.cancel();
                             mSendSms.setText(R.string.get_sms_code);
                             if (201004 == e.code) {
@@ -170,6 +172,7 @@ public class FindPasswordActivity extends TitleBarActivity {
         }, (shouldToastError, e) -> {
             if (null != dialog)
                 dialog.dismiss();
+            mCounting = false;
             mSendSms.setEnabled(true);
             mSendSms.setText(R.string.get_sms_code);
             ToastUtil.show(R.string.reset_pasd_fail);
@@ -177,6 +180,8 @@ public class FindPasswordActivity extends TitleBarActivity {
     }
 
     private CountDownTimer mTimer;
+    /** 倒计时中, 改手机号不再启用发送按钮 */
+    boolean mCounting;
 
     @Override
     protected void onDestroy() {

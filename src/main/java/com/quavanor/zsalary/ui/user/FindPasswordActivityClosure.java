@@ -21,6 +21,7 @@ class FindPasswordActivityClosure extends CountDownTimer {
     @Override // android.os.CountDownTimer
     public void onFinish() {
         this.activity.mSendSms.setText(R.string.get_sms_code);
+        this.activity.mCounting = false;
         this.activity.mSendSms.setEnabled(true);
     }
 }

@@ -52,6 +52,8 @@ public class RegistActivity extends TitleBarActivity {
 	private MyProgressDialog dialog;
 
 	private CountDownTimer mTimer;
+	/** 倒计时中, 改手机号不再启用发送按钮 */
+	private boolean mCounting;
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -70,6 +72,7 @@ public class RegistActivity extends TitleBarActivity {
 			@Override
 			public void onFinish() {
 				mSendSms.setText(R.string.get_sms_code);
+				mCounting = false;
 				mSendSms.setEnabled(true);
 			}
 		};
@@ -78,7 +81,7 @@ public class RegistActivity extends TitleBarActivity {
 		WidgetObservable.text(mPhoneEditor)
 				.map((event) -> mPhoneEditor.getText())
 				.subscribe((n) -> {
-					mSendSms.setEnabled(!TextUtils.isEmpty(n) && 11 <= n.length());
+					mSendSms.setEnabled(!mCounting && !TextUtils.isEmpty(n) && 11 <= n.length());
 				});
 
 		Observable<Editable> phoneText = Observable.just(mPhoneEditor.getText());
@@ -94,6 +97,7 @@ public class RegistActivity extends TitleBarActivity {
 				}
 
 				mTimer.start();
+				mCounting = true;
 				view.setEnabled(false);
 				RxHttp.call("get_check_sms", r -> {
 
@@ -103,6 +107,7 @@ public class RegistActivity extends TitleBarActivity {
 
 					if (!isDestory()) {
 						view.setEnabled(true);
+						mCounting = false;
 						mTimer.cancel();
 						mSendSms.setText(R.string.get_sms_code);
 						// 201004: the phone number is already registered
