@@ -15,7 +15,8 @@ public abstract class ErrorAction implements Action1<Throwable> {
             exception = ((HttpException) throwable);
             call(noNetwork(), exception);
         } else {
-            call(noNetwork(), new HttpException(throwable.getMessage(), "OTHER_ERROR", -1));
+            exception = new HttpException(throwable.getMessage(), "OTHER_ERROR", -1);
+            call(noNetwork(), exception);
         }
     }
 

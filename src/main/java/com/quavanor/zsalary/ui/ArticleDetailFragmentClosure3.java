@@ -33,7 +33,7 @@ import android.view.View;
                 // 判断手指滑动的距离
                 if (Math.abs(y - lastY) > fragment.mTouchSlop) {
                     currentY = y;
-                    currentDirection = (int) (currentY - lastY);
+                    currentDirection = (int) Math.signum(currentY - lastY);
                     // 上滑隐藏,下滑显示
                     if (lastDirection != currentDirection) {
                         if (currentDirection < 0) {
@@ -41,6 +41,7 @@ import android.view.View;
                         } else {
                             fragment.animateBack();
                         }
+                        lastDirection = currentDirection;
                     }
                     // 记录当前的Y坐标
                     lastY = currentY;

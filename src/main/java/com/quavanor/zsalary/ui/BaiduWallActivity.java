@@ -62,4 +62,10 @@ public class BaiduWallActivity extends TitleBarActivity {
             layout.addView(offersView, params);
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        OffersManager.setPointsUpdateListener(App.getContext(), null);
+        super.onDestroy();
+    }
 }

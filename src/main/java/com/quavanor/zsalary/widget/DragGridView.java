@@ -239,7 +239,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
 	 * 结束拖拽,播放放下的动画
 	 */
 	private void finishDrag() {
-		if (DRAG_STATE_ANIMATING != dragState) {
+		if (DRAG_STATE_NONE != dragState && DRAG_STATE_ANIMATING != dragState) {
 			dragState = DRAG_STATE_ANIMATING;
 			animatePickUp(1, DragEndHelper.createEndAction(this));
 
