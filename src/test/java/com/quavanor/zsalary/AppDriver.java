@@ -278,7 +278,9 @@ public class AppDriver {
     }
 
     public void click(String idName) {
-        view(idName).performClick();
+        View v = view(idName);
+        // as a finger's tap: a disabled view takes no click
+        if (v.isEnabled()) v.performClick();
         run(300);
     }
 
@@ -289,7 +291,7 @@ public class AppDriver {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.isEnabled()) v.performClick();
         run(300);
     }
 
