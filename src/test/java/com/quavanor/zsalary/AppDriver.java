@@ -278,8 +278,11 @@ public class AppDriver {
     }
 
     public void click(String idName) {
-        View v = view(idName);
-        // as a finger's tap: a disabled view takes no click
+        tap(view(idName));
+    }
+
+    /** As a finger's tap: a disabled view takes no click. */
+    private void tap(View v) {
         if (v.isEnabled()) v.performClick();
         run(300);
     }
@@ -291,8 +294,7 @@ public class AppDriver {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        if (v.isEnabled()) v.performClick();
-        run(300);
+        tap(v);
     }
 
     private static void collect(View v, int id, String text, List<View> found) {
