@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.image.loader.core.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.annotation.Id;
@@ -93,7 +93,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
             mShareTxt.setVisibility(View.GONE);
             sc_img.setVisibility(View.VISIBLE);
             setImageItemSize(mShareImg, BIG_WIDTH, BIG_HEIGHT, 1.0f);
-            ImageFetcher.getInstance().load(task.content, new ShareAdvertorialActivityClosure(this));
+            ImageLoader.getInstance().loadImage(task.content, new ShareAdvertorialActivityClosure(this));
 
             mShareImg.setOnClickListener(view -> new SavePicDialog(ShareAdvertorialActivity.this, task.content).show());
         }

@@ -15,9 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.anim.view.AnimViewHelper;
-import com.anim.view.PropertyAnimator;
 import com.baidu.mobads.SplashAdListener;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.ad.AdUtils;
@@ -89,7 +88,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
         mThumb.setOnClickListener(this);
         int year = Calendar.getInstance().get(Calendar.YEAR);
         copyRight.setText(App.formatString(R.string.copy_right, year));
-        AnimViewHelper.setAlpha(mAdLayout, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setAlpha(mAdLayout, 0.0F);
         mAction = () -> {
             if (!isIntoMain){
                 isIntoMain = true;
@@ -172,7 +171,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
                             if (image instanceof ImageView){
                                 ((ImageView) image).setScaleType(ImageView.ScaleType.FIT_XY);
                             }
-                            PropertyAnimator.animate(mAdLayout).alpha(1.0F);
+                            ViewPropertyAnimator.animate(mAdLayout).alpha(1.0F);
                         }
                     }
                 }
