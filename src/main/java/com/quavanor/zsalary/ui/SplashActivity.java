@@ -13,7 +13,7 @@ import com.quavanor.zsalary.util.ConfigLoader;
 import com.quavanor.zsalary.util.CryptUtil;
 import com.quavanor.zsalary.util.IoUtils;
 import com.umeng.onlineconfig.OnlineConfigAgent;
-import com.xiaomi.mipush.sdk.c;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class SplashActivity extends MyActivity {
     
@@ -41,9 +41,9 @@ public class SplashActivity extends MyActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new SplashFragment()).commit();
         if (App.getUserInfo() != null) {
             ConfigLoader.reportAppStart();
-            c.c(this, App.getUserInfo().userid, null);
+            MiPushClient.setAlias(this, App.getUserInfo().userid, null);
         }
-        c.b(this, App.isDebug() ? "abc123" : ChannelUtils.getChannel(), null);
+        MiPushClient.subscribe(this, App.isDebug() ? "abc123" : ChannelUtils.getChannel(), null);
         ConfigLoader.loadAdConfig();
         ConfigLoader.loadAdScreen();
         ConfigLoader.loadOtherConfig();
