@@ -1,6 +1,6 @@
 package com.quavanor.zsalary.ad;
 
-import com.baidu.mobad.feeds.d;
+import com.baidu.mobad.feeds.NativeResponse;
 import com.quavanor.zsalary.model.Article;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.util.JsonUtils;
@@ -33,7 +33,7 @@ public class AdUtils {
 
     public enum AdType {SPLASH, BANNEL, WALL, EXIT, BAIDU_FLOWAD, TENCENT_FLOWAD}
 
-    public static void addBaiduItem(LinkedList<d> mNativeResponse, String name, AddBackAdListener<d> listener) {
+    public static void addBaiduItem(LinkedList<NativeResponse> mNativeResponse, String name, AddBackAdListener<NativeResponse> listener) {
         loadAd(AdType.BAIDU_FLOWAD, new Action1<AdConfigNew>() {
             @Override
             public void call(AdConfigNew adConfigNew) {
@@ -44,11 +44,11 @@ public class AdUtils {
                         LogUtil.log("无展示广告");
                         return;
                     }
-                    d nativeResponse = mNativeResponse.pop();
+                    NativeResponse nativeResponse = mNativeResponse.pop();
                     if (listener != null)
                         listener.addAd(pos, nativeResponse);
 
-                    LogUtil.log("分栏:" + name + "_使用百度一条广告:" + nativeResponse.a() + " 剩余广告:" + mNativeResponse.size() + "个");
+                    LogUtil.log("分栏:" + name + "_使用百度一条广告:" + nativeResponse.title() + " 剩余广告:" + mNativeResponse.size() + "个");
                     if (nativeResponse != null && mNativeResponse != null)
                         mNativeResponse.addLast(nativeResponse);
                 }

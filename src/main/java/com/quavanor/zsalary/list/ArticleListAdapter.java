@@ -244,13 +244,13 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         if (article == null || article.nativeResponse == null) return;
         NativeAdHolder holder = (NativeAdHolder) convertView.getTag();
         DensityUtils.resizeScaled(holder.mainImage, 154.0F, 106.0F, 1.0F);
-        com.baidu.mobad.feeds.d response = article.nativeResponse;
-        ImageLoader.getInstance().displayDefaultImage(holder.mainImage, response.c());
-        holder.text.setText(response.b());
-        holder.title.setText(response.a());
+        com.baidu.mobad.feeds.NativeResponse response = article.nativeResponse;
+        ImageLoader.getInstance().displayDefaultImage(holder.mainImage, response.imageUrl());
+        holder.text.setText(response.description());
+        holder.title.setText(response.title());
         holder.adLabel.setText(R.string.spread);
-        holder.ctaButton.setText(response.d() ? "下载" : "查看");
-        response.a(convertView);
+        holder.ctaButton.setText(response.isDownloadApp() ? "下载" : "查看");
+        response.recordImpression(convertView);
         bindClickListener(position, convertView, null, null);
     }
 

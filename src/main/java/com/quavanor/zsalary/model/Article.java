@@ -3,7 +3,7 @@ package com.quavanor.zsalary.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.baidu.mobad.feeds.d;
+import com.baidu.mobad.feeds.NativeResponse;
 import com.qq.e.ads.nativ.NativeADDataRef;
 
 import java.util.ArrayList;
@@ -41,13 +41,13 @@ public class Article implements Parcelable, Cloneable {
     public ArrayList<String> extra;
 
     // 百度/广点通信息流广告, 不参与序列化
-    public transient d nativeResponse;
+    public transient NativeResponse nativeResponse;
     public transient NativeADDataRef tencentResponse;
 
     public Article() {
     }
 
-    public Article(d nativeResponse) {
+    public Article(NativeResponse nativeResponse) {
         this.nativeResponse = nativeResponse;
         this.item_type = ArticleType.BAIDU_AD;
     }

@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.baidu.mobad.feeds.a_2;
-import com.baidu.mobad.feeds.b;
-import com.baidu.mobad.feeds.c;
-import com.baidu.mobad.feeds.d;
-import com.baidu.mobad.feeds.g;
-import com.baidu.mobad.feeds.h;
+import com.baidu.mobad.feeds.AssetType;
+import com.baidu.mobad.feeds.NativeAdListener;
+import com.baidu.mobad.feeds.NativeAdLoader;
+import com.baidu.mobad.feeds.NativeErrorCode;
+import com.baidu.mobad.feeds.NativeResponse;
+import com.baidu.mobad.feeds.RequestParameters;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.ad.AdUtils;
@@ -134,7 +134,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 
 	// 获取广告
 	LinkedList<NativeADDataRef> nativeItemADs;
-	LinkedList<d> mNativeResponse;
+	LinkedList<NativeResponse> mNativeResponse;
 
 	public void fetchAd(Activity activity) {
 		if (getActivity() == null)
@@ -145,9 +145,9 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 		} else {
 			adPlaceId = AppConstant.BAIDU_LIST;
 		}
-		a_2 adMobManager = new a_2(activity, adPlaceId, new b() {
+		NativeAdLoader adMobManager = new NativeAdLoader(activity, adPlaceId, new NativeAdListener() {
 			@Override
-			public void onNativeLoad(final List<d> nativeAds) {
+			public void onNativeLoad(final List<NativeResponse> nativeAds) {
 				if (nativeAds != null && !nativeAds.isEmpty()) {
 					if (mNativeResponse != null) {
 						mNativeResponse.clear();
@@ -159,7 +159,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 					LogUtil.log(NewsListFragment.this, "分栏:" + mName + " 获取" + nativeAds.size() + " 条广告");
 					if (mAdapter != null && !mAdapter.isEmpty()) {
 						AdUtils.addBaiduItem(mNativeResponse, mName, (index, data) -> {
-							final d ad = (d) data;
+							final NativeResponse ad = data;
 							if (mAdapter == null) {
 								return;
 							}
@@ -174,13 +174,13 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 			}
 
 			@Override
-			public void onNativeFail(c reason) {
+			public void onNativeFail(NativeErrorCode reason) {
 			}
 
 		});
-		g strategy = new g().a("金融,微信,健康").a(DensityUtils.scaleWidth(1f)).b(DensityUtils.scaleHeight(1f))
-				.d(LOAD_AD_COUNT).c(3).a(EnumSet.of(h.TITLE, h.DESC, h.ICON_IMAGE, h.MAIN_IMAGE)).a(true);
-		adMobManager.a(strategy.a());
+		RequestParameters strategy = new RequestParameters().keywords("金融,微信,健康").width(DensityUtils.scaleWidth(1f)).height(DensityUtils.scaleHeight(1f))
+				.adCount(LOAD_AD_COUNT).c(3).assets(EnumSet.of(AssetType.TITLE, AssetType.DESC, AssetType.ICON_IMAGE, AssetType.MAIN_IMAGE)).confirmDownloading(true);
+		adMobManager.makeRequest(strategy.build());
 	}
 
 	private void loadTencent() {
@@ -237,7 +237,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 						int position = offset + index;
 						if (mAdapter.getItem(position) == null)
 							return;
-						mAdapter.insertItemAndNotify(position, new Article((d) data));
+						mAdapter.insertItemAndNotify(position, new Article(data));
 					});
 					//腾讯广告
 					AdUtils.addTencentItem(nativeItemADs, mName, (index, data) -> {
@@ -283,7 +283,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 			if (2 == article.item_type) {
 				if (article.nativeResponse == null)
 					return;
-				article.nativeResponse.b(clickView);
+				article.nativeResponse.handleClick(clickView);
 				ConfigLoader.collectAd(HOME_ACTION.equals(action) ? 2 : 3, "click", 2, 0);
 			} else if (9 == article.item_type) {
 				if (article.tencentResponse == null)
