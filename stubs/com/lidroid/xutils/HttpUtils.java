@@ -30,30 +30,28 @@ public class HttpUtils {
         this.timeout = timeout;
     }
 
-    // configResponseTextCharset
-    public HttpUtils a(String charset) {
+    public HttpUtils configResponseTextCharset(String charset) {
         this.charset = charset;
         return this;
     }
 
-    // configHttpCacheSize: nothing is cached
-    public HttpUtils a(int size) {
+    // nothing is cached
+    public HttpUtils configHttpCacheSize(int size) {
         return this;
     }
 
-    // configTimeout
-    public HttpUtils b(int timeout) {
+    public HttpUtils configTimeout(int timeout) {
         this.timeout = timeout;
         return this;
     }
 
-    // configRequestRetryCount: no retries are made
-    public HttpUtils c(int count) {
+    // no retries are made
+    public HttpUtils configRequestRetryCount(int count) {
         return this;
     }
 
-    // configRequestThreadPoolSize: the pool is shared and fixed
-    public HttpUtils d(int size) {
+    // the pool is shared and fixed
+    public HttpUtils configRequestThreadPoolSize(int size) {
         return this;
     }
 

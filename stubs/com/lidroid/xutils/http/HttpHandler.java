@@ -1,5 +1,5 @@
 // Stand-in for xUtils 2.6 (com.lidroid.xutils.http.HttpHandler): runs one request with HttpURLConnection (loopback hosts only,
-// no cache, no redirects) and hands its callbacks to the main looper; a() is getState(), b() is cancel().
+// no cache, no redirects) and hands its callbacks to the main looper.
 package com.lidroid.xutils.http;
 
 import android.os.Handler;
@@ -33,11 +33,11 @@ public class HttpHandler<T> {
         this.callBack = callBack;
     }
 
-    public State a() {
+    public State getState() {
         return state;
     }
 
-    public void b() {
+    public void cancel() {
         if (state == State.WAITING || state == State.STARTED || state == State.LOADING) {
             state = State.CANCELLED;
             mainHandler.post(callBack::onCancelled);

@@ -21,23 +21,20 @@ public class RequestParams {
     private final ArrayList<String[]> body = new ArrayList<>();
     private final LinkedHashMap<String, File> files = new LinkedHashMap<>();
 
-    // addHeader
-    public void a(String name, String value) {
+    public void addHeader(String name, String value) {
         headers.add(new String[]{name, value});
     }
 
-    // addQueryStringParameter
-    public void b(String name, String value) {
+    public void addQueryStringParameter(String name, String value) {
         query.add(new String[]{name, value});
     }
 
-    // addBodyParameter
-    public void c(String name, String value) {
+    public void addBodyParameter(String name, String value) {
         body.add(new String[]{name, value});
     }
 
-    // addBodyParameter(key, file): the request becomes multipart
-    public void a(String key, File file) {
+    // the request becomes multipart
+    public void addBodyParameter(String key, File file) {
         files.put(key, file);
     }
 

@@ -25,10 +25,10 @@ public class DownSerivce extends IntentService {
     private static int requestCode;
 
     static {
-        httpUtils.b(5000);
-        httpUtils.a(5);
-        httpUtils.d(5);
-        httpUtils.a("utf-8");
+        httpUtils.configTimeout(5000);
+        httpUtils.configHttpCacheSize(5);
+        httpUtils.configRequestThreadPoolSize(5);
+        httpUtils.configResponseTextCharset("utf-8");
         downloadTasks = new SparseArray<>();
     }
 
@@ -64,7 +64,7 @@ public class DownSerivce extends IntentService {
                     if (curTask != null) {
                         if (curTask.callback != null) curTask.callback.onCancelled();
                         downloadTasks.remove(app.id);
-                        curTask.request.b();
+                        curTask.request.cancel();
                     }
                 } else {
                     NotificationCompat.Builder mBuilder =
@@ -85,7 +85,7 @@ public class DownSerivce extends IntentService {
                     //第一次下载添加动作
                     DownloadTask downloadTask = downloadTasks.get(app.id);
                     if (downloadTask != null) {
-                        HttpHandler.State state = downloadTask.request.a();
+                        HttpHandler.State state = downloadTask.request.getState();
                         switch (state) {
                             case WAITING:
                             case STARTED:
@@ -94,7 +94,7 @@ public class DownSerivce extends IntentService {
                                 addNotificationActions(context, app, mBuilder, R.drawable
                                         .ic_cab_done_cont);
                                 downloadTasks.remove(app.id);
-                                downloadTask.request.b();
+                                downloadTask.request.cancel();
                                 if (downloadTask.callback != null)
                                     downloadTask.callback.onCancelled();
                                 float progress = downloadTask.loadedBytes * 1.0f / downloadTask.totalBytes * 100;

@@ -39,7 +39,7 @@ class NotificationDownloadCallback extends RequestCallBack<File> {
         }
         File apk = new File(DownloadHelper.getApkPath(app.url));
         if (apk != null && responseInfo != null) {
-            File partFile = responseInfo.a;
+            File partFile = responseInfo.result;
             partFile.renameTo(apk);
             //下载完成 启动安装
             Intent intent = AppUtils.getInstallIntent(app, apk.getAbsolutePath());

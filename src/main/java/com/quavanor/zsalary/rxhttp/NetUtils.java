@@ -43,9 +43,9 @@ public class NetUtils {
 
     public static void addRequestParams(@NetMethod.Method String method, RequestParams requestParams, String key, String value) {
         if (NetMethod.GET.equals(method)) {
-            requestParams.b(key, value);
+            requestParams.addQueryStringParameter(key, value);
         } else {
-            requestParams.c(key, value);
+            requestParams.addBodyParameter(key, value);
         }
     }
 

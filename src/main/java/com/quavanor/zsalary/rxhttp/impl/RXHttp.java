@@ -38,9 +38,9 @@ public class RXHttp implements RxHttpInterface {
 
     static {
         http = new HttpUtils();
-        http.c(0);
-        http.a(12);
-        http.a("utf-8");
+        http.configRequestRetryCount(0);
+        http.configHttpCacheSize(12);
+        http.configResponseTextCharset("utf-8");
     }
 
     @Override
@@ -172,16 +172,16 @@ public class RXHttp implements RxHttpInterface {
             ArrayList<Pair<String, String>> headers = NetUtils.getRequestHeaders(config.headers);
             for (int i = 0; i < headers.size(); i++) {
                 Pair header = headers.get(i);
-                requestParams.a((String) header.first, (String) header.second);
+                requestParams.addHeader((String) header.first, (String) header.second);
             }
         }
         if (null != paramList && !paramList.isEmpty()) {
             if (null != config && config.packParams) {
                 String params = NetUtils.getParamsByRequestUrl(paramList);
                 if ("get".equals(tempMethodName)) {
-                    requestParams.b("p", params);
+                    requestParams.addQueryStringParameter("p", params);
                 } else if ("post".equals(tempMethodName)) {
-                    requestParams.c("p", params);
+                    requestParams.addBodyParameter("p", params);
                 }
             } else {
                 int size = paramList.size();
@@ -197,7 +197,7 @@ public class RXHttp implements RxHttpInterface {
             if (null != files && null != config.fileKeys) {
                 int min = Math.min(files.length, config.fileKeys.length);
                 for (int i = 0; i < min; ++i) {
-                    requestParams.a(config.fileKeys[i], files[i]);
+                    requestParams.addBodyParameter(config.fileKeys[i], files[i]);
                 }
             }
         }
