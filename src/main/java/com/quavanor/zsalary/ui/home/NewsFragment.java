@@ -178,7 +178,7 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                 toggleMenu(mChannelAdapter.getItem(position));
             }
         });
-        mEditGridView.setOnDragListener(new NewsFragmentClosure(this));
+        mEditGridView.setOnDragListener(new NewsFragmentChannelDragListener(this));
         mAddGridView.setOnItemClickListener((parent, view, position, id) -> {
             ChannelItem item = mAddAdapter.removeItemAt(position);
             item.is_use = 1;
@@ -212,9 +212,9 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                 if (isVisible) {
                     setAlpha(mViewBlock, 1.0f);
                     setAlpha(mEditPanel, 1.0f);
-                    ViewPropertyAnimator.animate(mViewBlock).alpha(0).setListener(new NewsFragmentClosure2(this));
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(0).setListener(new NewsFragmentBlockFadeOutListener(this));
                     setRotation(mAddCategory, 0);
-                    ViewPropertyAnimator.animate(mEditPanel).alpha(0).setListener(new NewsFragmentClosure3(this, item));
+                    ViewPropertyAnimator.animate(mEditPanel).alpha(0).setListener(new NewsFragmentPanelFadeOutListener(this, item));
                 } else {
                     setAlpha(mViewBlock, 0);
                     setAlpha(mEditPanel, 0);
@@ -227,7 +227,7 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                     setAlpha(mViewBlock, 1);
                     ViewPropertyAnimator.animate(mEditPanel).translationY(-mEditPanel.getHeight());
                     setRotation(mAddCategory, 0);
-                    ViewPropertyAnimator.animate(mViewBlock).alpha(0).setListener(new NewsFragmentClosure4(this, item));
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(0).setListener(new NewsFragmentPanelSlideOutListener(this, item));
                 } else {
                     setAlpha(mViewBlock, 0);
                     ViewPropertyAnimator.animate(mViewBlock).alpha(1.0f).setListener((Animator.AnimatorListener) null);

@@ -5,11 +5,11 @@ import android.view.View;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class NewsFragmentClosure2 extends AnimatorListenerAdapter {
+class NewsFragmentBlockFadeOutListener extends AnimatorListenerAdapter {
 
     private final NewsFragment fragment;
 
-    NewsFragmentClosure2(NewsFragment fragment) {
+    NewsFragmentBlockFadeOutListener(NewsFragment fragment) {
         this.fragment = fragment;
     }
 

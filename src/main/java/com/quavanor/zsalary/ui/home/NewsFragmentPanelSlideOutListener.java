@@ -6,22 +6,23 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.quavanor.zsalary.model.ChannelItem;
 
-class NewsFragmentClosure3 extends AnimatorListenerAdapter {
-
+class NewsFragmentPanelSlideOutListener extends AnimatorListenerAdapter {
     private final NewsFragment fragment;
     private final ChannelItem item;
 
-    NewsFragmentClosure3(NewsFragment fragment, ChannelItem item) {
+    NewsFragmentPanelSlideOutListener(NewsFragment fragment, ChannelItem item) {
         this.fragment = fragment;
         this.item = item;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        fragment.mChannelAdapter.setEditMode(false);
 
-        fragment.mEditPanel.setVisibility(View.GONE);
+        if (fragment.mChannelAdapter != null) {
+            fragment.mChannelAdapter.setEditMode(false);
+            fragment.syncItems(item);
+        }
 
-        fragment.syncItems(item);
+        fragment.mViewBlock.setVisibility(View.GONE);
     }
 }

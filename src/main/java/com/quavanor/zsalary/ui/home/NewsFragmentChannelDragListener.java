@@ -2,11 +2,11 @@ package com.quavanor.zsalary.ui.home;
 
 import com.quavanor.zsalary.widget.DragListener;
 
-class NewsFragmentClosure implements DragListener{
+class NewsFragmentChannelDragListener implements DragListener{
 
     private final NewsFragment fragment;
 
-    NewsFragmentClosure(NewsFragment fragment) {
+    NewsFragmentChannelDragListener(NewsFragment fragment) {
         this.fragment = fragment;
     }
 

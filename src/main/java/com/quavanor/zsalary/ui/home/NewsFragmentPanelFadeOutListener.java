@@ -6,23 +6,22 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.quavanor.zsalary.model.ChannelItem;
 
-class NewsFragmentClosure4 extends AnimatorListenerAdapter {
+class NewsFragmentPanelFadeOutListener extends AnimatorListenerAdapter {
+
     private final NewsFragment fragment;
     private final ChannelItem item;
 
-    NewsFragmentClosure4(NewsFragment fragment, ChannelItem item) {
+    NewsFragmentPanelFadeOutListener(NewsFragment fragment, ChannelItem item) {
         this.fragment = fragment;
         this.item = item;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        fragment.mChannelAdapter.setEditMode(false);
 
-        if (fragment.mChannelAdapter != null) {
-            fragment.mChannelAdapter.setEditMode(false);
-            fragment.syncItems(item);
-        }
+        fragment.mEditPanel.setVisibility(View.GONE);
 
-        fragment.mViewBlock.setVisibility(View.GONE);
+        fragment.syncItems(item);
     }
 }
