@@ -188,7 +188,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 			return;
 		if (nativeAD == null) {
 			nativeAD = new NativeAD(App.getContext(), AppConstant.TENCENT_APPID, AppConstant.TENCENT_NATIVEPOSID,
-					new NewsListFragmentClosure2(this));
+					new NewsListFragmentTencentAdListener(this));
 		}
 		nativeAD.loadAD(LOAD_AD_COUNT);
 	}
@@ -377,13 +377,13 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 	@Override
 	public void onResume() {
 		super.onResume();
-		ConfigManager.get().uiInfo(this, new NewsListFragmentClosure3(this));
+		ConfigManager.get().uiInfo(this, new NewsListFragmentPageStartAction(this));
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		ConfigManager.get().uiInfo(this, new NewsListFragmentClosure4(this));
+		ConfigManager.get().uiInfo(this, new NewsListFragmentPageEndAction(this));
 	}
 
 	@Subscribe

@@ -9,11 +9,11 @@ import com.qq.e.ads.nativ.NativeADDataRef;
 import java.util.LinkedList;
 import java.util.List;
 
-class NewsListFragmentClosure2 implements NativeAdListener {
+class NewsListFragmentTencentAdListener implements NativeAdListener {
 
     final NewsListFragment fragment;
 
-    NewsListFragmentClosure2(final NewsListFragment fragment) {
+    NewsListFragmentTencentAdListener(final NewsListFragment fragment) {
         this.fragment = fragment;
     }
 

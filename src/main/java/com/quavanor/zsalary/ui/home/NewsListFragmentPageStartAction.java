@@ -5,11 +5,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import rx.functions.Action1;
 
-class NewsListFragmentClosure3 implements Action1<PageInfo> {
+class NewsListFragmentPageStartAction implements Action1<PageInfo> {
 
     final NewsListFragment fragment;
 
-    NewsListFragmentClosure3(final NewsListFragment fragment) {
+    NewsListFragmentPageStartAction(final NewsListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import rx.functions.Action1;
 
-class NewsListFragmentClosure4 implements Action1<PageInfo> {
+class NewsListFragmentPageEndAction implements Action1<PageInfo> {
 
     final NewsListFragment fragment;
 
-    NewsListFragmentClosure4(final NewsListFragment fragment) {
+    NewsListFragmentPageEndAction(final NewsListFragment fragment) {
         this.fragment = fragment;
     }
 
