@@ -259,7 +259,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
             if (timer != null) {
                 timer.cancel();
             }
-            timer = new UserCenterFragmentClosure(this, Integer.MAX_VALUE, 20000, list);
+            timer = new UserCenterFragmentMessageTimer(this, Integer.MAX_VALUE, 20000, list);
             timer.start();
         }
     }

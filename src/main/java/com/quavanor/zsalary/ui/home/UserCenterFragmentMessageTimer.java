@@ -12,11 +12,11 @@ import com.quavanor.zsalary.ui.MessageDetailActivity;
 import com.quavanor.zsalary.util.LoopList;
 
 // Shows the next message of the loop list on every tick while the activity has focus.
-class UserCenterFragmentClosure extends CountDownTimer {
+class UserCenterFragmentMessageTimer extends CountDownTimer {
     final UserCenterFragment fragment;
     final LoopList loopList;
 
-    UserCenterFragmentClosure(UserCenterFragment fragment, long millisInFuture, long countDownInterval, LoopList loopList) {
+    UserCenterFragmentMessageTimer(UserCenterFragment fragment, long millisInFuture, long countDownInterval, LoopList loopList) {
         super(millisInFuture, countDownInterval);
         this.fragment = fragment;
         this.loopList = loopList;
