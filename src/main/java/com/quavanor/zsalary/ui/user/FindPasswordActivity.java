@@ -56,7 +56,7 @@ public class FindPasswordActivity extends TitleBarActivity {
         dialog = new MyProgressDialog(this, R.string.operationing);
 
         // 90 s countdown, ticking every second
-        mTimer = new FindPasswordActivityClosure(this, 90000L, 1000L);
+        mTimer = new FindPasswordActivitySmsTimer(this, 90000L, 1000L);
 
         mSendSms.setEnabled(false);
         WidgetObservable.text(mPhoneEditor).map(t -> mPhoneEditor.getText()).subscribe(editable -> {
@@ -118,7 +118,7 @@ public class FindPasswordActivity extends TitleBarActivity {
                     mPasdEditor.setError(App.formatString(R.string.pasd_length_error, new Object[0]));
                 }
             });
-            checkCodeObs.subscribe(FindPasswordActivityLambda9.lambdaFactory$(this));
+            checkCodeObs.subscribe(FindPasswordActivityCheckCodeValidator.lambdaFactory$(this));
             // submit only when phone, password and check code are all valid
             Observable.combineLatest(phoneObs.map(e -> PHONE_PATTERN.matcher(e).matches()),
                     pasdObs.map(p -> 6 <= p.length()),

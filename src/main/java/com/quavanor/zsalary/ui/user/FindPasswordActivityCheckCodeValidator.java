@@ -4,19 +4,19 @@ import android.text.Editable;
 
 import rx.functions.Action1;
 
-final class FindPasswordActivityLambda9 implements Action1 {
+final class FindPasswordActivityCheckCodeValidator implements Action1 {
     private final FindPasswordActivity activity;
 
-    private FindPasswordActivityLambda9(FindPasswordActivity findPasswordActivity) {
+    private FindPasswordActivityCheckCodeValidator(FindPasswordActivity findPasswordActivity) {
         this.activity = findPasswordActivity;
     }
 
     private static Action1 get$Lambda(FindPasswordActivity findPasswordActivity) {
-        return new FindPasswordActivityLambda9(findPasswordActivity);
+        return new FindPasswordActivityCheckCodeValidator(findPasswordActivity);
     }
 
     public static Action1 lambdaFactory$(FindPasswordActivity findPasswordActivity) {
-        return new FindPasswordActivityLambda9(findPasswordActivity);
+        return new FindPasswordActivityCheckCodeValidator(findPasswordActivity);
     }
 
     @Override // rx.functions.Action1

@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 
-class FindPasswordActivityClosure extends CountDownTimer {
+class FindPasswordActivitySmsTimer extends CountDownTimer {
     final FindPasswordActivity activity;
 
-    FindPasswordActivityClosure(FindPasswordActivity findPasswordActivity, long millisInFuture, long countDownInterval) {
+    FindPasswordActivitySmsTimer(FindPasswordActivity findPasswordActivity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = findPasswordActivity;
     }
