@@ -20,7 +20,6 @@ import android.widget.ViewSwitcher;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
-import com.quavanor.zsalary.ad.AdConfigNew;
 import com.quavanor.zsalary.ad.AdUtils;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
@@ -32,7 +31,7 @@ import com.quavanor.zsalary.model.AppMessage;
 import com.quavanor.zsalary.model.UserInfo;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.provider.BusProvider;
-import com.quavanor.zsalary.rxhttp.HttpResponse;
+import com.quavanor.zsalary.rxhttp.HttpException;
 import com.quavanor.zsalary.rxhttp.RxHttp;
 import com.quavanor.zsalary.ui.BaiduWallActivity;
 import com.quavanor.zsalary.ui.HighPriceTaskActivity;
@@ -118,8 +117,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
         view.findViewById(R.id.tv_menu10).setOnClickListener(v -> {startActivity(new Intent(getActivity(),HighPriceTaskActivity.class));});
         refreshUserInfo();
 
-        AdUtils.loadAd(AdUtils.AdType.WALL, ad -> {
-            AdConfigNew adConfigNew = (AdConfigNew) ad;
+        AdUtils.loadAd(AdUtils.AdType.WALL, adConfigNew -> {
             if(adConfigNew != null &&adConfigNew.showWall()){
                 menu3.setVisibility(View.VISIBLE);
                 menu9.setVisibility(View.GONE);
@@ -149,7 +147,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         BusProvider.regist(this);
-        messageSwitcher.setFactory((ViewSwitcher.ViewFactory) this);
+        messageSwitcher.setFactory(this);
         Animation in = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_top);
         Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_top);
         messageSwitcher.setInAnimation(in);
@@ -174,7 +172,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
             goldAnimator.cancel();
         }
         if (update) {
-            ValueAnimator valueAnimator = ValueAnimator.ofFloat((float) user.money, (float) user.money);
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(user.money, user.money);
             goldAnimator = valueAnimator;
             valueAnimator.setDuration(3000);
             valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -189,19 +187,19 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
 
         int highlightColor = App.getColorValue(R.color.holo_red_light);
 
-        TextView income = (TextView) content.findViewById(R.id.tv_total_cold);
+        TextView income = content.findViewById(R.id.tv_total_cold);
         income.setText(App.formatString(R.string.user_total_cold, user.total_money));
         TextStyleUtil.setColorSpan(income, highlightColor, user.total_money);
         income.setOnClickListener(v -> startActivity(new Intent(getActivity(), TotalIncomeActivity.class)));
 
-        TextView invitedIncome = (TextView) content.findViewById(R.id.tv_invite_cold);
+        TextView invitedIncome = content.findViewById(R.id.tv_invite_cold);
         invitedIncome.setText(App.formatString(R.string.user_invite_cold, user.invite_money));
         TextStyleUtil.setColorSpan(invitedIncome, highlightColor, user.invite_money);
         invitedIncome.setOnClickListener(v -> startActivity(new Intent(getActivity(), TotalInviteActivity.class)));
 
         if (update) {
             RxHttp.call(null, "get_user_info", response -> {
-                String userInfo = ((HttpResponse) response).itemValue;
+                String userInfo = response.itemValue;
                 if (!TextUtils.isEmpty(userInfo)) {
                     App.clearUserInfo();
                     Preference.setString(15, userInfo);
@@ -219,13 +217,12 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
     private static int msgRetryTimes = 0;
 
     public void loadNotifyMsgData() {
-        RxHttp.callItems(this, "notify_list", AppMessage.class, (items1, rawData) -> {
-            ArrayList<AppMessage> items = (ArrayList<AppMessage>) items1;
+        RxHttp.callItems(this, "notify_list", AppMessage.class, (items, hasMore) -> {
             msgRetryTimes = 0;
             resolveNotifyMsg(items);
             Preference.setString(51, JsonUtils.toJson(items));
-        }, (needRetry, exception) -> {
-            if (needRetry || 200001 == exception.code
+        }, (noNetwork, exception) -> {
+            if (noNetwork || HttpException.NO_ITEM == exception.code
                     || msgRetryTimes > 2) {
                 // fall back to the cached message list
                 String messageJson = Preference.getString(51);
