@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
@@ -100,8 +99,7 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
         if (channel != null && !channel.isEmpty()) {
             setChannelAdapter(channel);
         } else {
-            RxHttp.callItems("app_channel", ChannelItem.class, (result, msg) -> {
-                ArrayList<ChannelItem> list = (ArrayList<ChannelItem>) result;
+            RxHttp.callItems("app_channel", ChannelItem.class, (list, hasMore) -> {
                 if (list != null) {
                     list.add(0, new ChannelItem(0, "推荐", 0));
                     int size = list.size();
@@ -115,7 +113,7 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                 DbHelper.bindInsert(list);
                 //                设置列表
                 setChannelAdapter(list);
-            }, (e, msg) -> DbHelper.bindInsert(() -> {
+            }, (noNetwork, e) -> DbHelper.bindInsert(() -> {
                 ArrayList<ChannelItem> list = JsonUtils.toList(FileUtils.readFile(App.getContext(), "config/channel.json"), ChannelItem.class);
                 if (list != null) {
                     int size = list.size();
@@ -126,7 +124,7 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                     }
                 }
                 return list;
-            }, res -> setChannelAdapter((ArrayList<ChannelItem>) res)));
+            }, res -> setChannelAdapter(res)));
         }
     }
 
@@ -218,8 +216,8 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                 } else {
                     setAlpha(mViewBlock, 0);
                     setAlpha(mEditPanel, 0);
-                    ViewPropertyAnimator.animate(mViewBlock).alpha(1.0f).setListener((Animator.AnimatorListener) null);
-                    ViewPropertyAnimator.animate(mEditPanel).alpha(1.0f).setListener((Animator.AnimatorListener) null);
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(1.0f).setListener(null);
+                    ViewPropertyAnimator.animate(mEditPanel).alpha(1.0f).setListener(null);
                 }
             } else {
                 mViewBlock.setVisibility(View.VISIBLE);
@@ -230,8 +228,8 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                     ViewPropertyAnimator.animate(mViewBlock).alpha(0).setListener(new NewsFragmentPanelSlideOutListener(this, item));
                 } else {
                     setAlpha(mViewBlock, 0);
-                    ViewPropertyAnimator.animate(mViewBlock).alpha(1.0f).setListener((Animator.AnimatorListener) null);
-                    ViewPropertyAnimator.animate(mEditPanel).translationY(0.0f).setListener((Animator.AnimatorListener) null);
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(1.0f).setListener(null);
+                    ViewPropertyAnimator.animate(mEditPanel).translationY(0.0f).setListener(null);
                 }
             }
         });
