@@ -24,6 +24,7 @@ import com.quavanor.zsalary.event.ListLoadEvent;
 import com.quavanor.zsalary.event.StartDownEvent;
 import com.quavanor.zsalary.list.ArticleListAdapter;
 import com.quavanor.zsalary.model.Article;
+import com.quavanor.zsalary.model.ArticleType;
 import com.quavanor.zsalary.preference.preference.ConfigManager;
 import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.rxhttp.RxHttp;
@@ -113,7 +114,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 		nativeItemADs = new LinkedList<>();
 		mListView.setMode(Mode.PULL_FROM_END);
 		mListView.setOnRefreshListener(this);
-		((ListView) mListView.getRefreshableView()).setDividerHeight(0);
+		mListView.getRefreshableView().setDividerHeight(0);
 
 		mFrameView.setEmptyInfo(R.string.empty_article_info);
 		mFrameView.setEmptyListener(v -> {
@@ -246,7 +247,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 						int position = offset + index;
 						if (mAdapter.getItem(position) == null)
 							return;
-						mAdapter.insertItemAndNotify(position, new Article((NativeADDataRef) data));
+						mAdapter.insertItemAndNotify(position, new Article(data));
 					});
 					mListView.setFooterShown(hasMore);
 					mListView.onRefreshComplete();
@@ -280,12 +281,12 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 			if (!TextUtils.isEmpty(article.special_id)) {
 				return;
 			}
-			if (2 == article.item_type) {
+			if (ArticleType.BAIDU_AD == article.item_type) {
 				if (article.nativeResponse == null)
 					return;
 				article.nativeResponse.handleClick(clickView);
 				ConfigLoader.collectAd(HOME_ACTION.equals(action) ? 2 : 3, "click", 2, 0);
-			} else if (9 == article.item_type) {
+			} else if (ArticleType.TENCENT_AD == article.item_type) {
 				if (article.tencentResponse == null)
 					return;
 				article.tencentResponse.onClicked(clickView);
@@ -358,8 +359,8 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 			if (!isInit) {
 				LogUtil.log("初始化列表:" + name);
 				isInit = true;
-				mLastPage = 1;
-				loadData(1);
+				mLastPage = START_PAGE;
+				loadData(START_PAGE);
 			}
 		}
 	}
