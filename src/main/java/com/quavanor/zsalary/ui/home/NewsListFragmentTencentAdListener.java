@@ -53,8 +53,8 @@ class NewsListFragmentTencentAdListener implements NativeAdListener {
     }
 
     @Override
-    public void onNoAD(final int i) {
-        LogUtil.log("信息流:" + "广点通本地加载失败:" + i);
+    public void onNoAD(final int errorCode) {
+        LogUtil.log("信息流:" + "广点通本地加载失败:" + errorCode);
     }
 
     @Override
