@@ -76,7 +76,7 @@ public class FindPasswordActivity extends TitleBarActivity {
                     mCounting = true;
                     RxHttp.call("get_check_sms", response -> {
                         ToastUtil.show(R.string.send_sms_complete);
-                    }, (shouldToastError, e) -> {
+                    }, (noNetwork, e) -> {
                         if (!isDestory()) {
                             view.setEnabled(true);
                             mCounting = false;
@@ -143,14 +143,13 @@ public class FindPasswordActivity extends TitleBarActivity {
     
     public void find() {
         dialog.show();
-        RxHttp.callParams("reset_password", response -> {
-            Map data = (Map) response;
-            String items = (String) data.get("items");
+        RxHttp.callParams("reset_password", data -> {
+            String items = data.get("items");
             if (!TextUtils.isEmpty(items)) {
                 Preference.setString(15, items);
                 SessionManager.getInstance().save(items);
             }
-            Map<String, String> map = JsonUtils.toMap((String) data.get("param"));
+            Map<String, String> map = JsonUtils.toMap(data.get("param"));
             if (null != map) {
                 String host = map.get("server_url");
                 String url = map.get("share_url");
@@ -169,7 +168,7 @@ public class FindPasswordActivity extends TitleBarActivity {
                 dialog.dismiss();
                 ToastUtil.show(R.string.reset_pasd_fail);
             }
-        }, (shouldToastError, e) -> {
+        }, (noNetwork, e) -> {
             if (null != dialog)
                 dialog.dismiss();
             mCounting = false;
