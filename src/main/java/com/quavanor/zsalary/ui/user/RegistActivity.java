@@ -103,7 +103,7 @@ public class RegistActivity extends TitleBarActivity {
 
 					ToastUtil.show(R.string.send_sms_complete);
 
-				}, (msg, p) -> {
+				}, (noNetwork, e) -> {
 
 					if (!isDestory()) {
 						view.setEnabled(true);
@@ -111,7 +111,7 @@ public class RegistActivity extends TitleBarActivity {
 						mTimer.cancel();
 						mSendSms.setText(R.string.get_sms_code);
 						// 201004: the phone number is already registered
-						if (201004 == p.code) {
+						if (201004 == e.code) {
 							new AlertDialog.Builder(this)
 									.setMessage(R.string.phone_already_register)
 									.setPositiveButton(R.string.just_login, (dialog, which) -> {
@@ -188,17 +188,16 @@ public class RegistActivity extends TitleBarActivity {
 		dialog.show();
 
 		RxHttp.callParams(this, "user_register",
-				r -> {
+				response -> {
 
-					Map<String, String> ret = (Map<String, String>) r;
-					String items = ret.get("items");
+					String items = response.get("items");
 
 					if (!TextUtils.isEmpty(items)) {
 						Preference.setString(15, items);
 						SessionManager.getInstance().save(items);
 					}
 
-					Map<String, String> param = JsonUtils.toMap(ret.get("param"));
+					Map<String, String> param = JsonUtils.toMap(response.get("param"));
 
 					if (null != param) {
 
@@ -223,7 +222,7 @@ public class RegistActivity extends TitleBarActivity {
 						ToastUtil.show(R.string.register_error);
 					}
 				},
-				(msg, p) -> {
+				(noNetwork, e) -> {
 					if (!isDestory()) {
 
 						if (null != dialog)
