@@ -61,11 +61,8 @@ public class LoginActivity extends MyActivity {
         } else {
             this.mChannelTip.setVisibility(View.GONE);
         }
-        String string = Preference.getString(19);
-        TextView textView = this.mColdInfo;
-        Object[] objArr = new Object[1];
-        objArr[0] = TextUtils.isEmpty(string) ? "12345678" : string;
-        textView.setText(App.formatString(R.string.payment_money_info, objArr));
+        String paymentMoney = Preference.getString(19);
+        this.mColdInfo.setText(App.formatString(R.string.payment_money_info, TextUtils.isEmpty(paymentMoney) ? "12345678" : paymentMoney));
 
         findViewById(R.id.ll_register).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -79,7 +76,7 @@ public class LoginActivity extends MyActivity {
         });
         this.mLoginView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                final Pattern compile = Pattern.compile("(1(3|4|5|6|7|8|9)\\d{9})");
+                final Pattern phonePattern = Pattern.compile("(1(3|4|5|6|7|8|9)\\d{9})");
                 Observable phoneObservable = Observable.just(LoginActivity.this.mPhoneEditor.getText());
                 Observable pasdObservable = Observable.just(LoginActivity.this.mPasdEditor.getText());
                 // Show field errors, then log in only when both inputs are valid
@@ -105,19 +102,19 @@ public class LoginActivity extends MyActivity {
                 });
                 Observable.combineLatest(phoneObservable.map(new Func1() {
                     public Object call(Object obj) {
-                        return compile.matcher((Editable) obj).matches();
+                        return phonePattern.matcher((Editable) obj).matches();
                     }
                 }), pasdObservable.map(new Func1() {
                     public Object call(Object obj) {
                         return 6 <= ((Editable) obj).length();
                     }
                 }), new Func2() {
-                    public Object call(Object obj, Object obj2) {
-                        return (Boolean) obj && (Boolean) obj2;
+                    public Object call(Object phoneValid, Object pasdValid) {
+                        return (Boolean) phoneValid && (Boolean) pasdValid;
                     }
                 }).subscribe(new Action1() {
-                    public void call(Object obj) {
-                        if (((Boolean) obj).booleanValue()) {
+                    public void call(Object passed) {
+                        if (((Boolean) passed).booleanValue()) {
                             LoginActivity.this.login();
                         }
                     }
@@ -137,20 +134,20 @@ public class LoginActivity extends MyActivity {
         RxHttp.callParams("user_login", new Action1() {
             public void call(Object obj) {
                 Map map = (Map) obj;
-                String str = (String) map.get("items");
-                if (!TextUtils.isEmpty(str)) {
-                    Preference.setString(15, str);
-                    SessionManager.getInstance().save(str);
+                String items = (String) map.get("items");
+                if (!TextUtils.isEmpty(items)) {
+                    Preference.setString(15, items);
+                    SessionManager.getInstance().save(items);
                 }
                 Map<String, String> parseMap = JsonUtils.toMap((String) map.get("param"));
                 if (parseMap != null) {
-                    String str2 = parseMap.get("server_url");
-                    String str3 = parseMap.get("share_url");
-                    if (!TextUtils.isEmpty(str2)) {
-                        Preference.setString(1, str2);
+                    String serverUrl = parseMap.get("server_url");
+                    String shareUrl = parseMap.get("share_url");
+                    if (!TextUtils.isEmpty(serverUrl)) {
+                        Preference.setString(1, serverUrl);
                     }
-                    if (!TextUtils.isEmpty(str3)) {
-                        Preference.setString(14, str3);
+                    if (!TextUtils.isEmpty(shareUrl)) {
+                        Preference.setString(14, shareUrl);
                     }
                 }
                 if (App.getUserInfo() != null) {
@@ -163,7 +160,7 @@ public class LoginActivity extends MyActivity {
                 ToastUtil.show(R.string.login_fail);
             }
         }, new HttpAction() {
-            public void call(boolean z, HttpException httpException) {
+            public void call(boolean noNetwork, HttpException httpException) {
                 if (!isDestory()) {
                     LoginActivity.this.dialog.dismiss();
                     ToastUtil.show(R.string.account_pasd_fail);
