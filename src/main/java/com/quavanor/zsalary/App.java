@@ -97,7 +97,7 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
         return appContext.getResources().getColor(i);
     }
 
-    public static String[] getStringArray2(int i)
+    public static String[] getStringArray(int i)
     {
         return appContext.getResources().getStringArray(i);
     }

@@ -15,7 +15,7 @@ public class WithdrawAdapter extends BaseListAdapter<WithDrawInfo>{
     private String[] statuses ;
     public WithdrawAdapter(Context context, ArrayList<WithDrawInfo> items) {
         super(context, items);
-        statuses = App.getStringArray2(R.array.withdraw_status);
+        statuses = App.getStringArray(R.array.withdraw_status);
 
     }
 

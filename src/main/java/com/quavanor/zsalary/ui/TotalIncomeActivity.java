@@ -50,7 +50,7 @@ public class TotalIncomeActivity extends TitleBarActivity implements OnRefreshLi
         refreshableView.setDividerHeight(0);
         list.setMode(Mode.PULL_FROM_END);
         list.setOnRefreshListener(this);
-        String[] stringArray = App.getStringArray2(R.array.total_income);
+        String[] stringArray = App.getStringArray(R.array.total_income);
         for (String title : stringArray) {
             TextView textView = new TextView(this);
             textView.setGravity(Gravity.CENTER);

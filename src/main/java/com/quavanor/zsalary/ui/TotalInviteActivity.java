@@ -50,7 +50,7 @@ public class TotalInviteActivity extends TitleBarActivity implements OnRefreshLi
         refreshableView.setDividerHeight(0);
         list.setMode(Mode.PULL_FROM_END);
         list.setOnRefreshListener(this);
-        String[] stringArray = App.getStringArray2(R.array.total_invite);
+        String[] stringArray = App.getStringArray(R.array.total_invite);
         for (String title : stringArray) {
             TextView textView = new TextView(this);
             textView.setTextColor(Color.WHITE);

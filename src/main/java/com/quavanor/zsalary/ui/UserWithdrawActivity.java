@@ -46,7 +46,7 @@ public class UserWithdrawActivity extends TitleBarActivity implements OnRefreshL
     list.setMode(Mode.PULL_FROM_END);
     list.setOnRefreshListener(this);
 
-    String[] array = App.getStringArray2(R.array.withdraw_title);
+    String[] array = App.getStringArray(R.array.withdraw_title);
     for (String title : array) {
       TextView view = new TextView(this);
       view.setGravity(Gravity.CENTER);
