@@ -55,8 +55,7 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
         MobclickAgent.openActivityDurationTrack(true);
         MobclickAgent.setDebugMode(true);
         MobclickAgent.setSessionContinueMillis(1000L * 60);
-        String s = DeviceUtils.getDeviceInfo(getContext());
-        LogUtil.log(s);
+        LogUtil.log(DeviceUtils.getDeviceInfo(getContext()));
         if(isMainProcess())
         {
             com.xiaomi.mipush.sdk.MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
@@ -68,8 +67,7 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
     public static void initImageLoader(Context context)
     {
         ImageLoaderConfiguration config = (new ImageLoaderConfiguration.Builder(context)).threadPoolSize(10).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCache(new UnlimitedDiskCache(PreferenceManager.imageCache)).diskCacheSize(52428800).tasksProcessingOrder(QueueProcessingType.LIFO).build();
-        ImageLoader loader = ImageLoader.getInstance();
-        loader.init(config);
+        ImageLoader.getInstance().init(config);
     }
 
     public static Context getContext()
@@ -87,39 +85,38 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
         return appContext.getResources();
     }
 
-    public static String formatString(int i, Object... args)
+    public static String formatString(int resId, Object... args)
     {
-        return appContext.getString(i, args);
+        return appContext.getString(resId, args);
     }
 
-    public static int getColorValue(int i)
+    public static int getColorValue(int resId)
     {
-        return appContext.getResources().getColor(i);
+        return appContext.getResources().getColor(resId);
     }
 
-    public static String[] getStringArray(int i)
+    public static String[] getStringArray(int resId)
     {
-        return appContext.getResources().getStringArray(i);
+        return appContext.getResources().getStringArray(resId);
     }
 
-    public static int dpToPx(float f)
+    public static int dpToPx(float dp)
     {
-        int i = (int)TypedValue.applyDimension(1, f, appContext.getResources().getDisplayMetrics());
-        return i;
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, appContext.getResources().getDisplayMetrics());
     }
 
     // A new session id is made when forced or missing; a forced one is recorded as an app launch.
-    public static String obtainSessionId(boolean flag)
+    public static String obtainSessionId(boolean force)
     {
-        if(flag || TextUtils.isEmpty(sessionId))
+        if(force || TextUtils.isEmpty(sessionId))
         {
             sessionId = UUID.randomUUID().toString();
-            if(flag)
+            if(force)
             {
-                long l = System.currentTimeMillis();
-                long l1 = Preference.getLong(2);
-                RecordManager.get().insert(getContext(), DbTable.OPEN_URI, new OpenInfo(sessionId, l, l1));
-                Preference.setLong(2, l);
+                long now = System.currentTimeMillis();
+                long lastOpenTime = Preference.getLong(2);
+                RecordManager.get().insert(getContext(), DbTable.OPEN_URI, new OpenInfo(sessionId, now, lastOpenTime));
+                Preference.setLong(2, now);
                 LogUtil.logEvent("\u5E94\u7528\u542F\u52A8");
             }
         }
@@ -149,10 +146,10 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
     {
         if(userInfo == null)
         {
-            String s = Preference.getString(15);
-            if(!TextUtils.isEmpty(s))
+            String userJson = Preference.getString(15);
+            if(!TextUtils.isEmpty(userJson))
             {
-                userInfo = JsonUtils.fromJson(s, UserInfo.class);
+                userInfo = JsonUtils.fromJson(userJson, UserInfo.class);
             }
         }
         return userInfo;
@@ -224,11 +221,11 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
     private boolean isMainProcess()
     {
         List<ActivityManager.RunningAppProcessInfo> infos = ((ActivityManager)getSystemService("activity")).getRunningAppProcesses();
-        String s = getPackageName();
-        int i = android.os.Process.myPid();
+        String packageName = getPackageName();
+        int pid = android.os.Process.myPid();
         for(ActivityManager.RunningAppProcessInfo info : infos)
         {
-            if(info.pid == i && s.equals(info.processName))
+            if(info.pid == pid && packageName.equals(info.processName))
             {
                 return true;
             }
@@ -242,8 +239,7 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
         StringWriter stringwriter = new StringWriter();
         PrintWriter printwriter = new PrintWriter(stringwriter);
         throwable.printStackTrace(printwriter);
-        String s = stringwriter.toString();
-        LogUtil.log(s);
+        LogUtil.log(stringwriter.toString());
         RecordManager.get().insertException(getContext(), 0, throwable);
         MobclickAgent.onKillProcess(getContext());
         ActivityStack.getInstance().finishAllExcept(null);
