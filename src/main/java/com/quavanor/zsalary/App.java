@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.quavanor.zsalary.model.UserInfo;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.preference.preference.PreferenceManager;
 import com.quavanor.zsalary.record.RecordManager;
@@ -114,9 +115,9 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
             if(force)
             {
                 long now = System.currentTimeMillis();
-                long lastOpenTime = Preference.getLong(2);
+                long lastOpenTime = Preference.getLong(ConfigName.OPEN_TIME);
                 RecordManager.get().insert(getContext(), DbTable.OPEN_URI, new OpenInfo(sessionId, now, lastOpenTime));
-                Preference.setLong(2, now);
+                Preference.setLong(ConfigName.OPEN_TIME, now);
                 LogUtil.logEvent("\u5E94\u7528\u542F\u52A8");
             }
         }
@@ -146,7 +147,7 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
     {
         if(userInfo == null)
         {
-            String userJson = Preference.getString(15);
+            String userJson = Preference.getString(ConfigName.USER_INFO);
             if(!TextUtils.isEmpty(userJson))
             {
                 userInfo = JsonUtils.fromJson(userJson, UserInfo.class);
@@ -168,7 +169,7 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
             if(!TextUtils.isEmpty(response.itemValue))
             {
                 clearUserInfo();
-                Preference.setString(15, response.itemValue);
+                Preference.setString(ConfigName.USER_INFO, response.itemValue);
             }
             runIfLoggedIn(action);
         }, (succeed, error) -> action.call(user)));
@@ -214,13 +215,13 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
 
     public static boolean isShareConfigLoaded()
     {
-        return !TextUtils.isEmpty(Preference.getString(62)) && !TextUtils.isEmpty(Preference.getString(63))
-                && !TextUtils.isEmpty(Preference.getString(64)) && !TextUtils.isEmpty(Preference.getString(65));
+        return !TextUtils.isEmpty(Preference.getString(ConfigName.WX_TASK_SHARE_KEY)) && !TextUtils.isEmpty(Preference.getString(ConfigName.WX_TASK_SHARE_URL))
+                && !TextUtils.isEmpty(Preference.getString(ConfigName.WX_INVITE_SHARE_KEY)) && !TextUtils.isEmpty(Preference.getString(ConfigName.WX_INVITE_SHARE_URL));
     }
 
     private boolean isMainProcess()
     {
-        List<ActivityManager.RunningAppProcessInfo> infos = ((ActivityManager)getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> infos = ((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         String packageName = getPackageName();
         int pid = android.os.Process.myPid();
         for(ActivityManager.RunningAppProcessInfo info : infos)

@@ -2,6 +2,8 @@ package com.quavanor.zsalary.ad;
 
 import com.baidu.mobad.feeds.NativeResponse;
 import com.quavanor.zsalary.model.Article;
+import com.quavanor.zsalary.model.ArticleType;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.util.JsonUtils;
 import com.quavanor.zsalary.util.LogUtil;
@@ -102,12 +104,12 @@ public class AdUtils {
                     item_type = item.item_type;
                     // 判断该条目的广告是否存在且有效
                     if (type == 1) {
-                        if (item.nativeResponse != null && 2 == item_type) {
+                        if (item.nativeResponse != null && ArticleType.BAIDU_AD == item_type) {
                             isExis = true;
                             break;
                         }
                     } else if (type == 2) {
-                        if (item.tencentResponse != null && 9 == item_type) {
+                        if (item.tencentResponse != null && ArticleType.TENCENT_AD == item_type) {
                             isExis = true;
                             break;
                         }
@@ -127,7 +129,7 @@ public class AdUtils {
                 @Override
                 public void call(Subscriber<? super AdConfigNew> subscriber) {
                     // 读取缓存的广告配置
-                    AdConfigNew config = JsonUtils.fromJson(Preference.getString(10), AdConfigNew.class);
+                    AdConfigNew config = JsonUtils.fromJson(Preference.getString(ConfigName.AD_CONFIG), AdConfigNew.class);
                     if (config != null) {
                         subscriber.onNext(config);
                     } else {
