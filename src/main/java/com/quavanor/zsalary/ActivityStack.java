@@ -59,17 +59,17 @@ public class ActivityStack
         pushActivityWithTag(null, activity);
     }
 
-    public synchronized void pushActivityWithTag(String s, Activity activity)
+    public synchronized void pushActivityWithTag(String tag, Activity activity)
     {
-        if(TextUtils.isEmpty(s))
+        if(TextUtils.isEmpty(tag))
         {
-            s = "other";
+            tag = "other";
         }
-        ArrayList<Activity> activities = activitiesByTag.get(s);
+        ArrayList<Activity> activities = activitiesByTag.get(tag);
         if(activities == null)
         {
             activities = new ArrayList<>();
-            activitiesByTag.put(s, activities);
+            activitiesByTag.put(tag, activities);
         }
         activityList.addFirst(activity);
         activities.add(activity);

@@ -55,24 +55,24 @@ public class DbHelper {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onNext);
     }
 
-    public static <T extends DbData<T>> void replaceData(T t, String where, String... strings) {
-        replaceData(t, where, strings, null);
+    public static <T extends DbData<T>> void replaceData(T t, String where, String... selectionArgs) {
+        replaceData(t, where, selectionArgs, null);
     }
 
     public static <T extends DbData<T>> void replaceData(T t, String where
-            , String[] strings, Action0 completeAction) {
+            , String[] selectionArgs, Action0 completeAction) {
 
         Observable.create(subscriber -> {
             Uri uri = t.getUri();
             ContentResolver resolver = App.resolver();
-            Cursor cursor = resolver.query(uri, null, where, strings, null);
+            Cursor cursor = resolver.query(uri, null, where, selectionArgs, null);
             if (cursor == null || !cursor.moveToFirst()) {
                 if (cursor != null) {
                     cursor.close();
                 }
                 resolver.insert(uri, t.getContentValues());
             } else {
-                resolver.update(uri, t.getContentValues(), where, strings);
+                resolver.update(uri, t.getContentValues(), where, selectionArgs);
                 cursor.close();
             }
             subscriber.onCompleted();
@@ -99,18 +99,18 @@ public class DbHelper {
         queryItems(t, where, null, null, onNext, null);
     }
 
-    public static <T extends DbData<T>> void queryItems(T t, String where, String[] strings, String order
+    public static <T extends DbData<T>> void queryItems(T t, String where, String[] selectionArgs, String order
             , Action1<ArrayList<T>> onNext) {
-        queryItems(t, where, strings, order, onNext, null);
+        queryItems(t, where, selectionArgs, order, onNext, null);
     }
 
-    public static <T extends DbData<T>> void queryItems(T t, String where, String[] strings, String order
+    public static <T extends DbData<T>> void queryItems(T t, String where, String[] selectionArgs, String order
             , Action1<ArrayList<T>> onNext, Action1<Throwable> onError) {
         if (t != null) {
             Observable.create(new Observable.OnSubscribe<ArrayList<T>>() {
                 @Override
                 public void call(Subscriber<? super ArrayList<T>> subscriber) {
-                    subscriber.onNext(t.getLists(where, strings, order));
+                    subscriber.onNext(t.getLists(where, selectionArgs, order));
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
                 if (onNext != null) onNext.call(o);
