@@ -62,13 +62,13 @@ public class RecordProvider extends ContentProvider {
     }
 
     //添加这些表对应的uri
-    private void addUris(String... authority) {
+    private void addUris(String... tableNames) {
         matcher = new UriMatcher(UriMatcher.NO_MATCH);
         matchIds = new ArrayList<>();
-        if (null != authority) {
-            for (int i = 0; i < authority.length; i++) {
+        if (null != tableNames) {
+            for (int i = 0; i < tableNames.length; i++) {
                 matchIds.add(i);
-                matcher.addURI(DbTable.AUTHORITY, authority[i], i);
+                matcher.addURI(DbTable.AUTHORITY, tableNames[i], i);
             }
         }
     }

@@ -113,7 +113,7 @@ public class RecordDb extends SQLiteOpenHelper {
     }
 
 
-    public static <T extends DbInterface<T>> void repleceData(Context context, T dbInterface,
+    public static <T extends DbInterface<T>> void replaceData(Context context, T dbInterface,
                                                               Uri uri, String selection, String... args) {
         if (context != null) {
             try {
