@@ -38,19 +38,19 @@ final class BulkInsertOnSubscribe implements Observable.OnSubscribe<Integer> {
             final Uri uri = first.getUri();
            if (clear)App.resolver().delete(uri, null, null);
             DbData dbData;
-            int index = 0, length = items.size();
-            ContentValues[] articleValueses = new ContentValues[length];
+            int count = 0, length = items.size();
+            ContentValues[] values = new ContentValues[length];
             for (int i = 0; i < length; i++) {
                 dbData = (DbData) items.get(i);
-                articleValueses[i] = dbData.getContentValues();
+                values[i] = dbData.getContentValues();
                 if (pairs != null)
                     for (int j = 0; j < pairs.length; j++) {
                         Pair p = pairs[j];
-                        articleValueses[i].put((String) p.first, (String) p.second);
+                        values[i].put((String) p.first, (String) p.second);
                     }
             }
-            index = App.resolver().bulkInsert(uri, articleValueses);
-            subscriber.onNext(index);
+            count = App.resolver().bulkInsert(uri, values);
+            subscriber.onNext(count);
             subscriber.onCompleted();
         }
     }

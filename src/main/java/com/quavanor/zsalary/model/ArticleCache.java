@@ -59,9 +59,9 @@ public class ArticleCache implements Parcelable, DbData<ArticleCache> {
         if(cursor!=null){
             res = new ArrayList<>();
             while (cursor.moveToNext()){
-                ArticleCache ad = new ArticleCache(cursor.getInt(0),cursor.getLong(1),
+                ArticleCache item = new ArticleCache(cursor.getInt(0),cursor.getLong(1),
                         cursor.getString(2),cursor.getString(3),cursor.getString(4));
-                res.add(ad);
+                res.add(item);
             }
             cursor.close();
         }
