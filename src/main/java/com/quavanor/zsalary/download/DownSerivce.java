@@ -98,8 +98,7 @@ public class DownSerivce extends IntentService {
                                 if (downloadTask.callback != null)
                                     downloadTask.callback.onCancelled();
                                 float progress = downloadTask.loadedBytes * 1.0f / downloadTask.totalBytes * 100;
-                                int i = (int) progress;
-                                mBuilder.setContentText(getString(R.string.down_parse_info, i + "%"));
+                                mBuilder.setContentText(getString(R.string.down_parse_info, (int) progress + "%"));
                                 mBuilder.setProgress((int) downloadTask.totalBytes, (int) downloadTask.loadedBytes, false);
                                 notificationManager.notify(app.id, mBuilder.build());
                             }
