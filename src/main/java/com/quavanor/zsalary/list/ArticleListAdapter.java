@@ -70,7 +70,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
                 convertView = inflateItemView(parent, R.layout.item_articlelist, new VideoHolder(), true);
                 break;
             case OTHER_ARTICLE:
-                convertView = inflateItemView(parent, R.layout.item_article_other, new ArticleHolder2());
+                convertView = inflateItemView(parent, R.layout.item_article_other, new OtherArticleHolder());
                 break;
             case BIG_SOURCE:
                 convertView = inflateItemView(parent, R.layout.item_article_ad, new AdHolder());
@@ -79,7 +79,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
                 convertView = inflateItemView(parent, R.layout.native_ad_row, new NativeAdHolder(), true);
                 break;
             case TENCENT_AD:
-                convertView = inflateItemView(parent, R.layout.home_tencentad_big, new NativeAdHolder2(), true);
+                convertView = inflateItemView(parent, R.layout.home_tencentad_big, new TencentAdHolder(), true);
                 break;
             case BIG_ARTICLE: {
                 convertView = inflateItemView(parent, R.layout.item_articlelist_big, new BigArticleHolder(), true);
@@ -258,7 +258,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         Article article = getItem(position);
         if (article == null || article.tencentResponse == null) return;
 
-        NativeAdHolder2 holder = (NativeAdHolder2) convertView.getTag();
+        TencentAdHolder holder = (TencentAdHolder) convertView.getTag();
         DensityUtils.resize(holder.nativeMainImage, 349.0F, 184.0F, true);
         NativeADDataRef response = article.tencentResponse;
         ImageLoader.getInstance().displayDefaultImage(holder.nativeMainImage, response.getImgUrl());
@@ -323,7 +323,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
     }
 
     private void bindOtherArticle(View convertView, int position) {
-        ArticleHolder2 holder = (ArticleHolder2) convertView.getTag();
+        OtherArticleHolder holder = (OtherArticleHolder) convertView.getTag();
         Article article = getItem(position);
         holder.articleTitle.setText(article.title);
         holder.accountName.setText(article.account_name);

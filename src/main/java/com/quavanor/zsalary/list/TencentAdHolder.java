@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.annotation.Id;
 
-public class NativeAdHolder2 {
+public class TencentAdHolder {
 	@Id(id = R.id.native_main_image)
 	ImageView nativeMainImage;
 	@Id(id = R.id.tv_native_button)

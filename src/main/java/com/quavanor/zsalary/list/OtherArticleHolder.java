@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.annotation.Id;
 
-public class ArticleHolder2 {
+public class OtherArticleHolder {
 	@Id(id = R.id.tv_article_title)
 	TextView articleTitle;
 	@Id(id = R.id.tv_article_flag)
