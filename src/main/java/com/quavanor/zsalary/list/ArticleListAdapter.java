@@ -422,10 +422,10 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         }
 
         if (packageInstalled) {
-            View.OnClickListener downloadClickListener = DownloadClickListener.create(item);
+            View.OnClickListener openAppListener = OpenAppClickListener.create(item);
 
-            holder.downloadApp.setOnClickListener(downloadClickListener);
-            convertView.setOnClickListener(downloadClickListener);
+            holder.downloadApp.setOnClickListener(openAppListener);
+            convertView.setOnClickListener(openAppListener);
         } else {
             View.OnClickListener listener = createDownloadListener(item, holder);
             holder.downloadApp.setOnClickListener(listener);
@@ -451,7 +451,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
     }
 
     private View.OnClickListener createDownloadListener(final Article item, final AppDownloadHolder holder) {
-        return ArticleReadClickListener.create(this, item);
+        return AppDownloadClickListener.create(this, item);
     }
 
     void handleDownloadClick(Article item, View view) {

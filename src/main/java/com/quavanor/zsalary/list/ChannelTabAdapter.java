@@ -81,7 +81,7 @@ public class ChannelTabAdapter extends TabPagerAdapter {
             tab.flagView.setVisibility(View.GONE);
             if(channel.isNew){
                 channel.isNew = false;
-                TaskRunner.execute(ChannelTabRemoveTask.create(channel));
+                TaskRunner.execute(ChannelUpdateTask.create(channel));
             }
         }else{
             tab.flagView.setVisibility(channel.isNew?View.VISIBLE:View.GONE);

@@ -2,15 +2,15 @@ package com.quavanor.zsalary.list;
 
 import com.quavanor.zsalary.model.ChannelItem;
 
-final class ChannelTabRemoveTask implements Runnable {
+final class ChannelUpdateTask implements Runnable {
     private final ChannelItem channel;
 
-    private ChannelTabRemoveTask(ChannelItem channel){
+    private ChannelUpdateTask(ChannelItem channel){
         this.channel = channel;
     }
 
     public static Runnable create(ChannelItem item){
-        return new ChannelTabRemoveTask(item);
+        return new ChannelUpdateTask(item);
     }
     @Override
     public void run() {

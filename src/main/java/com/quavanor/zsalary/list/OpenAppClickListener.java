@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.quavanor.zsalary.model.Article;
 
-final class DownloadClickListener implements View.OnClickListener {
+final class OpenAppClickListener implements View.OnClickListener {
     private final Article article;
 
-    private DownloadClickListener(Article article) {
+    private OpenAppClickListener(Article article) {
         this.article = article;
     }
 
     public static View.OnClickListener create(Article article) {
-        return new DownloadClickListener(article);
+        return new OpenAppClickListener(article);
     }
 
     @Override

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.quavanor.zsalary.model.Article;
 
-final class ArticleReadClickListener implements View.OnClickListener {
+final class AppDownloadClickListener implements View.OnClickListener {
     private final ArticleListAdapter adapter;
     private final Article article;
 
-    private ArticleReadClickListener(ArticleListAdapter adapter, Article article) {
+    private AppDownloadClickListener(ArticleListAdapter adapter, Article article) {
         this.adapter = adapter;
         this.article = article;
     }
 
     public static View.OnClickListener create(ArticleListAdapter adapter, Article item) {
-        return new ArticleReadClickListener(adapter, item);
+        return new AppDownloadClickListener(adapter, item);
     }
 
     @Override
