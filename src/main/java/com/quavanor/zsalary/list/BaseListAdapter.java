@@ -54,11 +54,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements Filterab
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int originalPosition = getItemViewType(position);
+        int viewType = getItemViewType(position);
         if (convertView == null) {
-            convertView = newView(originalPosition, position, convertView, parent);
+            convertView = newView(viewType, position, convertView, parent);
         }
-        bindView(originalPosition, position, convertView, parent);
+        bindView(viewType, position, convertView, parent);
         return convertView;
     }
 
@@ -117,9 +117,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements Filterab
         notifyDataSetChanged();
     }
 
-    public void insertItems(int originalPosition, ArrayList<T> items) {
-        if (originalPosition >= 0 && originalPosition <= this.items.size() && items != null) {
-            this.items.addAll(originalPosition, items);
+    public void insertItems(int position, ArrayList<T> items) {
+        if (position >= 0 && position <= this.items.size() && items != null) {
+            this.items.addAll(position, items);
         }
     }
 
@@ -162,7 +162,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements Filterab
         super.notifyDataSetChanged();
     }
 
-    public abstract View newView(int originalPosition, int position, View convertView, ViewGroup parent);
+    public abstract View newView(int viewType, int position, View convertView, ViewGroup parent);
 
-    public abstract void bindView(int originalPosition, int position, View view, ViewGroup parent);
+    public abstract void bindView(int viewType, int position, View view, ViewGroup parent);
 }

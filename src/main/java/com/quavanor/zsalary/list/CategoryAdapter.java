@@ -28,7 +28,7 @@ public class CategoryAdapter extends DragGridAdapter<ChannelItem> {
   }
 
   @Override
-  public void swapItems(int paramInt1, int paramInt2) {
+  public void swapItems(int i, int j) {
     //do nothing
   }
 

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 public class HighPriceTaskAdapter extends BaseListAdapter<HighPriceTask> {
 	private final Context context;
 
-	public HighPriceTaskAdapter(Context context1, ArrayList<HighPriceTask> viewDatas) {
-		super(context1, viewDatas);
-		this.context = context1;
+	public HighPriceTaskAdapter(Context context, ArrayList<HighPriceTask> viewDatas) {
+		super(context, viewDatas);
+		this.context = context;
 
 	}
 

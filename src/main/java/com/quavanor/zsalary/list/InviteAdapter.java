@@ -16,12 +16,12 @@ public class InviteAdapter extends BaseListAdapter<IncomeInfo>{
     }
 
     @Override
-    public View newView(int originalPosition, int position, View convertView, ViewGroup parent) {
+    public View newView(int viewType, int position, View convertView, ViewGroup parent) {
         return inflateItemView(parent, R.layout.user_invite_item, new InviteHolder());
     }
 
     @Override
-    public void bindView(int originalPosition, int position, View view, ViewGroup parent) {
+    public void bindView(int viewType, int position, View view, ViewGroup parent) {
         IncomeInfo info = getItem(position);
         InviteHolder holder = (InviteHolder) view.getTag();
         holder.timeView.setText(DateFormatter.format("yyyy-MM-dd",info.time*1000L));

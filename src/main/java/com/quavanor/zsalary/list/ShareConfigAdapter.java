@@ -15,12 +15,12 @@ public class ShareConfigAdapter extends BaseListAdapter<ShareConfig> {
     }
 
     @Override
-    public View newView(int originalPosition, int position, View convertView, ViewGroup parent) {
+    public View newView(int viewType, int position, View convertView, ViewGroup parent) {
         return inflateItemView(parent, R.layout.item_share_config_set, new ShareConfigHolder());
     }
 
     @Override
-    public void bindView(int originalPosition, int position, View view, ViewGroup parent) {
+    public void bindView(int viewType, int position, View view, ViewGroup parent) {
         ShareConfigHolder holder = (ShareConfigHolder) view.getTag();
         ShareConfig config = getItem(position);
         holder.shareKeyView.setText(String.format("share_key:  %s", config.share_key));

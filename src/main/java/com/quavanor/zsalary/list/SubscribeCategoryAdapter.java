@@ -19,12 +19,12 @@ public class SubscribeCategoryAdapter extends BaseListAdapter<ChannelItem> {
     }
 
     @Override
-    public View newView(int originalPosition, int position, View convertView, ViewGroup parent) {
+    public View newView(int viewType, int position, View convertView, ViewGroup parent) {
         return inflateItemView(parent, R.layout.subscribe_category_item, new CategoryHolder());
     }
 
     @Override
-    public void bindView(int originalPosition, int position, View view, ViewGroup parent) {
+    public void bindView(int viewType, int position, View view, ViewGroup parent) {
         CategoryHolder holder = (CategoryHolder) view.getTag();
         ChannelItem item = getItem(position);
         holder.nameView.setText(item.name);

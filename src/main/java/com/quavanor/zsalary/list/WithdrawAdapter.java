@@ -20,12 +20,12 @@ public class WithdrawAdapter extends BaseListAdapter<WithDrawInfo>{
     }
 
     @Override
-    public View newView(int originalPosition, int position, View convertView, ViewGroup parent) {
+    public View newView(int viewType, int position, View convertView, ViewGroup parent) {
         return inflateItemView(parent, R.layout.with_draw_item, new WithdrawHolder());
     }
 
     @Override
-    public void bindView(int originalPosition, int position, View view, ViewGroup parent) {
+    public void bindView(int viewType, int position, View view, ViewGroup parent) {
         WithdrawHolder holder = (WithdrawHolder) view.getTag();
         WithDrawInfo item = getItem(position);
         holder.timeView.setText(DateFormatter.format("yyyy-MM-dd", item.time * 1000L));
