@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
+import com.quavanor.zsalary.ad.AdEvent;
+import com.quavanor.zsalary.ad.AdSource;
+import com.quavanor.zsalary.ad.AdType;
 import com.quavanor.zsalary.download.DownSerivce;
 import com.quavanor.zsalary.download.DownloadHelper;
 import com.quavanor.zsalary.download.DownloadTask;
@@ -220,7 +223,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         holder.adLabel.setVisibility(TextUtils.isEmpty(article.ad_label) ? View.GONE : View.VISIBLE);
         holder.accountName.setText(article.source);
         bindClickListener(position, convertView, holder.title, null);
-        ConfigLoader.collectAd("0".equals(channelId) ? 2 : 3, "show", 1, article.ad_id);
+        ConfigLoader.collectAd("0".equals(channelId) ? AdType.HOME_LIST : AdType.CHANNEL_LIST, AdEvent.SHOW, AdSource.LOCAL_AD, article.ad_id);
         bindOpMark(holder.flagIcon, holder.flagText, article);
     }
 
@@ -235,7 +238,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         holder.adLabel.setVisibility(TextUtils.isEmpty(article.ad_label) ? View.GONE : View.VISIBLE);
         holder.accountName.setText(article.source);
         bindClickListener(position, convertView, holder.title, null);
-        ConfigLoader.collectAd("0".equals(channelId) ? 2 : 3, "show", 1, article.ad_id);
+        ConfigLoader.collectAd("0".equals(channelId) ? AdType.HOME_LIST : AdType.CHANNEL_LIST, AdEvent.SHOW, AdSource.LOCAL_AD, article.ad_id);
         bindOpMark(holder.flagIcon, holder.flagText, article);
     }
 
@@ -352,8 +355,8 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         }
     }
 
-    private void bindClickListener(int i, View convertView, final TextView clickTextView, TextView clickBtnTextView) {
-        convertView.setOnClickListener(new DebouncedClickListener(ArticleTitleClickListener.create(this, i, clickTextView)));
+    private void bindClickListener(int position, View convertView, final TextView clickTextView, TextView clickBtnTextView) {
+        convertView.setOnClickListener(new DebouncedClickListener(ArticleTitleClickListener.create(this, position, clickTextView)));
     }
 
     void handleArticleClick(int position, TextView clickTextView, View view) {
@@ -432,7 +435,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
             convertView.setOnClickListener(listener);
         }
         bindDownloadCallback(holder, position, item);
-        ConfigLoader.collectAd("0".equals(channelId) ? 2 : 3, "show", 1, item.ad_id);
+        ConfigLoader.collectAd("0".equals(channelId) ? AdType.HOME_LIST : AdType.CHANNEL_LIST, AdEvent.SHOW, AdSource.LOCAL_AD, item.ad_id);
         bindOpMark(holder.flagIcon, holder.flagText, item);
     }
 
@@ -482,12 +485,12 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         app.image = article.thumb;
         app.title = article.title;
         app.description = article.description;
-        app.from = "0".equals(channelId) ? 2 : 3;
+        app.from = "0".equals(channelId) ? AdType.HOME_LIST : AdType.CHANNEL_LIST;
         DownloadHelper.checkNetworkAndDownload(inflater.getContext(), app);
 
         File partialFile = DownloadHelper.getPartialFile(article.download_url);
         if (partialFile != null && !partialFile.exists()) {
-            ConfigLoader.collectAd("0".equals(channelId) ? 2 : 3, "click", 1, article.ad_id);
+            ConfigLoader.collectAd("0".equals(channelId) ? AdType.HOME_LIST : AdType.CHANNEL_LIST, AdEvent.CLICK, AdSource.LOCAL_AD, article.ad_id);
         }
     }
 
@@ -501,8 +504,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
 
     public void reportShows() {
         ArrayList<Article> items = getItems();
-        final boolean notEmpty = !items.isEmpty();
-        if (!notEmpty) return;
+        if (items.isEmpty()) return;
 
         int count = 0;
         StringBuilder sb = new StringBuilder();
