@@ -38,8 +38,7 @@ public class HighPriceTaskAdapter extends BaseListAdapter<HighPriceTask> {
 		holder.taskDes.setText(task.des);
 		holder.taskDes2.setText(task.des2);
 
-		ImageLoader instance = ImageLoader.getInstance();
-		instance.displayDefaultImage(holder.taskImage, task.avatar);
+		ImageLoader.getInstance().displayDefaultImage(holder.taskImage, task.avatar);
 
 		switch (task.status) {
 		case 1:
@@ -60,10 +59,10 @@ public class HighPriceTaskAdapter extends BaseListAdapter<HighPriceTask> {
 		if (platforms != null && platforms.size() > 0) {
 			holder.sharePlatforms.setVisibility(View.VISIBLE);
 			for (SharePlatform  platform : platforms) {
-				int status = platform.getId();
+				int platformId = platform.getId();
 				ImageView iv = new ImageView(context);
 				int resourceId = -1;
-				switch (status) {
+				switch (platformId) {
 					case 1 : //fd-wx
 						if (platform.getStatus() == 1) {
 							resourceId = R.drawable.ic_topic_share_fdweichat_pressed;
@@ -95,9 +94,9 @@ public class HighPriceTaskAdapter extends BaseListAdapter<HighPriceTask> {
 				}
 
 				if (resourceId != -1) {
-					ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 16f), DensityUtils.dp2px(context, 16f));
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 16f), DensityUtils.dp2px(context, 16f));
 					int padding = DensityUtils.dp2px(context, 6f);
-					((LinearLayout.LayoutParams) params).setMargins(padding, 0, padding, 0);
+					params.setMargins(padding, 0, padding, 0);
 					iv.setLayoutParams(params);
 					iv.setImageResource(resourceId);
 					holder.sharePlatforms.addView(iv);
