@@ -43,10 +43,10 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
-        View layout = LayoutInflater.from(context).inflate(R.layout.image_pager_item, view, false);
+    public Object instantiateItem(ViewGroup container, int position) {
+        View layout = LayoutInflater.from(context).inflate(R.layout.image_pager_item, container, false);
         views.append(position, layout);
-        view.addView(layout);
+        container.addView(layout);
         if (initialPosition == position) {
             loadImage(position);
         }

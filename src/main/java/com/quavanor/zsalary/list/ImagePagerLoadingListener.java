@@ -18,10 +18,10 @@ class ImagePagerLoadingListener extends SimpleImageLoadingListener {
   final ImagePagerAdapter adapter;
 
   ImagePagerLoadingListener(final ImagePagerAdapter adapter, WheelView progressView,
-      PhotoViewController pv) {
+      PhotoViewController photoView) {
     this.adapter = adapter;
     this.progressView = progressView;
-    this.photoView = pv;
+    this.photoView = photoView;
   }
 
   @Override
@@ -32,7 +32,7 @@ class ImagePagerLoadingListener extends SimpleImageLoadingListener {
 
     int width = loadedImage.getWidth();
     int height = loadedImage.getHeight();
-    float distance = App.screenWidth * 1.0f / width;
+    float scale = App.screenWidth * 1.0f / width;
 
     int visibleMaxHeight = (int) App.screenHeight;
     int visibleMinHeight = 100;
@@ -41,7 +41,7 @@ class ImagePagerLoadingListener extends SimpleImageLoadingListener {
     if (visibleMinWidth > width && visibleMinHeight > height) {
       photoView.setScaleType(ImageView.ScaleType.CENTER);
 
-    } else if (visibleMaxHeight > height * distance) {
+    } else if (visibleMaxHeight > height * scale) {
       photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     } else {
       photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);

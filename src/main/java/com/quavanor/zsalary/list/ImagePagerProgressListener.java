@@ -21,7 +21,7 @@ class ImagePagerProgressListener implements ImageLoadingProgressListener {
   @Override
   public void onProgressUpdate(String imageUri, View view, int current, int total) {
     this.progressView.setProgress((int) (current * 1.0f / total * 360));
-    LogUtil.log(ImagePagerProgressListener.this,
+    LogUtil.log(this,
         "i:" + current + " i1:" + total);
   }
 }
