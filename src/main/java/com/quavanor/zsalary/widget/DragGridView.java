@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.nineoldandroids.animation.ValueAnimator;
+import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.Styleable;
 import com.quavanor.zsalary.util.LogUtil;
 
@@ -76,12 +77,12 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
 		filterPositions = new ArrayList<Integer>();
 
 		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.DragGridRecyclerView);
-		dragScale = a.getFloat(0, 0);
-		dragBackground = a.getColor(1, Color.TRANSPARENT);
-		dragBorderWidth = (int)a.getDimension(4, 0);
-		dragBorderHeight = (int)a.getDimension(5, 0);
-		columnCount = a.getInteger(2, 3);
-		dragEnabled = a.getBoolean(3, true);
+		dragScale = a.getFloat(R.styleable.DragGridRecyclerView_dg_dragScale, 0);
+		dragBackground = a.getColor(R.styleable.DragGridRecyclerView_dg_dragBackground, Color.TRANSPARENT);
+		dragBorderWidth = (int)a.getDimension(R.styleable.DragGridRecyclerView_dg_borderWidth, 0);
+		dragBorderHeight = (int)a.getDimension(R.styleable.DragGridRecyclerView_dg_borderHeight, 0);
+		columnCount = a.getInteger(R.styleable.DragGridRecyclerView_dg_columnCount, 3);
+		dragEnabled = a.getBoolean(R.styleable.DragGridRecyclerView_dg_dragEnabled, true);
 		a.recycle();
 	}
 
@@ -269,9 +270,8 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
 	public View getVisibleChild(int position) {
 		int first = getFirstVisiblePosition();
 		int last = getLastVisiblePosition();
-		View view = (position < first || position > last) ? null
+		return (position < first || position > last) ? null
 				: getChildAt(position - first);
-		return view;
 	}
 
 	private void recycleDragBitmap() {
@@ -439,8 +439,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
 			view.getHitRect(dragRect);
 			view.destroyDrawingCache();
 			view.setDrawingCacheEnabled(true);
-			Bitmap dragCache = view.getDrawingCache();
-			dragBitmap = Bitmap.createBitmap(dragCache);
+			dragBitmap = Bitmap.createBitmap(view.getDrawingCache());
 
 			animatePickUp(0, null);
 			dragState = DRAG_STATE_WAITED;
