@@ -212,7 +212,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
 	 * @param destPosition
 	 * @param isLast
 	 */
-	private void animateItemSwap(int startPosition, int destPosition, boolean isLast, Runnable r) {
+	private void animateItemSwap(int startPosition, int destPosition, boolean isLast, Runnable action) {
 		final View startView = getVisibleChild(startPosition);
 		final View destView = getVisibleChild(destPosition);
 
@@ -231,7 +231,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
 		animation.setDuration(200);
 		animation.setFillAfter(true);
 
-		animation.setAnimationListener(new SwapAnimationEndListener(this, startView, isLast, r));
+		animation.setAnimationListener(new SwapAnimationEndListener(this, startView, isLast, action));
 
 		startView.startAnimation(animation);
 	}
@@ -298,20 +298,20 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
 	/**
 	 * 拖拽开始与结束的动画
 	 *
-	 * @param i
-	 * @param r
+	 * @param index
+	 * @param action
 	 */
-	public void animatePickUp(int i, Runnable r) {
+	public void animatePickUp(int index, Runnable action) {
 		ValueAnimator animation = ValueAnimator.ofFloat(new float[]{1f});
 		animation.setDuration(100);
 		animation.setInterpolator(new AccelerateDecelerateInterpolator());
-		animation.addUpdateListener(ScaleUpdateListener.create(this, i));
-		animation.addListener(new ScaleEndListener(this, r));
+		animation.addUpdateListener(ScaleUpdateListener.create(this, index));
+		animation.addListener(new ScaleEndListener(this, action));
 		animation.start();
 	}
 
-	void setAnimProgress(int i, ValueAnimator animation) {
-		animProgress[i] = animation.getAnimatedFraction();
+	void setAnimProgress(int index, ValueAnimator animation) {
+		animProgress[index] = animation.getAnimatedFraction();
 		invalidate();
 	}
 
@@ -357,16 +357,16 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
 				currentDragRect.bottom -= (currentDragRect.bottom - childRect.bottom) * animProgress[1];
 				break;
 			default://start animation
-				int scaleWidth3 = (int)((r.width() * dragScale) * animProgress[0]) / 2;
-				int scaleHeight3 = (int)((r.height() * dragScale) * animProgress[0]) / 2;
+				int startScaleWidth = (int)((r.width() * dragScale) * animProgress[0]) / 2;
+				int startScaleHeight = (int)((r.height() * dragScale) * animProgress[0]) / 2;
 
-				Point center3 = calcDragCenter(x, y, realWidth + scaleWidth3, realHeight + scaleHeight3);
+				Point startCenter = calcDragCenter(x, y, realWidth + startScaleWidth, realHeight + startScaleHeight);
 
 				currentDragRect = new Rect(
-						center3.x - realWidth / 2 - scaleWidth3,
-						center3.y - realHeight / 2 - scaleHeight3,
-						center3.x + realWidth / 2 + scaleWidth3,
-						center3.y + realHeight / 2 + scaleHeight3
+						startCenter.x - realWidth / 2 - startScaleWidth,
+						startCenter.y - realHeight / 2 - startScaleHeight,
+						startCenter.x + realWidth / 2 + startScaleWidth,
+						startCenter.y + realHeight / 2 + startScaleHeight
 				);
 				break;
 			}

@@ -1,7 +1,7 @@
 package com.quavanor.zsalary.widget;
 
 public interface DragListener {
-    void onDrag(int itemSwapped, int step);
+    void onDrag(int itemSwapped, int dragPosition);
 
     void onComplete();
 }
