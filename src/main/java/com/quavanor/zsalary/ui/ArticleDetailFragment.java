@@ -179,7 +179,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
 
         mLayout.setSwipeListener(() -> articleFinish());
         mTouchSlop = ViewConfiguration.get(getActivity()).getScaledTouchSlop();
-        mWebView.setOnTouchListener(new ArticleDetailFragmentClosure3(this));
+        mWebView.setOnTouchListener(new ArticleDetailPanelSlideListener(this));
 
 
         AdUtils.loadAd(AdUtils.AdType.BANNEL, this::onBannerConfigLoaded);
@@ -207,7 +207,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
 
     void loadBaidu() {
         AdSettings.setKey(new String[]{"baidu", "中国"});
-        mAdView.setListener(new ArticleDetailFragmentClosure(this));
+        mAdView.setListener(new ArticleDetailBaiduBannerListener(this));
 
         mBottomPanel.addView(mAdView);
     }
@@ -219,7 +219,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
             BannerView bv = new BannerView(getActivity(), ADSize.BANNER, "YOUR_GDT_APP_ID",
                     "YOUR_GDT_BANNER_POS_ID");
             bv.setRefresh(30);
-            bv.setADListener(new ArticleDetailFragmentClosure2(this));
+            bv.setADListener(new ArticleDetailTencentBannerListener(this));
             mBottomPanel.addView(bv);
             /* 发起广告请求，收到广告数据后会展示数据   */
             bv.loadAD();
@@ -512,7 +512,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
     }
 
     void onQzoneAuthorized(ShareInfo shareInfo, UserInfo userInfo) {
-        mTentctenQQ.setAuthListener(new ArticleDetailFragmentClosure4(this, userInfo, shareInfo));
+        mTentctenQQ.setAuthListener(new ArticleDetailQzoneShareListener(this, userInfo, shareInfo));
         mTentctenQQ.share(getActivity(), 4, shareInfo, null);
     }
 
@@ -527,7 +527,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
     }
 
     void onQhyAuthorized(ShareInfo shareInfo, UserInfo userInfo) {
-        mTentctenQQ.setAuthListener(new ArticleDetailFragmentClosure5(this, userInfo, shareInfo));
+        mTentctenQQ.setAuthListener(new ArticleDetailQQShareListener(this, userInfo, shareInfo));
         mTentctenQQ.share(getActivity(), 5, shareInfo, null);
     }
 

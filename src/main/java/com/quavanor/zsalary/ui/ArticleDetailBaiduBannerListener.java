@@ -9,11 +9,11 @@ import org.json.JSONObject;
 /**
  * Baidu banner listener for the article page; reports ad shows and clicks.
  */
-class ArticleDetailFragmentClosure implements AdViewListener {
+class ArticleDetailBaiduBannerListener implements AdViewListener {
     final ArticleDetailFragment fragment;
 
-    ArticleDetailFragmentClosure(ArticleDetailFragment articleDetailFragment) {
-        this.fragment = articleDetailFragment;
+    ArticleDetailBaiduBannerListener(ArticleDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,7 +21,7 @@ class ArticleDetailFragmentClosure implements AdViewListener {
     }
 
     @Override
-    public void onAdShow(JSONObject jSONObject) {
+    public void onAdShow(JSONObject info) {
         ConfigLoader.collectAd(4, "show", 2, 0);
     }
 
@@ -30,11 +30,11 @@ class ArticleDetailFragmentClosure implements AdViewListener {
     }
 
     @Override
-    public void onAdFailed(String str) {
+    public void onAdFailed(String reason) {
     }
 
     @Override
-    public void onAdClick(JSONObject jSONObject) {
+    public void onAdClick(JSONObject info) {
         ConfigLoader.collectAd(4, "click", 2, 0);
     }
 }

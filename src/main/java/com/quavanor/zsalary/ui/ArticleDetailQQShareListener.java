@@ -10,24 +10,24 @@ import com.quavanor.zsalary.share.listener.AuthListener;
 import com.quavanor.zsalary.util.ArticleHelper;
 import com.quavanor.zsalary.util.ToastUtil;
 
- class ArticleDetailFragmentClosure4 implements AuthListener {
+ class ArticleDetailQQShareListener implements AuthListener {
     final UserInfo userInfo;
     final ShareInfo shareInfo;
     final ArticleDetailFragment fragment;
 
-     ArticleDetailFragmentClosure4(ArticleDetailFragment fragment,
-             UserInfo userInfo, ShareInfo shareInfo) {
+     ArticleDetailQQShareListener(ArticleDetailFragment fragment,
+            UserInfo userInfo, ShareInfo shareInfo) {
         this.fragment = fragment;
         this.userInfo = userInfo;
         this.shareInfo = shareInfo;
     }
     @Override
     public void onComplete(Object value) {
-        ArticleHelper.reportShare(fragment.mArticle.id, 4,
+        ArticleHelper.reportShare(fragment.mArticle.id, 5,
                 fragment.mArticle.catid,
                 () -> BusProvider.post(new ShareEvent(fragment.mArticle.id)));
         new ShareRecord(Long.valueOf(userInfo.userid), shareInfo.id,
-                4).save();
+                5).save();
     }
     @Override
     public void onFail(boolean isCancel, Exception exception) {

@@ -7,23 +7,23 @@ import com.qq.e.ads.banner.AbstractBannerADListener;
 /**
  * Tencent banner listener for the article page; reports ad shows and clicks, falls back to Baidu when there is no ad.
  */
-class ArticleDetailFragmentClosure2 extends AbstractBannerADListener {
+class ArticleDetailTencentBannerListener extends AbstractBannerADListener {
     final ArticleDetailFragment fragment;
 
-    ArticleDetailFragmentClosure2(ArticleDetailFragment articleDetailFragment) {
-        this.fragment = articleDetailFragment;
+    ArticleDetailTencentBannerListener(ArticleDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onNoAD(int i) {
-        LogUtil.log((Object) "AD_DEMO", "BannerNoAD，eCode=" + i);
+    public void onNoAD(int errorCode) {
+        LogUtil.log("AD_DEMO", "BannerNoAD，eCode=" + errorCode);
         fragment.loadBaidu();
     }
 
     @Override
     public void onADReceiv() {
         ConfigLoader.collectAd(4, "show", 3, 0);
-        LogUtil.log((Object) "AD_DEMO", "ONBannerReceive");
+        LogUtil.log("AD_DEMO", "ONBannerReceive");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 // 根据手指上下滑动的方向触发隐藏或恢复动画
- class ArticleDetailFragmentClosure3 implements View.OnTouchListener {
+ class ArticleDetailPanelSlideListener implements View.OnTouchListener {
     /** 上一次的Y坐标 */
     float lastY;
     /** 当前的Y坐标 */
@@ -16,7 +16,7 @@ import android.view.View;
     
     final ArticleDetailFragment fragment;
 
-     ArticleDetailFragmentClosure3(ArticleDetailFragment fragment) {
+     ArticleDetailPanelSlideListener(ArticleDetailFragment fragment) {
         this.fragment = fragment;
     }
 
