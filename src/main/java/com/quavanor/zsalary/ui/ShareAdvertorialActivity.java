@@ -146,7 +146,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
                                     finish();
                                 })));
                             } else {
-                                tv_officialShare.setOnClickListener(new ShareAdvertorialActivityLambda5(this, info, task));
+                                tv_officialShare.setOnClickListener(new ShareAdvertorialMomentsClickListener(this, info, task));
                             }
                         }
                         if (task.content_type == 2) {
@@ -160,7 +160,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
                             iconResId = R.drawable.share_weichat_icon_task_press;
                         } else {
                             iconResId = R.drawable.share_weichat_task_icon;
-                            tv_officialShare.setOnClickListener(new ShareAdvertorialActivityLambda6(this, info, task));
+                            tv_officialShare.setOnClickListener(new ShareAdvertorialWeixinFriendsClickListener(this, info, task));
                         }
                         if (task.content_type == 2) {
                             shareText = "微信好友";
@@ -174,7 +174,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
                         } else {
                             iconResId = R.drawable.share_qzone_task_icon;
                             tv_officialShare.setOnClickListener(v -> {
-                                mTentctenQQ.setAuthListener(new ShareAdvertorialActivityClosure2(this, task, info));
+                                mTentctenQQ.setAuthListener(new ShareAdvertorialQzoneShareListener(this, task, info));
                                 mTentctenQQ.share(activity, 4, info, null);
                             });
                         }
@@ -189,7 +189,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
                         } else {
                             iconResId = R.drawable.share_qq_task_icon;
                             tv_officialShare.setOnClickListener(v -> {
-                                mTentctenQQ.setAuthListener(new ShareAdvertorialActivityClosure3(this, task, info));
+                                mTentctenQQ.setAuthListener(new ShareAdvertorialQQShareListener(this, task, info));
                                 mTentctenQQ.share(activity, 5, info, null);
                             });
                         }
@@ -252,7 +252,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
     }
 
     final void shareToWeixinFriends(ShareInfo info, HighPriceTask task, View view) {
-        mWeixin.share(this, 2, info, new ShareAdvertorialActivityLambda9(this, task, info));
+        mWeixin.share(this, 2, info, new ShareAdvertorialWeixinFriendsSharedCallback(this, task, info));
     }
 
     final void onWeixinFriendsShared(HighPriceTask task, ShareInfo info) {
@@ -274,8 +274,8 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
     final void shareCallBack(String id, int shareType, Runnable shareCallBack) {
         if (App.getUserInfo() != null) {
 
-            RxHttp.callParams(null, "back_task", new ShareAdvertorialActivityLambda7(shareCallBack),
-                    new ShareAdvertorialActivityLambda8(), id, shareType);
+            RxHttp.callParams(null, "back_task", new ShareAdvertorialShareResultAction(shareCallBack),
+                    new ShareAdvertorialShareErrorAction(), id, shareType);
         }
     }
 

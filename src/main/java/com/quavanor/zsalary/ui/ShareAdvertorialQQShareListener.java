@@ -9,13 +9,13 @@ import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.share.listener.AuthListener;
 import com.quavanor.zsalary.util.ToastUtil;
 
-// Reports a completed share of type 4, then announces it and closes the activity.
-class ShareAdvertorialActivityClosure2 implements AuthListener {
+// Reports a completed share of type 5, then announces it and closes the activity.
+class ShareAdvertorialQQShareListener implements AuthListener {
     final ShareAdvertorialActivity activity;
     final HighPriceTask task;
     final ShareInfo shareInfo;
 
-    ShareAdvertorialActivityClosure2(ShareAdvertorialActivity shareAdvertorialActivity, HighPriceTask highPriceTask, ShareInfo shareInfo) {
+    ShareAdvertorialQQShareListener(ShareAdvertorialActivity shareAdvertorialActivity, HighPriceTask highPriceTask, ShareInfo shareInfo) {
         this.activity = shareAdvertorialActivity;
         this.task = highPriceTask;
         this.shareInfo = shareInfo;
@@ -23,7 +23,7 @@ class ShareAdvertorialActivityClosure2 implements AuthListener {
 
     @Override
     public void onComplete(Object obj) {
-        this.activity.shareCallBack(this.task.id, 4, () -> {
+        this.activity.shareCallBack(this.task.id, 5, () -> {
             BusProvider.post(new ShareEvent(shareInfo.id));
             activity.finish();
         });

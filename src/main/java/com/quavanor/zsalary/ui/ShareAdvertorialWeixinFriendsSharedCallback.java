@@ -3,19 +3,19 @@ package com.quavanor.zsalary.ui;
 import com.quavanor.zsalary.model.HighPriceTask;
 import com.quavanor.zsalary.model.ShareInfo;
 
-final class ShareAdvertorialActivityLambda9 implements Runnable {
+final class ShareAdvertorialWeixinFriendsSharedCallback implements Runnable {
     private final ShareAdvertorialActivity activity;
     private final HighPriceTask highPriceTask;
     private final ShareInfo shareInfo;
 
-    ShareAdvertorialActivityLambda9(ShareAdvertorialActivity shareAdvertorialActivity, HighPriceTask highPriceTask, ShareInfo shareInfo) {
+    ShareAdvertorialWeixinFriendsSharedCallback(ShareAdvertorialActivity shareAdvertorialActivity, HighPriceTask highPriceTask, ShareInfo shareInfo) {
         this.activity = shareAdvertorialActivity;
         this.highPriceTask = highPriceTask;
         this.shareInfo = shareInfo;
     }
 
     public static Runnable lambdaFactory$(ShareAdvertorialActivity shareAdvertorialActivity, HighPriceTask highPriceTask, ShareInfo shareInfo) {
-        return new ShareAdvertorialActivityLambda9(shareAdvertorialActivity, highPriceTask, shareInfo);
+        return new ShareAdvertorialWeixinFriendsSharedCallback(shareAdvertorialActivity, highPriceTask, shareInfo);
     }
 
     @Override

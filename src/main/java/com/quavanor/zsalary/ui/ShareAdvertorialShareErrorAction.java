@@ -3,10 +3,10 @@ package com.quavanor.zsalary.ui;
 import com.quavanor.zsalary.rxhttp.HttpAction;
 import com.quavanor.zsalary.rxhttp.HttpException;
 
-final class ShareAdvertorialActivityLambda8 implements HttpAction {
-    private static final ShareAdvertorialActivityLambda8 instance = new ShareAdvertorialActivityLambda8();
+final class ShareAdvertorialShareErrorAction implements HttpAction {
+    private static final ShareAdvertorialShareErrorAction instance = new ShareAdvertorialShareErrorAction();
 
-    ShareAdvertorialActivityLambda8() {
+    ShareAdvertorialShareErrorAction() {
     }
 
     public static HttpAction lambdaFactory$() {

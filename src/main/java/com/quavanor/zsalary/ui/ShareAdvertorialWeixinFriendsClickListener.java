@@ -5,23 +5,23 @@ import android.view.View;
 import com.quavanor.zsalary.model.HighPriceTask;
 import com.quavanor.zsalary.model.ShareInfo;
 
-final class ShareAdvertorialActivityLambda5 implements View.OnClickListener {
+final class ShareAdvertorialWeixinFriendsClickListener implements View.OnClickListener {
     private final ShareAdvertorialActivity activity;
     private final ShareInfo shareInfo;
     private final HighPriceTask highPriceTask;
 
-    ShareAdvertorialActivityLambda5(ShareAdvertorialActivity shareAdvertorialActivity, ShareInfo shareInfo, HighPriceTask highPriceTask) {
+    ShareAdvertorialWeixinFriendsClickListener(ShareAdvertorialActivity shareAdvertorialActivity, ShareInfo shareInfo, HighPriceTask highPriceTask) {
         this.activity = shareAdvertorialActivity;
         this.shareInfo = shareInfo;
         this.highPriceTask = highPriceTask;
     }
 
     public static View.OnClickListener lambdaFactory$(ShareAdvertorialActivity shareAdvertorialActivity, ShareInfo shareInfo, HighPriceTask highPriceTask) {
-        return new ShareAdvertorialActivityLambda5(shareAdvertorialActivity, shareInfo, highPriceTask);
+        return new ShareAdvertorialWeixinFriendsClickListener(shareAdvertorialActivity, shareInfo, highPriceTask);
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.shareToMoments(this.shareInfo, this.highPriceTask, view);
+        this.activity.shareToWeixinFriends(this.shareInfo, this.highPriceTask, view);
     }
 }

@@ -4,15 +4,15 @@ import java.util.Map;
 
 import rx.functions.Action1;
 
-final class ShareAdvertorialActivityLambda7 implements Action1<Map<String, String>> {
+final class ShareAdvertorialShareResultAction implements Action1<Map<String, String>> {
     private final Runnable runnable;
 
-    ShareAdvertorialActivityLambda7(Runnable runnable) {
+    ShareAdvertorialShareResultAction(Runnable runnable) {
         this.runnable = runnable;
     }
 
     public static Action1<Map<String, String>> lambdaFactory$(Runnable runnable) {
-        return new ShareAdvertorialActivityLambda7(runnable);
+        return new ShareAdvertorialShareResultAction(runnable);
     }
 
     @Override
