@@ -180,7 +180,7 @@ public class ShareListActivity extends MyActivity {
                     ConfigLoader.checkShareLimit(Preference.getInt(30, 0), Preference.getInt(34, 0), Preference.getInt(36, 0), shareInfo.id, 4, o -> {
                         UserInfo u = (UserInfo) o;
                         shareInfo.url = StringUtil.isEmpty(shareInfo.url) ? NetUtils.getShareArticleUrl(4, shareInfo.id, shareInfo.from) : shareInfo.url;
-                        mTentctenQQ.setAuthListener(new ShareListActivityClosure2(ShareListActivity.this, shareInfo, u));
+                        mTentctenQQ.setAuthListener(new ShareListQzoneShareListener(ShareListActivity.this, shareInfo, u));
 
                         mTentctenQQ.share(ShareListActivity.this, 4, shareInfo, null);
                     });

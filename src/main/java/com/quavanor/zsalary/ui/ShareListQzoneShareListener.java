@@ -8,25 +8,25 @@ import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.share.listener.AuthListener;
 import com.quavanor.zsalary.util.ArticleHelper;
 
-class ShareListActivityClosure2 implements AuthListener {
+class ShareListQzoneShareListener implements AuthListener {
     final ShareListActivity activity;
     final ShareInfo info;
     final UserInfo userInfo;
 
-    ShareListActivityClosure2(ShareListActivity shareListActivity, ShareInfo shareInfo, UserInfo userInfo) {
+    ShareListQzoneShareListener(ShareListActivity shareListActivity, ShareInfo shareInfo, UserInfo userInfo) {
         this.activity = shareListActivity;
         this.info = shareInfo;
         this.userInfo = userInfo;
     }
 
     @Override
-    public void onFail(boolean z, Exception exception) {
+    public void onFail(boolean cancel, Exception exception) {
     }
 
     @Override
     public void onComplete(Object obj) {
-        ArticleHelper.reportShare(this.info.id, 4, this.info.from, ShareListActivityLambda2x1.create(this, this.info));
-        new ShareRecord(Long.valueOf(this.userInfo.userid).longValue(), this.info.id, 4).save();
+        ArticleHelper.reportShare(this.info.id, 4, this.info.from, ShareListQzoneSharedCallback.create(this, this.info));
+        new ShareRecord(Long.valueOf(this.userInfo.userid), this.info.id, 4).save();
     }
 
     final void onShareComplete(ShareInfo shareInfo) {
