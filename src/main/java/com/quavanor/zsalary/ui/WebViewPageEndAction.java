@@ -5,10 +5,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import rx.functions.Action1;
 
-class WebViewFragmentClosure6 implements Action1<PageInfo> {
+class WebViewPageEndAction implements Action1<PageInfo> {
   final WebViewFragment fragment;
 
-  WebViewFragmentClosure6(WebViewFragment fragment) {
+  WebViewPageEndAction(WebViewFragment fragment) {
     this.fragment = fragment;
   }
 

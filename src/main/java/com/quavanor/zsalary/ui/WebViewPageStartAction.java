@@ -5,10 +5,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import rx.functions.Action1;
 
-class WebViewFragmentClosure5 implements Action1<PageInfo> {
+class WebViewPageStartAction implements Action1<PageInfo> {
   final WebViewFragment fragment;
 
-  WebViewFragmentClosure5(WebViewFragment fragment) {
+  WebViewPageStartAction(WebViewFragment fragment) {
     this.fragment = fragment;
   }
 

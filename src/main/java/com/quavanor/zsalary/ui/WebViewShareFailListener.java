@@ -4,10 +4,10 @@ import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.share.listener.AuthListener;
 import com.quavanor.zsalary.util.ToastUtil;
 
-class WebViewFragmentClosure4 implements AuthListener {
+class WebViewShareFailListener implements AuthListener {
   final WebViewFragment fragment;
 
-  WebViewFragmentClosure4(WebViewFragment fragment) {
+  WebViewShareFailListener(WebViewFragment fragment) {
     this.fragment = fragment;
   }
 
