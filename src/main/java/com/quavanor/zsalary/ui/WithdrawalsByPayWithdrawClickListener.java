@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.quavanor.zsalary.model.UserInfo;
 
-final class WithdrawalsByPayActivityLambda7 implements View.OnClickListener {
+final class WithdrawalsByPayWithdrawClickListener implements View.OnClickListener {
   private final WithdrawalsByPayActivity activity;
   private final float money;
   private final UserInfo info;
 
-  private WithdrawalsByPayActivityLambda7(WithdrawalsByPayActivity activity, float money,
+  private WithdrawalsByPayWithdrawClickListener(WithdrawalsByPayActivity activity, float money,
       UserInfo info) {
     this.activity = activity;
     this.money = money;
@@ -18,12 +18,12 @@ final class WithdrawalsByPayActivityLambda7 implements View.OnClickListener {
 
   private static View.OnClickListener get(WithdrawalsByPayActivity activity, float money,
       UserInfo info) {
-    return new WithdrawalsByPayActivityLambda7(activity, money, info);
+    return new WithdrawalsByPayWithdrawClickListener(activity, money, info);
   }
 
   public static View.OnClickListener create(WithdrawalsByPayActivity activity, float money,
       UserInfo info) {
-    return new WithdrawalsByPayActivityLambda7(activity, money, info);
+    return new WithdrawalsByPayWithdrawClickListener(activity, money, info);
   }
 
   @Override

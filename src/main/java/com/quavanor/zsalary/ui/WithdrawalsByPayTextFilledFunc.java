@@ -4,10 +4,10 @@ import android.text.Editable;
 
 import rx.functions.Func1;
 
-final class WithdrawalsByPayActivityLambda8 implements Func1 {
-  private static final WithdrawalsByPayActivityLambda8 instance = new WithdrawalsByPayActivityLambda8();
+final class WithdrawalsByPayTextFilledFunc implements Func1 {
+  private static final WithdrawalsByPayTextFilledFunc instance = new WithdrawalsByPayTextFilledFunc();
 
-  private WithdrawalsByPayActivityLambda8() {
+  private WithdrawalsByPayTextFilledFunc() {
   }
 
   public static Func1 create() {
