@@ -475,8 +475,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
             ArticleHelper.reportShare(mArticle.id, 1, mArticle.catid, this::onWxShareDone);
             // 本地记录分享
 
-            ShareRecord record = new ShareRecord(Long.valueOf(userInfo.userid), shareInfo.id, 1);
-            record.save();
+            new ShareRecord(Long.valueOf(userInfo.userid), shareInfo.id, 1).save();
         });
     }
 
@@ -502,8 +501,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
         mWeixin.share(getActivity(), 2, shareInfo, () -> {
             ArticleHelper.reportShare(mArticle.id, 2, mArticle.catid, this::onWxhyShareDone);
             // 本地记录分享
-            ShareRecord record = new ShareRecord(Long.valueOf(userInfo.userid), shareInfo.id, 2);
-            record.save();
+            new ShareRecord(Long.valueOf(userInfo.userid), shareInfo.id, 2).save();
         });
     }
 

@@ -24,7 +24,6 @@ import com.quavanor.zsalary.widget.FrameView;
 import com.quavanor.zsalary.widget.TitleBar;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 import rx.functions.Action1;
 
@@ -65,14 +64,12 @@ public class HighPriceTaskActivity extends TitleBarActivity {
         App.requestUserInfo(new Action1<UserInfo>() {
             @Override
             public void call(UserInfo userInfo) {
-                RxHttp.callParams(this, "gaojia_list", result -> {
-                    Map<String, String> maps = (Map<String, String>) result;
+                RxHttp.callParams(this, "gaojia_list", maps -> {
                     String notice = maps.get("notice");
                     if (!TextUtils.isEmpty(notice) && highPriceTaskRView.getHeaderViewsCount() == 0) {
                         highPriceTaskRView.addHeaderView(getNoticeHeader(HighPriceTaskActivity.this, notice));
                     }
-                    String tmp = maps.get("items");
-                    ArrayList<HighPriceTask> list = JsonUtils.toList(tmp, HighPriceTask.class);
+                    ArrayList<HighPriceTask> list = JsonUtils.toList(maps.get("items"), HighPriceTask.class);
                     if (adapter == null) {
                         adapter = new HighPriceTaskAdapter(HighPriceTaskActivity.this, list);
                         highPriceTaskRView.setAdapter(adapter);
@@ -85,7 +82,7 @@ public class HighPriceTaskActivity extends TitleBarActivity {
                     }
                     highPriceTaskRView.setOnItemClickListener((parent, v, position, id) -> {
                         selectPositon = position - highPriceTaskRView.getHeaderViewsCount();
-                        HighPriceTask item = (HighPriceTask) adapter.getItem(selectPositon);
+                        HighPriceTask item = adapter.getItem(selectPositon);
                         if (item != null) {
                             switch (item.task_type) {
                                 case 1:

@@ -1,7 +1,6 @@
 package com.quavanor.zsalary.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,7 +42,7 @@ public class InviteFriendActivity extends TitleBarActivity {
         titleBar.setDivideColor(App.getColorValue(R.color.red));
         String qrCodePath = Preference.getString(23);
         BitmapLoader.loadBitmap(TextUtils.isEmpty(qrCodePath) ? "http://www.shareapp.example/Public/Home/images/ewm.jpg?ver=20160303" : qrCodePath, result -> {
-            mQRcode.setImageBitmap((Bitmap) result);
+            mQRcode.setImageBitmap(result);
         });
         String amount = Preference.getString(20);
         amount = TextUtils.isEmpty(amount) ? "0.5" : amount;

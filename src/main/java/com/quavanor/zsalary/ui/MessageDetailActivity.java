@@ -20,9 +20,9 @@ public class MessageDetailActivity extends TitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_detail);
-        TextView tvTitle = (TextView)findViewById(R.id.tv_title);
-        TextView tvContent = (TextView)findViewById(R.id.tv_content);
-        TextView tvTime = (TextView)findViewById(R.id.tv_time);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        TextView tvContent = findViewById(R.id.tv_content);
+        TextView tvTime = findViewById(R.id.tv_time);
         AppMessage message = getIntent().getParcelableExtra("item");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if(message == null){

@@ -23,8 +23,6 @@ import com.zallerio.recyclerlibrary.PullToRefreshRecyclerView;
 import com.zallerio.recyclerlibrary.Mode;
 import com.zallerio.recyclerlibrary.anim.ListItemAnimator;
 
-import java.util.ArrayList;
-
 public class MessageListFragment extends MyFragment {
 
     public static final int NOTIFY_ITEM = 1;
@@ -95,9 +93,7 @@ public class MessageListFragment extends MyFragment {
     }
 
     public void loadData(final int requestPage) {
-        RxHttp.callItems(this, "message_list", AppMessage.class, (data, hasMore) -> {
-            final ArrayList<AppMessage> appMessages = (ArrayList<AppMessage>) data;
-            final Boolean hasMoreData = (Boolean) hasMore;
+        RxHttp.callItems(this, "message_list", AppMessage.class, (appMessages, hasMoreData) -> {
             final FragmentActivity activity = getActivity();
             if (activity != null) {
 

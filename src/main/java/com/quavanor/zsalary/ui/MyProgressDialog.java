@@ -37,7 +37,7 @@ public class MyProgressDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_progress);
         setCanceledOnTouchOutside(false);
-        titleView = (TextView) findViewById(R.id.tv_message);
+        titleView = findViewById(R.id.tv_message);
         titleView.setText(title);
     }
 

@@ -214,7 +214,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
                     if (task.content_type == 1) {
                         if (shareMoney > 0) {
                             shareTextColor = activity.getResources().getColor(R.color.holo_red_light);
-                            shareText = String.valueOf("+" + shareMoney + "元");
+                            shareText = "+" + shareMoney + "元";
                         } else if (shareMoney == 0) {
                             shareText = "爱心分享";
                         }

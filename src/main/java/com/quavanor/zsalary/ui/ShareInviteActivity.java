@@ -160,7 +160,7 @@ public class ShareInviteActivity extends MyActivity {
         if (null == mInfo)
             return null;
 
-        final ShareInfo info = (ShareInfo) mInfo.clone();
+        final ShareInfo info = mInfo.clone();
         return (View view) -> {
             App.runIfLoggedIn(userInfo -> {
                 ShareEnum shareEnum = ShareEnum.valueOf(share);

@@ -21,7 +21,6 @@ import com.quavanor.zsalary.event.ShareEvent;
 import com.quavanor.zsalary.model.ShareInfo;
 import com.quavanor.zsalary.model.SharePlatformControl;
 import com.quavanor.zsalary.model.ShareRecord;
-import com.quavanor.zsalary.model.UserInfo;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.rxhttp.NetUtils;
@@ -120,13 +119,12 @@ public class ShareListActivity extends MyActivity {
             return null;
         }
 
-        final ShareInfo shareInfo = (ShareInfo) info.clone();
+        final ShareInfo shareInfo = info.clone();
         return v -> {
             switch (shareEnum) {
                 case WEIXIN:
                     ArticleHelper.preloadImage(shareInfo.thumb);
-                    ConfigLoader.checkShareTimes(Preference.getInt(57, 0), 2, o -> {
-                        UserInfo u = (UserInfo) o;
+                    ConfigLoader.checkShareTimes(Preference.getInt(57, 0), 2, userInfo -> {
                         shareInfo.url = StringUtil.isEmpty(shareInfo.url) ? NetUtils.getShareArticleUrl(2, shareInfo.id, shareInfo.from) : shareInfo.url;
                         mWeixin.share(this, 2, shareInfo, () -> {
                             ArticleHelper.reportShare(shareInfo.id, 2, shareInfo.from, () -> {
@@ -134,27 +132,25 @@ public class ShareListActivity extends MyActivity {
                                 finish();
                             });
 
-                            new ShareRecord(Long.valueOf(u.userid), shareInfo.id, 2).save();
+                            new ShareRecord(Long.valueOf(userInfo.userid), shareInfo.id, 2).save();
                         });
                     });
                     break;
                 case WEIXIN_CIRCLE:
                     ArticleHelper.preloadImage(shareInfo.thumb);
-                    ConfigLoader.checkShareLimit(Preference.getInt(28, 0), Preference.getInt(35, 0), Preference.getInt(37, 0), shareInfo.id, 1, o -> {
-                        UserInfo u = (UserInfo) o;
+                    ConfigLoader.checkShareLimit(Preference.getInt(28, 0), Preference.getInt(35, 0), Preference.getInt(37, 0), shareInfo.id, 1, userInfo -> {
                         shareInfo.url = StringUtil.isEmpty(shareInfo.url) ? NetUtils.getShareArticleUrl(1, shareInfo.id, shareInfo.from) : shareInfo.url;
                         mWeixin.share(this, 1, shareInfo, () -> {
                             ArticleHelper.reportShare(shareInfo.id, 1, shareInfo.from,() -> {
                                 BusProvider.post(new ShareEvent(shareInfo.id));
                                 finish();
                             });
-                            new ShareRecord(Long.valueOf(u.userid), shareInfo.id, 1).save();
+                            new ShareRecord(Long.valueOf(userInfo.userid), shareInfo.id, 1).save();
                         });
                     });
                     break;
                 case QQ:
-                    ConfigLoader.checkShareTimes(Preference.getInt(56, 0), 5, o -> {
-                        UserInfo u = (UserInfo) o;
+                    ConfigLoader.checkShareTimes(Preference.getInt(56, 0), 5, userInfo -> {
                         shareInfo.url = StringUtil.isEmpty(shareInfo.url) ? NetUtils.getShareArticleUrl(5, shareInfo.id, shareInfo.from) : shareInfo.url;
                         mTentctenQQ.setAuthListener(new AuthListener() {
 
@@ -165,7 +161,7 @@ public class ShareListActivity extends MyActivity {
                                     finish();
                                 });
 
-                                new ShareRecord(Long.valueOf(u.userid), shareInfo.id, 5).save();
+                                new ShareRecord(Long.valueOf(userInfo.userid), shareInfo.id, 5).save();
                             }
 
                             @Override
@@ -177,10 +173,9 @@ public class ShareListActivity extends MyActivity {
                     });
                     break;
                 case QZONE:
-                    ConfigLoader.checkShareLimit(Preference.getInt(30, 0), Preference.getInt(34, 0), Preference.getInt(36, 0), shareInfo.id, 4, o -> {
-                        UserInfo u = (UserInfo) o;
+                    ConfigLoader.checkShareLimit(Preference.getInt(30, 0), Preference.getInt(34, 0), Preference.getInt(36, 0), shareInfo.id, 4, userInfo -> {
                         shareInfo.url = StringUtil.isEmpty(shareInfo.url) ? NetUtils.getShareArticleUrl(4, shareInfo.id, shareInfo.from) : shareInfo.url;
-                        mTentctenQQ.setAuthListener(new ShareListQzoneShareListener(ShareListActivity.this, shareInfo, u));
+                        mTentctenQQ.setAuthListener(new ShareListQzoneShareListener(ShareListActivity.this, shareInfo, userInfo));
 
                         mTentctenQQ.share(ShareListActivity.this, 4, shareInfo, null);
                     });

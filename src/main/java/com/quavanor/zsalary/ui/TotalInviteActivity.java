@@ -23,8 +23,6 @@ import com.quavanor.zsalary.widget.listview.PullEvent;
 import com.quavanor.zsalary.widget.listview.PullToRefreshListView;
 import com.zallerio.recyclerlibrary.Mode;
 
-import java.util.ArrayList;
-
 @TitleBarActivity.ToolBar(
         title = R.string.user_total_invite
 )
@@ -69,9 +67,7 @@ public class TotalInviteActivity extends TitleBarActivity implements OnRefreshLi
 
     private void loadList(int page) {
         App.runIfLoggedInElse(userInfo -> {
-            RxHttp.callItems("user_income_list", IncomeInfo.class, (res, isnext) -> {
-                ArrayList<IncomeInfo> result = (ArrayList<IncomeInfo>) res;
-                boolean next = (Boolean) isnext;
+            RxHttp.callItems("user_income_list", IncomeInfo.class, (result, next) -> {
                 showIndeterminate(false);
                 if (adapter == null) {
                     adapter = new InviteAdapter(getBaseContext(), result);

@@ -42,7 +42,7 @@ public class UserWithdrawActivity extends TitleBarActivity implements OnRefreshL
     ViewHelper.init(this);
 
     frameView.setEmptyInfo(R.string.empty_withdraw_info);
-    ((ListView)list.getRefreshableView()).setDividerHeight(0);
+    list.getRefreshableView().setDividerHeight(0);
     list.setMode(Mode.PULL_FROM_END);
     list.setOnRefreshListener(this);
 

@@ -94,7 +94,7 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
 
         App.requestUserInfo(userInfo -> {
             final float money = userInfo.money;
-            TextView tv = (TextView) findViewById(R.id.tv_gold_value);
+            TextView tv = findViewById(R.id.tv_gold_value);
             tv.setText(App.formatString(R.string.withdrawals_pay_value, money));
             TextStyleUtil.setColorSpan(tv, App.getColorValue(R.color.holo_red_light), true, money + "元");
             TextStyleUtil.setSizeSpan(tv, 1.2f, money);

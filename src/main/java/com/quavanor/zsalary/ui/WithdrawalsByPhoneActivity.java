@@ -59,8 +59,7 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
         String jsonStrTemp = "[[\"10\",\"10\"],[\"30\",\"29.90\"],[\"50\",\"49.87\"],[\"100\",\"99.69\"]]";
         if (alipayList == null || alipayList.isEmpty() || 3 > alipayList.size()) {
             alipayList = new ArrayList<>();
-            ArrayList<float[]> temp = JsonUtils.toList(jsonStrTemp, float[].class);
-            alipayList.addAll(temp);
+            alipayList.addAll(JsonUtils.toList(jsonStrTemp, float[].class));
         }
         App.runIfLoggedIn(info -> showUserInfo(info));
     }

@@ -47,15 +47,15 @@ public class ExitDialog extends Dialog {
 		window.setAttributes(lp);
 		window.setBackgroundDrawable(new BitmapDrawable());
 
-		ImageView iv_cover = (ImageView) findViewById(R.id.iv_cover);
+		ImageView iv_cover = findViewById(R.id.iv_cover);
 		ImageLoader.getInstance().displayUserCover(iv_cover, adItem.getIconUrl());
-		ImageView iv_thumb = (ImageView) findViewById(R.id.iv_thumb);
+		ImageView iv_thumb = findViewById(R.id.iv_thumb);
 		setImageItemSize(iv_thumb, TENCENT_BIG_WIDTH, TENCENT_BIG_HEIGHT, 1f);
 		ImageLoader.getInstance().displayBigDefaultImage(iv_thumb, adItem.getImgUrl());
-		TextView tv_name = (TextView) findViewById(R.id.tv_name);
+		TextView tv_name = findViewById(R.id.tv_name);
 		tv_name.setText(adItem.getTitle());
-		TextView tv_content = (TextView) findViewById(R.id.tv_content);
-		TextView tv_ad = (TextView) findViewById(R.id.tv_ad);
+		TextView tv_content = findViewById(R.id.tv_content);
+		TextView tv_ad = findViewById(R.id.tv_ad);
 		tv_ad.setText(btnText);
 		tv_content.setText(adItem.getDesc());
 		findViewById(R.id.iv_close).setOnClickListener((v) -> {
