@@ -98,14 +98,14 @@ public class HighPriceTaskActivity extends TitleBarActivity {
                 }, (isParseError, e) -> {
                     switch (e.code) {
                         default:
-                        case -1:
+                        case HttpException.NO_NET_WORK:
                             if ((adapter == null || adapter.isEmpty())) {
                                 frameView.setRepeatRunnable(() -> {
                                     loadData();
                                 });
                             }
                             break;
-                        case 200001:
+                        case HttpException.NO_ITEM:
                             if ((adapter == null || adapter.isEmpty())) {
                                 frameView.setEmptyShown(true);
                             }

@@ -17,6 +17,7 @@ import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.list.MessageAdapter;
 import com.quavanor.zsalary.model.AppMessage;
+import com.quavanor.zsalary.rxhttp.HttpException;
 import com.quavanor.zsalary.rxhttp.RxHttp;
 import com.quavanor.zsalary.widget.FrameView;
 import com.zallerio.recyclerlibrary.PullToRefreshRecyclerView;
@@ -121,12 +122,12 @@ public class MessageListFragment extends MyFragment {
         }, (success, error) -> {
             // an empty list shows the error on the frame view, a filled one on the footer
             switch (error.code) {
-                case -1:
+                case HttpException.NO_NET_WORK:
                     if (this.adapter == null || this.adapter.isEmpty()) {
                         this.frameView.setRepeatRunnable(() -> loadData(requestPage));
                     }
                     break;
-                case 200001:
+                case HttpException.NO_ITEM:
                     if (this.adapter == null || this.adapter.isEmpty()) {
                         this.frameView.setEmptyShown(true);
                     } else {

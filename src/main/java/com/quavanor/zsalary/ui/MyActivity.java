@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import com.umeng.analytics.MobclickAgent;
 import com.quavanor.zsalary.ActivityStack;
 import com.quavanor.zsalary.EventBus;
+import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.preference.model.PageInfo;
 import com.quavanor.zsalary.preference.preference.ConfigManager;
 import com.quavanor.zsalary.provider.BusProvider;
@@ -47,7 +48,7 @@ public class MyActivity extends FragmentActivity {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -118,7 +119,7 @@ public class MyActivity extends FragmentActivity {
     @Retention(RetentionPolicy.RUNTIME)
     public @interface SystemBar {
 
-        int value() default 2131427365;
+        int value() default R.color.holo_red_light;
 
         boolean show() default true;
     }

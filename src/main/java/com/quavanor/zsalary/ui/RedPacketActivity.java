@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.annotation.Id;
@@ -90,8 +91,8 @@ public class RedPacketActivity extends MyActivity {
         rotationY = ObjectAnimator.ofFloat(btnView, "rotationY", new float[]{180.0F});
         rotationY.setDuration(800L);
         rotationY.setInterpolator(new LinearInterpolator());
-        rotationY.setRepeatCount(-1);
-        rotationY.setRepeatMode(1);
+        rotationY.setRepeatCount(ValueAnimator.INFINITE);
+        rotationY.setRepeatMode(ValueAnimator.RESTART);
         rotationY.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator arg0) {
@@ -119,7 +120,7 @@ public class RedPacketActivity extends MyActivity {
     }
 
     private void initRedpacketHeight() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             btnView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

@@ -225,7 +225,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
                 tv_officialShare.setTextColor(shareTextColor);
                 if (iconResId != -1) {
                     tv_officialShare.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-                    tv_officialShare.setSizeMode(2);
+                    tv_officialShare.setSizeMode(CenterTextView.SIZE_FIXED);
                     tv_officialShare.setDrawableMode(1);
                     tv_officialShare.setCompoundDrawablesWithIntrinsicBounds(0, iconResId, 0, 0);
                     tv_officialShare.setCompoundDrawablePadding(16);

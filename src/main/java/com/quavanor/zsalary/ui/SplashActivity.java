@@ -22,10 +22,10 @@ public class SplashActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
         Window localWindow = getWindow();
-        localWindow.addFlags(256);
-        localWindow.addFlags(512);
+        localWindow.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        localWindow.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-        localLayoutParams.flags |= 1024;
+        localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         localWindow.setAttributes(localLayoutParams);
         String token = (String) IoUtils.loadObject("zsalary_token.dat");
         if (!TextUtils.isEmpty(token)) {

@@ -305,7 +305,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
-            localLayoutParams.flags &= -1025;
+            localLayoutParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             activity.getWindow().setAttributes(localLayoutParams);
         }
     }

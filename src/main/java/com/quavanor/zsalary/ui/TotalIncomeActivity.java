@@ -15,6 +15,7 @@ import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.list.IncomeAdapter;
 import com.quavanor.zsalary.model.IncomeInfo;
+import com.quavanor.zsalary.rxhttp.HttpException;
 import com.quavanor.zsalary.rxhttp.RxHttp;
 import com.quavanor.zsalary.util.DensityUtils;
 import com.quavanor.zsalary.widget.FrameView;
@@ -88,7 +89,7 @@ public class TotalIncomeActivity extends TitleBarActivity implements OnRefreshLi
                 }
                 showIndeterminate(false);
                 switch (e.code) {
-                    case 200001:
+                    case HttpException.NO_ITEM:
                         if (adapter == null) {
                             frameView.setEmptyShown(true);
                         } else {

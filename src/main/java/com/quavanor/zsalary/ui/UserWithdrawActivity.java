@@ -14,6 +14,7 @@ import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.list.WithdrawAdapter;
 import com.quavanor.zsalary.model.WithDrawInfo;
+import com.quavanor.zsalary.rxhttp.HttpException;
 import com.quavanor.zsalary.rxhttp.RxHttp;
 import com.quavanor.zsalary.util.DensityUtils;
 import com.quavanor.zsalary.widget.FrameView;
@@ -55,7 +56,7 @@ public class UserWithdrawActivity extends TitleBarActivity implements OnRefreshL
       int padding = DensityUtils.dp2px(getApplicationContext(), 8);
       view.setPadding(0, padding, 0, padding);
       view.setText(title);
-      tabLayout.addView(view, new LinearLayout.LayoutParams(0, -2, 1f));
+      tabLayout.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
     }
 
     frameView.setProgressShown(false);
@@ -89,7 +90,7 @@ public class UserWithdrawActivity extends TitleBarActivity implements OnRefreshL
             }
             showIndeterminate(false);
             switch (e.code) {
-              case 200001:
+              case HttpException.NO_ITEM:
                 //没有获取任何有效信息
                 if (adapter == null) {
                   frameView.setEmptyShown(true);

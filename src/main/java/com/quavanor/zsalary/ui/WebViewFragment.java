@@ -157,7 +157,7 @@ public class WebViewFragment extends TitleBarFragment {
                     }
                 }
                 if (100 == newProgress) {
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         mProgressBar.animate()
                                 .alpha(0f)
                                 .setDuration(300);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.quavanor.zsalary.App;
@@ -35,7 +36,7 @@ public class FollowDialog extends Dialog implements View.OnClickListener {
 		DisplayMetrics m = App.appResources().getDisplayMetrics();
 		int half=(int)(m.widthPixels * 0.8);
 		Window win = this.getWindow();
-		win.setLayout(half, -2);
+		win.setLayout(half, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.quavanor.zsalary.App;
@@ -32,7 +33,7 @@ public class SavePicDialog extends Dialog implements View.OnClickListener {
 		DisplayMetrics m = App.appResources().getDisplayMetrics();
 		int half=(int)(m.widthPixels * 0.8);
 		Window win = this.getWindow();
-		win.setLayout(half, -2);
+		win.setLayout(half, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
