@@ -2,6 +2,8 @@ package com.quavanor.zsalary.ui;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
+import com.quavanor.zsalary.ad.AdSource;
+import com.quavanor.zsalary.ad.AdType;
 import com.quavanor.zsalary.util.ConfigLoader;
 
 import org.json.JSONObject;
@@ -22,7 +24,7 @@ class ArticleDetailBaiduBannerListener implements AdViewListener {
 
     @Override
     public void onAdShow(JSONObject info) {
-        ConfigLoader.collectAd(4, "show", 2, 0);
+        ConfigLoader.collectAd(AdType.ARTICLE_ITEM, "show", AdSource.BAIDU_AD, 0);
     }
 
     @Override
@@ -35,6 +37,6 @@ class ArticleDetailBaiduBannerListener implements AdViewListener {
 
     @Override
     public void onAdClick(JSONObject info) {
-        ConfigLoader.collectAd(4, "click", 2, 0);
+        ConfigLoader.collectAd(AdType.ARTICLE_ITEM, "click", AdSource.BAIDU_AD, 0);
     }
 }

@@ -27,6 +27,8 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.ad.AdConfigNew;
+import com.quavanor.zsalary.ad.AdSource;
+import com.quavanor.zsalary.ad.AdType;
 import com.quavanor.zsalary.ad.AdUtils;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
@@ -447,7 +449,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
                 }
                 DownloadHelper.checkNetworkAndDownload(getActivity(), spreadApp);
 
-                ConfigLoader.collectAd(4, "click", 1, spreadApp.id);
+                ConfigLoader.collectAd(AdType.ARTICLE_ITEM, "click", AdSource.LOCAL_AD, spreadApp.id);
             }
         }
     }
@@ -556,7 +558,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
             if (article != null && article != null) {
                 if (!TextUtils.isEmpty(article.ad_label)) {
                     WebViewActivity.toWebViewActivity(getActivity(), true, true, article.title, article.url);
-                    ConfigLoader.collectAd(4, "click", 1, article.ad_id);
+                    ConfigLoader.collectAd(AdType.ARTICLE_ITEM, "click", AdSource.LOCAL_AD, article.ad_id);
                 } else {
                     if (NetUtils.loadUrls.size() < MAX_OPEN_WINDOWS) {
                         if (!TextUtils.isEmpty(article.url)) {

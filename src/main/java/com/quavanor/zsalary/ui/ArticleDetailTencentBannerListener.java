@@ -1,5 +1,7 @@
 package com.quavanor.zsalary.ui;
 
+import com.quavanor.zsalary.ad.AdSource;
+import com.quavanor.zsalary.ad.AdType;
 import com.quavanor.zsalary.util.ConfigLoader;
 import com.quavanor.zsalary.util.LogUtil;
 import com.qq.e.ads.banner.AbstractBannerADListener;
@@ -22,12 +24,12 @@ class ArticleDetailTencentBannerListener extends AbstractBannerADListener {
 
     @Override
     public void onADReceiv() {
-        ConfigLoader.collectAd(4, "show", 3, 0);
+        ConfigLoader.collectAd(AdType.ARTICLE_ITEM, "show", AdSource.TENCENT_AD, 0);
         LogUtil.log("AD_DEMO", "ONBannerReceive");
     }
 
     @Override
     public void onADClicked() {
-        ConfigLoader.collectAd(4, "click", 3, 0);
+        ConfigLoader.collectAd(AdType.ARTICLE_ITEM, "click", AdSource.TENCENT_AD, 0);
     }
 }

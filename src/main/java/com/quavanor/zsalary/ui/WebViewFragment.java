@@ -22,6 +22,8 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
+import com.quavanor.zsalary.ad.AdSource;
+import com.quavanor.zsalary.ad.AdType;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.download.DownloadHelper;
@@ -199,7 +201,7 @@ public class WebViewFragment extends TitleBarFragment {
                         ToastUtil.show(App.formatString(R.string.download_app, spreadApp.title));
                     }
                     DownloadHelper.checkNetworkAndDownload(getActivity(), spreadApp);
-                    ConfigLoader.collectAd(4, "click", 1, spreadApp.id);
+                    ConfigLoader.collectAd(AdType.ARTICLE_ITEM, "click", AdSource.LOCAL_AD, spreadApp.id);
                 }
             }
         });
