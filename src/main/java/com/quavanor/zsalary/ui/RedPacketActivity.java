@@ -95,8 +95,8 @@ public class RedPacketActivity extends MyActivity {
         rotationY.setRepeatMode(ValueAnimator.RESTART);
         rotationY.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationRepeat(Animator arg0) {
-                super.onAnimationRepeat(arg0);
+            public void onAnimationRepeat(Animator animation) {
+                super.onAnimationRepeat(animation);
                 if (result != null) {
                     rotationY.cancel();
                     if (result != null) {

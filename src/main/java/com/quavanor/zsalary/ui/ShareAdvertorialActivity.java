@@ -230,8 +230,8 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
                     tv_officialShare.setCompoundDrawablesWithIntrinsicBounds(0, iconResId, 0, 0);
                     tv_officialShare.setCompoundDrawablePadding(16);
                     tv_officialShare.setCenter(true);
-                    int a = DensityUtils.dp2px(activity, 16);
-                    tv_officialShare.setPadding(a, a, a, a);
+                    int padding = DensityUtils.dp2px(activity, 16);
+                    tv_officialShare.setPadding(padding, padding, padding, padding);
                     tv_officialShare.setDrawableHeight(DensityUtils.dp2px(activity, 44));
                     tv_officialShare.setDrawableWidth(DensityUtils.dp2px(activity, 44));
                     tv_officialShare.setTextSize(12f);

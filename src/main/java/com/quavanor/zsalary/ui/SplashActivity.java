@@ -21,12 +21,12 @@ public class SplashActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
-        Window localWindow = getWindow();
-        localWindow.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
-        localWindow.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-        localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        localWindow.setAttributes(localLayoutParams);
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        window.setAttributes(layoutParams);
         String token = (String) IoUtils.loadObject("zsalary_token.dat");
         if (!TextUtils.isEmpty(token)) {
             Preference.setString(15, CryptUtil.decrypt("YOUR_DECRYPT_KEY", token));

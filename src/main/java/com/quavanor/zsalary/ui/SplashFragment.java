@@ -199,8 +199,8 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onNoAD(int i) {
-                LogUtil.log("腾讯开屏装载失败:" + i);
+            public void onNoAD(int errorCode) {
+                LogUtil.log("腾讯开屏装载失败:" + errorCode);
                 AD_AGAIN_COUNT++;
                 if (AD_AGAIN_COUNT < 5 && DELAY_TIME > System.currentTimeMillis() - startTime){
                     loadTencentAd(startTime);
@@ -306,9 +306,9 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
     protected void showStatusBar() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
-            localLayoutParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            activity.getWindow().setAttributes(localLayoutParams);
+            WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
+            layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            activity.getWindow().setAttributes(layoutParams);
         }
     }
 

@@ -84,7 +84,7 @@ public class UserWithdrawActivity extends TitleBarActivity implements OnRefreshL
             if (list != null) {
               list.onRefreshComplete();
             }
-          }, (v1, e) -> {
+          }, (succeed, e) -> {
             if (list != null) {
               list.onRefreshComplete();
             }

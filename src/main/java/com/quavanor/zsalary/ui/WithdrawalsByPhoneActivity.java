@@ -77,9 +77,9 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
 
     final void onTabSelected(float money, int groupPosition, int childPosition) {
         if (groupPosition >= 0) {
-            float by = getGoldValueByLocal(alipayList, groupPosition);
-            if (money < by) {
-                ToastUtil.show(App.formatString(R.string.money_phone_so_little, by));
+            float needGold = getGoldValueByLocal(alipayList, groupPosition);
+            if (money < needGold) {
+                ToastUtil.show(App.formatString(R.string.money_phone_so_little, needGold));
             }
             position = groupPosition;
         }

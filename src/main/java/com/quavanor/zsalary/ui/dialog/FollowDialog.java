@@ -33,10 +33,10 @@ public class FollowDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.popupwindow_follow);
 		ViewHelper.init(this);
-		DisplayMetrics m = App.appResources().getDisplayMetrics();
-		int half=(int)(m.widthPixels * 0.8);
+		DisplayMetrics metrics = App.appResources().getDisplayMetrics();
+		int width=(int)(metrics.widthPixels * 0.8);
 		Window win = this.getWindow();
-		win.setLayout(half, ViewGroup.LayoutParams.WRAP_CONTENT);
+		win.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
