@@ -32,7 +32,7 @@ public class MessageActivity extends TitleBarActivity {
         ViewHelper.init(this);
         isAppRuning = getIntent().getBooleanExtra("isRun",true);
         SimpleFragmentStatePagerAdapter adapter = new SimpleFragmentStatePagerAdapter(getSupportFragmentManager(),
-                new Fragment[]{MessageListFragment.newInstance(1), MessageListFragment.newInstance(2)}, App.getStringArray(R.array.notify_items));
+                new Fragment[]{MessageListFragment.newInstance(MessageListFragment.NOTIFY_ITEM), MessageListFragment.newInstance(MessageListFragment.MESSAGE_ITEM)}, App.getStringArray(R.array.notify_items));
         viewPager.setAdapter(adapter);
         pagerSlidingTabStrip.setOnViewLoadListener(new CompleteCallback() {
             @Override
