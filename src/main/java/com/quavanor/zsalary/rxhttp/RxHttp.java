@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import android.util.Pair;
 
 import com.quavanor.zsalary.App;
-import com.quavanor.zsalary.rxhttp.impl.RXHttp;
+import com.quavanor.zsalary.rxhttp.impl.XUtilsHttp;
 import com.quavanor.zsalary.util.JsonUtils;
 import com.quavanor.zsalary.util.TaskRunner;
 
@@ -567,7 +567,7 @@ public class RxHttp {
         }
     }
 
-    public static final RXHttp mHttp = new RXHttp();
+    public static final XUtilsHttp mHttp = new XUtilsHttp();
 
     public static final int PAGE_SIZE = 10;
 

@@ -33,7 +33,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class RXHttp implements RxHttpInterface {
+public class XUtilsHttp implements RxHttpInterface {
     private static final HttpUtils http;
 
     static {
