@@ -138,7 +138,7 @@ public class RxHttp {
                             if (null != observer) {
                                 HttpException e =
                                         new HttpException(null, "\u6ca1\u6709\u6761\u76ee\u6570\u636e",
-                                                200001);
+                                                HttpException.NO_ITEM);
                                 observer.call(false, e);
                             }
                         } else {
@@ -256,7 +256,7 @@ public class RxHttp {
                             if (null != observer) {
                                 HttpException e =
                                         new HttpException(null, "\u6ca1\u6709\u6761\u76ee\u6570\u636e",
-                                                200001);
+                                                HttpException.NO_ITEM);
                                 observer.call(false, e);
                             }
                         } else {
@@ -351,7 +351,7 @@ public class RxHttp {
                     if (null != observer) {
                         HttpException e =
                                 new HttpException(null, "\u6ca1\u6709\u6761\u76ee\u6570\u636e",
-                                        200001);
+                                        HttpException.NO_ITEM);
                         observer.call(false, e);
                     }
                 } else if (null != callback) {
@@ -431,7 +431,7 @@ public class RxHttp {
                             if (null != observer) {
                                 HttpException e =
                                         new HttpException(null, "\u6ca1\u6709\u6761\u76ee\u6570\u636e",
-                                                200001);
+                                                HttpException.NO_ITEM);
                                 observer.call(false, e);
                             }
                         } else if (null != callback) {

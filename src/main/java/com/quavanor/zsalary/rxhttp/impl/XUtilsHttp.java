@@ -50,7 +50,7 @@ public class XUtilsHttp implements RxHttpInterface {
             @Override
             public void call(final Subscriber<? super HttpResponse> subscriber) {
                 if (!RxHttp.checkNetWork())
-                    subscriber.onError(new HttpException(null, "NO_NETWORK", -1));
+                    subscriber.onError(new HttpException(null, "NO_NETWORK", HttpException.NO_NET_WORK));
                 else
                     send(subscriber, ConfigManager.get().getNetInfo(action), paramValues, files);
             }
@@ -82,7 +82,7 @@ public class XUtilsHttp implements RxHttpInterface {
             @Override
             public void call(final Subscriber<? super HttpResponse> subscriber) {
                 if (!RxHttp.checkNetWork())
-                    subscriber.onError(new HttpException(null, "NO_NETWORK", -1));
+                    subscriber.onError(new HttpException(null, "NO_NETWORK", HttpException.NO_NET_WORK));
                 else
                     send(subscriber, config, values, null);
             }
@@ -228,18 +228,18 @@ public class XUtilsHttp implements RxHttpInterface {
                         }
                     } else {
                         insertResult(config, 0, requestUrl, result, paramList);
-                        subscriber.onError(new HttpException(result, "No_Data", 200001));
+                        subscriber.onError(new HttpException(result, "No_Data", HttpException.NO_ITEM));
                     }
                 } else {
                     insertResult(config, 0, requestUrl, result, paramList);
-                    subscriber.onError(new HttpException(result, "Request_Fail", 1));
+                    subscriber.onError(new HttpException(result, "Request_Fail", HttpException.RESPONSE_FAIL));
                 }
             }
 
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 insertResult(config, 0, requestUrl, msg, paramList);
-                subscriber.onError(new HttpException(error.getMessage(), "onFailure", 0));
+                subscriber.onError(new HttpException(error.getMessage(), "onFailure", HttpException.REQUEST_FAIL));
             }
         });
     }
