@@ -72,8 +72,8 @@ public class XUtilsHttp implements RxHttpInterface {
             config.paramNames = new String[size];
             values = new Object[size];
             for (int i = 0; i < size; ++i) {
-                Pair p = params.get(i);
-                config.paramNames[i] = (String) p.first;
+                Pair<String, String> p = params.get(i);
+                config.paramNames[i] = p.first;
                 values[i] = p.second;
             }
         }
@@ -101,7 +101,7 @@ public class XUtilsHttp implements RxHttpInterface {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String arg1) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 if (onFailure != null)
                     onFailure.call(error);
             }
@@ -117,33 +117,33 @@ public class XUtilsHttp implements RxHttpInterface {
      */
     final void insertResult(RequestConfig rConfig, int isFinish, String url, String data, ArrayList<Pair<String, String>> params) {
         if (RecordManager.get().isDebug()) {
-            Pair<String, String> p = getParamsFromUrl(params);
+            Pair<String, String> p = joinParams(params);
             long ct = System.currentTimeMillis();
             RecordManager.get().insert(App.getContext(), DbTable.NET_URI, new NetInfo(ct, rConfig.title, rConfig.action,
                     isFinish, rConfig.method, url, p.first, p.second, DateFormatter.format("yyyy-MM-dd", ct), data));
         }
     }
 
-    private Pair<String, String> getParamsFromUrl(ArrayList<Pair<String, String>> params) {
-        String sK = new String();
-        String v = new String();
+    private Pair<String, String> joinParams(ArrayList<Pair<String, String>> params) {
+        String keys = new String();
+        String values = new String();
         if (null != params && !params.isEmpty()) {
             int size = params.size();
             for (int i = 0; i < size; ++i) {
-                Pair p = params.get(i);
-                sK += (String) p.first + ((size - 1 == i) ? "" : "|");
-                v += (String) p.second + ((size - 1 == i) ? "" : "|");
+                Pair<String, String> p = params.get(i);
+                keys += p.first + ((size - 1 == i) ? "" : "|");
+                values += p.second + ((size - 1 == i) ? "" : "|");
             }
         }
-        return new Pair<String, String>(sK, v);
+        return new Pair<String, String>(keys, values);
     }
 
     private String getRequestUrlByParams(String url, ArrayList<Pair<String, String>> params) {
         if (null != params && !params.isEmpty()) {
             int size = params.size();
             for (int i = 0; i < size; ++i) {
-                Pair p = params.get(i);
-                url += (String) p.first + "=" + (String) p.second + ((size - 1 == i) ? "" : " & ");
+                Pair<String, String> p = params.get(i);
+                url += p.first + "=" + p.second + ((size - 1 == i) ? "" : " & ");
             }
         }
         return url;
@@ -186,8 +186,8 @@ public class XUtilsHttp implements RxHttpInterface {
             } else {
                 int size = paramList.size();
                 for (int i = 0; i < size; ++i) {
-                    Pair p = paramList.get(i);
-                    NetUtils.addRequestParams(tempMethodName, requestParams, (String) p.first, (String) p.second);
+                    Pair<String, String> p = paramList.get(i);
+                    NetUtils.addRequestParams(tempMethodName, requestParams, p.first, p.second);
                 }
             }
         }
@@ -206,7 +206,6 @@ public class XUtilsHttp implements RxHttpInterface {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 HttpResponse hResp = new HttpResponse();
-                Thread.currentThread();
                 String result = responseInfo.result;
                 if (!TextUtils.isEmpty(result)) {
                     Map<String, String> params = JsonUtils.toMap(result);
