@@ -76,7 +76,7 @@ public class NetUtils {
     /**
      * 把全部参数打包为 k=v&k2=v2（值已编码）
      */
-    public static String getParamsByRequestUrl(ArrayList<Pair<String, String>> params) {
+    public static String toQueryString(ArrayList<Pair<String, String>> params) {
         StringBuilder builder = new StringBuilder();
         for (Pair<String, String> p : params) {
             if (builder.length() > 0) {
@@ -91,7 +91,7 @@ public class NetUtils {
         if (TextUtils.isEmpty(url) || null == params || params.isEmpty()) {
             return url;
         }
-        return url + (url.contains("?") ? "&" : "?") + getParamsByRequestUrl(params);
+        return url + (url.contains("?") ? "&" : "?") + toQueryString(params);
     }
 
     /**

@@ -177,7 +177,7 @@ public class XUtilsHttp implements RxHttpInterface {
         }
         if (null != paramList && !paramList.isEmpty()) {
             if (null != config && config.packParams) {
-                String params = NetUtils.getParamsByRequestUrl(paramList);
+                String params = NetUtils.toQueryString(paramList);
                 if ("get".equals(tempMethodName)) {
                     requestParams.addQueryStringParameter("p", params);
                 } else if ("post".equals(tempMethodName)) {
