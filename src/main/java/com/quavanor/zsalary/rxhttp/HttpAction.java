@@ -2,5 +2,5 @@ package com.quavanor.zsalary.rxhttp;
 
 public interface HttpAction {
 
-    void call(boolean succeed, HttpException exception);
+    void call(boolean noNetwork, HttpException exception);
 }

@@ -148,9 +148,9 @@ public class RxHttp {
                 }, new ErrorAction() {
 
                     @Override
-                    public void call(boolean cacheRes, HttpException error) {
+                    public void call(boolean noNetwork, HttpException error) {
                         if (null != observer) {
-                            observer.call(cacheRes, error);
+                            observer.call(noNetwork, error);
                         }
                     }
 
@@ -266,9 +266,9 @@ public class RxHttp {
                 }, new ErrorAction() {
 
                     @Override
-                    public void call(boolean cacheRes, HttpException error) {
+                    public void call(boolean noNetwork, HttpException error) {
                         if (null != observer) {
-                            observer.call(cacheRes, error);
+                            observer.call(noNetwork, error);
                         }
                     }
 
@@ -361,9 +361,9 @@ public class RxHttp {
         }, new ErrorAction() {
 
             @Override
-            public void call(boolean cacheRes, HttpException error) {
+            public void call(boolean noNetwork, HttpException error) {
                 if (null != observer) {
-                    observer.call(cacheRes, error);
+                    observer.call(noNetwork, error);
                 }
             }
         });
@@ -441,9 +441,9 @@ public class RxHttp {
                 }, new ErrorAction() {
 
                     @Override
-                    public void call(boolean cacheRes, HttpException error) {
+                    public void call(boolean noNetwork, HttpException error) {
                         if (null != observer) {
-                            observer.call(cacheRes, error);
+                            observer.call(noNetwork, error);
                         }
                     }
                 });

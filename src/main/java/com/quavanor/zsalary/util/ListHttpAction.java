@@ -22,7 +22,7 @@ public class ListHttpAction implements HttpAction {
     }
 
     @Override
-    public void call(boolean succeed, HttpException exception) {
+    public void call(boolean noNetwork, HttpException exception) {
         listView.onRefreshComplete();
         boolean noItem = HttpException.NO_ITEM == exception.code;
         if (0 == loadMode) {
