@@ -77,9 +77,9 @@ public class ErrorCode {
         public void check() {
             if (!noNetWork) {
                 boolean match = false;
-                Iterator iterator = errorCode.infos.entrySet().iterator();
+                Iterator<Map.Entry<Integer, ArrayList<Integer>>> iterator = errorCode.infos.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry<Integer, ArrayList<Integer>> next = (Map.Entry<Integer, ArrayList<Integer>>) iterator.next();
+                    Map.Entry<Integer, ArrayList<Integer>> next = iterator.next();
                     Integer key = next.getKey();
                     ArrayList<Integer> value = next.getValue();
                     if (value != null && value.contains(code)) {

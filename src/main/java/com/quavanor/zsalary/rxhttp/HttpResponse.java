@@ -12,5 +12,5 @@ public class HttpResponse{
     public String itemValue;
     public boolean next;
     public Map<String, String> params;
-    public Throwable e;
+    public Throwable error;
 }

@@ -127,7 +127,7 @@ public class RxHttp {
                     @Override
                     public Pair<ArrayList<T>, Boolean> call(HttpResponse ret) {
                         boolean hasNext = 1 == JsonUtils.parseInt(ret.params.get("is_next"));
-                        ArrayList<T> items = (ArrayList<T>)JsonUtils.toList(ret.itemValue, clazz);
+                        ArrayList<T> items = JsonUtils.toList(ret.itemValue, clazz);
                         return new Pair<ArrayList<T>, Boolean>(items, hasNext);
                     }
                 }).subscribe(new Action1<Pair<ArrayList<T>, Boolean>>() {
@@ -245,8 +245,7 @@ public class RxHttp {
 
                     @Override
                     public T call(HttpResponse ret) {
-                        T item = JsonUtils.fromJson(ret.itemValue, clazz);
-                        return item;
+                        return JsonUtils.fromJson(ret.itemValue, clazz);
                     }
                 }).subscribe(new Action1<T>() {
 

@@ -11,7 +11,7 @@ import rx.functions.Action1;
 public interface RxHttpInterface{
     Observable<HttpResponse> call(final String url, final Object[] params, final File[] files);
 
-    Observable<HttpResponse> request(final String url, final @NetMethod.Method String method, final ArrayList<Pair<String,String>> result);
+    Observable<HttpResponse> request(final String url, final @NetMethod.Method String method, final ArrayList<Pair<String,String>> params);
 
     void down(final String url, final File to, final Action1<File> completeCallback, final Action1<Throwable> errorCallback);
 
