@@ -20,10 +20,10 @@ public class ArticleHelper {
             if (callback != null) {
                 callback.run();
             }
-        }, HttpErrorAction.getInstance(), articleId, type, catid);
+        }, ShareReportErrorAction.getInstance(), articleId, type, catid);
     }
 
-    static void onReportExposeError(boolean success, HttpException e) {
+    static void onReportShareError(boolean noNetwork, HttpException e) {
         LogUtil.log("ArticleHelper", "article_share failed: " + (e != null ? e.message : null));
     }
 

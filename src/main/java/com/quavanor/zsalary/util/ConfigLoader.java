@@ -57,7 +57,7 @@ public class ConfigLoader {
     }
 
     public static void loadShareConfig(final String tag) {
-        RxHttp.call("share_config", ShareConfigCallback.create(tag), ShareErrorAction.getInstance(), tag);
+        RxHttp.call("share_config", ShareConfigCallback.create(tag), ShareConfigErrorAction.getInstance(), tag);
     }
 
     static void saveShareConfig(String tag, HttpResponse response) {
@@ -74,7 +74,7 @@ public class ConfigLoader {
         }
     }
 
-    static void onShareError(boolean isSuccess, HttpException e) {
+    static void onShareConfigError(boolean noNetwork, HttpException e) {
 
     }
 
