@@ -21,7 +21,7 @@ import com.quavanor.zsalary.listener.DebouncedClickListener;
 import com.quavanor.zsalary.model.Article;
 import com.quavanor.zsalary.model.SpreadApp;
 import com.quavanor.zsalary.rxhttp.RxHttp;
-import com.quavanor.zsalary.util.ApkInstallIntents;
+import com.quavanor.zsalary.util.PackageUtils;
 import com.quavanor.zsalary.util.ConfigLoader;
 import com.quavanor.zsalary.util.DateFormatter;
 import com.quavanor.zsalary.util.DensityUtils;
@@ -390,9 +390,9 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         holder.accountName.setText(item.source);
         holder.adLabel.setText(item.ad_label);
         holder.adLabel.setVisibility(TextUtils.isEmpty(item.ad_label) ? View.GONE : View.VISIBLE);
-        boolean packageInstalled = ApkInstallIntents.isInstalled(item.pkg);
+        boolean packageInstalled = PackageUtils.isInstalled(item.pkg);
         File apkFile = DownloadHelper.getApkFile(item.download_url);
-        if (ApkInstallIntents.isInstalled(item.pkg)) {
+        if (PackageUtils.isInstalled(item.pkg)) {
             holder.downloadApp.setText(R.string.open);
         } else {
             final DownloadTask currentTask = DownSerivce.downloadTasks == null ? null : DownSerivce.downloadTasks.get(item.ad_id);
@@ -440,7 +440,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
     }
 
     static void openAppPackage(Article item, View v) {
-        ApkInstallIntents.launch(item.pkg);
+        PackageUtils.launch(item.pkg);
     }
 
     private void bindDownloadCallback(AppDownloadHolder holder, int position, Article item) {

@@ -48,7 +48,7 @@ import com.quavanor.zsalary.share.AuthorizeManager;
 import com.quavanor.zsalary.share.impl.TencentImpl;
 import com.quavanor.zsalary.share.impl.WeixinImpl;
 import com.quavanor.zsalary.util.ArticleHelper;
-import com.quavanor.zsalary.util.ApkInstallIntents;
+import com.quavanor.zsalary.util.PackageUtils;
 import com.quavanor.zsalary.util.ConfigLoader;
 import com.quavanor.zsalary.util.DensityUtils;
 import com.quavanor.zsalary.util.JsonUtils;
@@ -658,7 +658,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
             if (isRunning) {
                 getActivity().finish();
             } else {
-                ApkInstallIntents.finishApp();
+                PackageUtils.finishApp();
             }
         }
     }

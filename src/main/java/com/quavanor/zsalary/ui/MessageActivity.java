@@ -10,7 +10,7 @@ import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.list.SimpleFragmentStatePagerAdapter;
 import com.quavanor.zsalary.listener.CompleteCallback;
-import com.quavanor.zsalary.util.ApkInstallIntents;
+import com.quavanor.zsalary.util.PackageUtils;
 import com.quavanor.zsalary.widget.PagerSlidingTabStrip;
 
 @TitleBarActivity.ToolBar(title = R.string.message_center)
@@ -46,6 +46,6 @@ public class MessageActivity extends TitleBarActivity {
     @Override
     public void finish() {
         if(isAppRuning)super.finish();
-        else ApkInstallIntents.launchApp();
+        else PackageUtils.launchApp();
     }
 }

@@ -16,7 +16,7 @@ import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.ui.debug.ShareSetConfigActivity;
 import com.quavanor.zsalary.ui.user.LoginActivity;
-import com.quavanor.zsalary.util.ApkInstallIntents;
+import com.quavanor.zsalary.util.PackageUtils;
 import com.quavanor.zsalary.util.BackPressExitHelper;
 import com.quavanor.zsalary.util.IoUtils;
 import com.umeng.update.UmengUpdateAgent;
@@ -55,7 +55,7 @@ public class SettingActivity extends TitleBarActivity {
             UmengUpdateAgent.update(this);
         });
         findViewById(R.id.tv_about_us).setOnClickListener(v -> WebViewActivity.toWebViewActivity(this, App.formatString(R.string.about_us, new Object[0]), "http://www.sample-host.example/user/about"));
-        appVersion.setText(App.formatString(R.string.app_version, ApkInstallIntents.getVersionName()));
+        appVersion.setText(App.formatString(R.string.app_version, PackageUtils.getVersionName()));
         findViewById(R.id.tv_feed_back).setOnClickListener(v -> startActivity(new Intent(this, FeedBackActivity.class)));
         findViewById(R.id.tv_login_out).setOnClickListener(v -> {
             Preference.setString(15, null);

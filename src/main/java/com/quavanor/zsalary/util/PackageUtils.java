@@ -12,7 +12,7 @@ import com.quavanor.zsalary.record.RecordManager;
 /**
  * 应用的安装状态、启动和退出
  */
-public class ApkInstallIntents {
+public class PackageUtils {
 
     public static boolean isInstalled(String pkg) {
         if (TextUtils.isEmpty(pkg)) {
