@@ -17,13 +17,13 @@ import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.ui.debug.ShareSetConfigActivity;
 import com.quavanor.zsalary.ui.user.LoginActivity;
 import com.quavanor.zsalary.util.PackageUtils;
-import com.quavanor.zsalary.util.BackPressExitHelper;
+import com.quavanor.zsalary.util.MultiClickHelper;
 import com.quavanor.zsalary.util.IoUtils;
 import com.umeng.update.UmengUpdateAgent;
 
 @TitleBarActivity.ToolBar(title = R.string.setting)
 public class SettingActivity extends TitleBarActivity {
-    private BackPressExitHelper mClick = new BackPressExitHelper(5, 1000L) {
+    private MultiClickHelper mClick = new MultiClickHelper(5, 1000L) {
         @Override
         protected void toDo(Object... params) {
             SettingActivity.this.startActivity(new Intent(SettingActivity.this, ShareSetConfigActivity.class));

@@ -5,11 +5,11 @@ import java.util.Arrays;
 /**
  * 在 windowMs 毫秒内点击满 times 次时调用 toDo
  */
-public abstract class BackPressExitHelper {
+public abstract class MultiClickHelper {
     private final long[] clicks;
     private final long windowMs;
 
-    public BackPressExitHelper(int times, long windowMs) {
+    public MultiClickHelper(int times, long windowMs) {
         this.clicks = new long[times];
         this.windowMs = windowMs;
     }
