@@ -60,7 +60,7 @@ public class WebViewHelper {
                 settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
                 // 设置字体大小
-                setTextSize2(webView, Preference.getInt(17));
+                setTextSize(webView, Preference.getInt(17));
                 LogUtil.log("初始化Web_setting结束");
             }
         }
@@ -81,7 +81,7 @@ public class WebViewHelper {
         DownloadHelper.checkNetworkAndDownload(context, app);
     }
 
-    public static void setTextSize2(WebView webView, int size) {
+    public static void setTextSize(WebView webView, int size) {
         if (webView != null) {
             if (Build.VERSION.SDK_INT < 14) {
                 switch (size) {
