@@ -83,7 +83,7 @@ public class WebViewHelper {
 
     public static void setTextSize(WebView webView, int size) {
         if (webView != null) {
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 switch (size) {
                     case 0:
                         webView.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
