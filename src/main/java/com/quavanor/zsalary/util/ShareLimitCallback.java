@@ -36,7 +36,6 @@ final class ShareLimitCallback implements Action1 {
 
     @Override
     public void call(Object o) {
-        UserInfo user = (UserInfo) o;
-        ConfigLoader.queryShareRecords(type, limit, id, countLimit, timeLimit, callback, user);
+        ConfigLoader.queryShareRecords(type, limit, id, countLimit, timeLimit, callback, (UserInfo) o);
     }
 }

@@ -40,8 +40,7 @@ final class ShareRecordsCallback implements Action1 {
 
     @Override
     public void call(Object o) {
-        ArrayList list = (ArrayList) o;
         ConfigLoader.checkShareRecords(limit, user, type, id, countLimit,
-                timeLimit, callback, list);
+                timeLimit, callback, (ArrayList) o);
     }
 }

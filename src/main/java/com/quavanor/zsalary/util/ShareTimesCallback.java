@@ -24,7 +24,6 @@ final class ShareTimesCallback implements Action1 {
 
     @Override
     public void call(Object o) {
-        UserInfo user = (UserInfo) o;
-        ConfigLoader.countShareTimes(type, limit, callback, user);
+        ConfigLoader.countShareTimes(type, limit, callback, (UserInfo) o);
     }
 }
