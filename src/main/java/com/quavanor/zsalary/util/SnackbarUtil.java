@@ -17,7 +17,7 @@ public class SnackbarUtil {
         if (activity == null) {
             return;
         }
-        ViewGroup anchor = (ViewGroup) activity.findViewById(anchorViewId);
+        ViewGroup anchor = activity.findViewById(anchorViewId);
         TextView bar = new TextView(activity);
         bar.setText(text);
         bar.setGravity(Gravity.CENTER);
