@@ -61,10 +61,10 @@ public class AuthorizeManager<T extends BaseAuthorize> {
     /**
      * 发起分享
      */
-    public void share(Activity activity, Class<T> tClass, String key, int shareType, ShareInfo shareInfo, Runnable gifRunnable) {
+    public void share(Activity activity, Class<T> tClass, String key, int shareType, ShareInfo shareInfo, Runnable onShared) {
         BaseAuthorize base = getInstance(activity, tClass, key);
         if (base != null) {
-            base.share(activity, shareType, shareInfo, gifRunnable);
+            base.share(activity, shareType, shareInfo, onShared);
         }
     }
 

@@ -4,5 +4,5 @@ public interface AuthListener<T>
 {
     void onComplete(T event);
 
-    void onFail(boolean cancel, Exception event);
+    void onFail(boolean cancel, Exception error);
 }
