@@ -171,8 +171,8 @@ public class XUtilsHttp implements RxHttpInterface {
         if (null != config && config.packParams) {
             ArrayList<Pair<String, String>> headers = NetUtils.getRequestHeaders(config.headers);
             for (int i = 0; i < headers.size(); i++) {
-                Pair header = headers.get(i);
-                requestParams.addHeader((String) header.first, (String) header.second);
+                Pair<String, String> header = headers.get(i);
+                requestParams.addHeader(header.first, header.second);
             }
         }
         if (null != paramList && !paramList.isEmpty()) {
