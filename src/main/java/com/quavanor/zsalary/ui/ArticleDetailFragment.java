@@ -167,7 +167,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
         mTitleBar.setItemBackground(R.drawable.white_item_selector);
         mTitleBar.setItemDivideColor(App.getColorValue(R.color.line));
         mTitleBar.setTitleColor(App.getColorValue(R.color.text_color));
-        mTitleBar.setDivideGravity(8);
+        mTitleBar.setDivideGravity(TitleBar.DIVIDE_BOTTOM);
 
 
         int itemPadding = DensityUtils.dp2px(App.getContext(), 4.0F);

@@ -38,7 +38,7 @@ public class InviteFriendActivity extends TitleBarActivity {
             ConfigLoader.loadShareConfig("1");
         }
         TitleBar titleBar = getTitleBar();
-        titleBar.setDivideGravity(8);
+        titleBar.setDivideGravity(TitleBar.DIVIDE_BOTTOM);
         titleBar.setDivideColor(App.getColorValue(R.color.red));
         String qrCodePath = Preference.getString(23);
         BitmapLoader.loadBitmap(TextUtils.isEmpty(qrCodePath) ? "http://www.shareapp.example/Public/Home/images/ewm.jpg?ver=20160303" : qrCodePath, result -> {

@@ -69,7 +69,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
         setContentView(R.layout.activity_share_advertorial);
         ViewHelper.init(this);
         TitleBar titleBar = getTitleBar();
-        titleBar.setDivideGravity(8);
+        titleBar.setDivideGravity(TitleBar.DIVIDE_BOTTOM);
         titleBar.setDivideColor(App.getColorValue(R.color.red));
         final HighPriceTask task = getIntent().getParcelableExtra(HIGH_PRICE_TASK);
 

@@ -17,7 +17,7 @@ import com.quavanor.zsalary.R;
  */
 public class TitleBar extends LinearLayout {
 
-    private static final int DIVIDE_BOTTOM = 8;
+    public static final int DIVIDE_BOTTOM = 8;
 
     private ImageView mIcon;
     private TextView mTitle;

@@ -36,7 +36,7 @@ public class ShareConfigListActivity extends TitleBarActivity {
         setContentView(R.layout.activity_share_config_list);
         ViewHelper.init(this);
         TitleBar tb = getTitleBar();
-        tb.setDivideGravity(8);
+        tb.setDivideGravity(TitleBar.DIVIDE_BOTTOM);
         int redColor = App.getColorValue(R.color.red);
         tb.setDivideColor(redColor);
 

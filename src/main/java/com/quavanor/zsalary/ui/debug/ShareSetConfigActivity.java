@@ -73,7 +73,7 @@ public class ShareSetConfigActivity extends TitleBarActivity implements View.OnC
         setContentView(R.layout.activity_share_config_set);
         ViewHelper.init(this);
         TitleBar tb = getTitleBar();
-        tb.setDivideGravity(8);
+        tb.setDivideGravity(TitleBar.DIVIDE_BOTTOM);
         int redColor = App.getColorValue(R.color.red);
         tb.setDivideColor(redColor);
 
