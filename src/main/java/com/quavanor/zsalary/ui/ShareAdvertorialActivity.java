@@ -93,7 +93,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
             mShareTxt.setVisibility(View.GONE);
             sc_img.setVisibility(View.VISIBLE);
             setImageItemSize(mShareImg, BIG_WIDTH, BIG_HEIGHT, 1.0f);
-            ImageLoader.getInstance().loadImage(task.content, new ShareAdvertorialActivityClosure(this));
+            ImageLoader.getInstance().loadImage(task.content, new ShareAdvertorialImageListener(this));
 
             mShareImg.setOnClickListener(view -> new SavePicDialog(ShareAdvertorialActivity.this, task.content).show());
         }

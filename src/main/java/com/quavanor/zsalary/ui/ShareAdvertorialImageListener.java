@@ -9,11 +9,11 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 // Shows the loaded share image and caches it as the share thumbnail.
-class ShareAdvertorialActivityClosure implements ImageLoadingListener {
+class ShareAdvertorialImageListener implements ImageLoadingListener {
     final ShareAdvertorialActivity activity;
 
-    ShareAdvertorialActivityClosure(ShareAdvertorialActivity shareAdvertorialActivity) {
-        this.activity = shareAdvertorialActivity;
+    ShareAdvertorialImageListener(ShareAdvertorialActivity activity) {
+        this.activity = activity;
     }
 
     @Override
