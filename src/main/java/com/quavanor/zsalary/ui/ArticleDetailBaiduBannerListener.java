@@ -2,6 +2,7 @@ package com.quavanor.zsalary.ui;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
+import com.quavanor.zsalary.ad.AdEvent;
 import com.quavanor.zsalary.ad.AdSource;
 import com.quavanor.zsalary.ad.AdType;
 import com.quavanor.zsalary.util.ConfigLoader;
@@ -24,7 +25,7 @@ class ArticleDetailBaiduBannerListener implements AdViewListener {
 
     @Override
     public void onAdShow(JSONObject info) {
-        ConfigLoader.collectAd(AdType.ARTICLE_ITEM, "show", AdSource.BAIDU_AD, 0);
+        ConfigLoader.collectAd(AdType.ARTICLE_ITEM, AdEvent.SHOW, AdSource.BAIDU_AD, 0);
     }
 
     @Override
@@ -37,6 +38,6 @@ class ArticleDetailBaiduBannerListener implements AdViewListener {
 
     @Override
     public void onAdClick(JSONObject info) {
-        ConfigLoader.collectAd(AdType.ARTICLE_ITEM, "click", AdSource.BAIDU_AD, 0);
+        ConfigLoader.collectAd(AdType.ARTICLE_ITEM, AdEvent.CLICK, AdSource.BAIDU_AD, 0);
     }
 }

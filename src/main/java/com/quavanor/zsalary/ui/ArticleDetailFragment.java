@@ -27,6 +27,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.ad.AdConfigNew;
+import com.quavanor.zsalary.ad.AdEvent;
 import com.quavanor.zsalary.ad.AdSource;
 import com.quavanor.zsalary.ad.AdType;
 import com.quavanor.zsalary.ad.AdUtils;
@@ -449,7 +450,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
                 }
                 DownloadHelper.checkNetworkAndDownload(getActivity(), spreadApp);
 
-                ConfigLoader.collectAd(AdType.ARTICLE_ITEM, "click", AdSource.LOCAL_AD, spreadApp.id);
+                ConfigLoader.collectAd(AdType.ARTICLE_ITEM, AdEvent.CLICK, AdSource.LOCAL_AD, spreadApp.id);
             }
         }
     }
@@ -558,7 +559,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
             if (article != null && article != null) {
                 if (!TextUtils.isEmpty(article.ad_label)) {
                     WebViewActivity.toWebViewActivity(getActivity(), true, true, article.title, article.url);
-                    ConfigLoader.collectAd(AdType.ARTICLE_ITEM, "click", AdSource.LOCAL_AD, article.ad_id);
+                    ConfigLoader.collectAd(AdType.ARTICLE_ITEM, AdEvent.CLICK, AdSource.LOCAL_AD, article.ad_id);
                 } else {
                     if (NetUtils.loadUrls.size() < MAX_OPEN_WINDOWS) {
                         if (!TextUtils.isEmpty(article.url)) {

@@ -1,5 +1,6 @@
 package com.quavanor.zsalary.ui;
 
+import com.quavanor.zsalary.ad.AdEvent;
 import com.quavanor.zsalary.ad.AdSource;
 import com.quavanor.zsalary.ad.AdType;
 import com.quavanor.zsalary.util.ConfigLoader;
@@ -24,12 +25,12 @@ class ArticleDetailTencentBannerListener extends AbstractBannerADListener {
 
     @Override
     public void onADReceiv() {
-        ConfigLoader.collectAd(AdType.ARTICLE_ITEM, "show", AdSource.TENCENT_AD, 0);
+        ConfigLoader.collectAd(AdType.ARTICLE_ITEM, AdEvent.SHOW, AdSource.TENCENT_AD, 0);
         LogUtil.log("AD_DEMO", "ONBannerReceive");
     }
 
     @Override
     public void onADClicked() {
-        ConfigLoader.collectAd(AdType.ARTICLE_ITEM, "click", AdSource.TENCENT_AD, 0);
+        ConfigLoader.collectAd(AdType.ARTICLE_ITEM, AdEvent.CLICK, AdSource.TENCENT_AD, 0);
     }
 }

@@ -20,6 +20,7 @@ import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.ad.AdUtils;
+import com.quavanor.zsalary.ad.AdEvent;
 import com.quavanor.zsalary.ad.AdSource;
 import com.quavanor.zsalary.ad.AdType;
 import com.quavanor.zsalary.annotation.Id;
@@ -111,7 +112,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
                         mSkip.setVisibility(1 == mSplashAd.skip_btn ? View.VISIBLE : View.GONE) ;
                         mThumb.postDelayed(mAction, mSplashAd.display_time * 1000);
                         ImageLoader.getInstance().displayImage(mThumb, mSplashAd.thumb);
-                        ConfigLoader.collectAd(AdType.SPLASH_AD, "show", AdSource.LOCAL_AD, mSplashAd.id);
+                        ConfigLoader.collectAd(AdType.SPLASH_AD, AdEvent.SHOW, AdSource.LOCAL_AD, mSplashAd.id);
                     }
                 }
                 if (mSplashAd == null) mThumb.postDelayed(mAction, 1000);
@@ -183,7 +184,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
             @Override
             public void onAdClick() {
                 LogUtil.log("百度开屏点击");
-                ConfigLoader.collectAd(AdType.SPLASH_AD, "click", AdSource.BAIDU_AD, -1);
+                ConfigLoader.collectAd(AdType.SPLASH_AD, AdEvent.CLICK, AdSource.BAIDU_AD, -1);
             }
         };
         new com.baidu.mobads.SplashAd(getActivity(), mAdLayout, listener, "YOUR_BAIDU_APP_ID", true);
@@ -254,7 +255,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
                         case URL_ITEM:{
                             if (!TextUtils.isEmpty(mSplashAd.url) && mSplashAd.url.startsWith("http")){
                                 WebViewActivity.toWebViewActivity(getActivity(), true, true, mSplashAd.title, mSplashAd.url);
-                                ConfigLoader.collectAd(AdType.SPLASH_AD, "click", AdSource.LOCAL_AD, mSplashAd.id);
+                                ConfigLoader.collectAd(AdType.SPLASH_AD, AdEvent.CLICK, AdSource.LOCAL_AD, mSplashAd.id);
                             }
                             break;
                         }
@@ -268,7 +269,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
                             app.description = mSplashAd.description;
                             app.from = 1;
                             DownloadHelper.checkNetworkAndDownload(getActivity(), app);
-                            ConfigLoader.collectAd(AdType.SPLASH_AD, "click", AdSource.LOCAL_AD, mSplashAd.id);
+                            ConfigLoader.collectAd(AdType.SPLASH_AD, AdEvent.CLICK, AdSource.LOCAL_AD, mSplashAd.id);
                         }
                     }
                 }

@@ -22,6 +22,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
+import com.quavanor.zsalary.ad.AdEvent;
 import com.quavanor.zsalary.ad.AdSource;
 import com.quavanor.zsalary.ad.AdType;
 import com.quavanor.zsalary.annotation.Id;
@@ -201,7 +202,7 @@ public class WebViewFragment extends TitleBarFragment {
                         ToastUtil.show(App.formatString(R.string.download_app, spreadApp.title));
                     }
                     DownloadHelper.checkNetworkAndDownload(getActivity(), spreadApp);
-                    ConfigLoader.collectAd(AdType.ARTICLE_ITEM, "click", AdSource.LOCAL_AD, spreadApp.id);
+                    ConfigLoader.collectAd(AdType.ARTICLE_ITEM, AdEvent.CLICK, AdSource.LOCAL_AD, spreadApp.id);
                 }
             }
         });

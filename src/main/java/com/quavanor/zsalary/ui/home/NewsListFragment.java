@@ -16,6 +16,9 @@ import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobad.feeds.RequestParameters;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
+import com.quavanor.zsalary.ad.AdEvent;
+import com.quavanor.zsalary.ad.AdSource;
+import com.quavanor.zsalary.ad.AdType;
 import com.quavanor.zsalary.ad.AdUtils;
 import com.quavanor.zsalary.ad.AppConstant;
 import com.quavanor.zsalary.annotation.Id;
@@ -285,12 +288,12 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 				if (article.nativeResponse == null)
 					return;
 				article.nativeResponse.handleClick(clickView);
-				ConfigLoader.collectAd(HOME_ACTION.equals(action) ? 2 : 3, "click", 2, 0);
+				ConfigLoader.collectAd(HOME_ACTION.equals(action) ? AdType.HOME_LIST : AdType.CHANNEL_LIST, AdEvent.CLICK, AdSource.BAIDU_AD, 0);
 			} else if (ArticleType.TENCENT_AD == article.item_type) {
 				if (article.tencentResponse == null)
 					return;
 				article.tencentResponse.onClicked(clickView);
-				ConfigLoader.collectAd(HOME_ACTION.equals(action) ? 2 : 3, "click", 3, 0);
+				ConfigLoader.collectAd(HOME_ACTION.equals(action) ? AdType.HOME_LIST : AdType.CHANNEL_LIST, AdEvent.CLICK, AdSource.TENCENT_AD, 0);
 			} else if (article.article_type == 0 || 2 == article.article_type) {
 				// 文章详情
 				if (!TextUtils.isEmpty(article.url)) {
@@ -304,7 +307,7 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 				}
 			} else {
 				WebViewActivity.toWebViewActivity(getActivity(), article.title, article.url);
-				ConfigLoader.collectAd(HOME_ACTION.equals(action) ? 2 : 3, "click", 1, article.ad_id);
+				ConfigLoader.collectAd(HOME_ACTION.equals(action) ? AdType.HOME_LIST : AdType.CHANNEL_LIST, AdEvent.CLICK, AdSource.LOCAL_AD, article.ad_id);
 			}
 		});
 		mFrameView.setContainerShown(true);
