@@ -163,13 +163,12 @@ public class NewsListFragment extends MyFragment implements OnRefreshListener<Li
 					LogUtil.log(NewsListFragment.this, "分栏:" + mName + " 获取" + nativeAds.size() + " 条广告");
 					if (mAdapter != null && !mAdapter.isEmpty()) {
 						AdUtils.addBaiduItem(mNativeResponse, mName, (index, data) -> {
-							final NativeResponse ad = data;
 							if (mAdapter == null) {
 								return;
 							}
 							AdUtils.isADExist(mAdapter.getItems(), 1, isExist -> {
 								if (!isExist) {
-									mAdapter.insertItemAndNotify(index, new Article(ad));
+									mAdapter.insertItemAndNotify(index, new Article(data));
 								}
 							});
 						});
