@@ -8,6 +8,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.model.UserInfo;
 import com.quavanor.zsalary.preference.model.RequestConfig;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.preference.preference.PreferenceManager;
 
@@ -113,7 +114,7 @@ public class NetUtils {
         if (null != userInfo) {
             params.add(new Pair<>("uid", valueOf(userInfo.userid)));
         }
-        return getNewUrl(Preference.getString(14, SHARE_HOST) + "/article", params);
+        return getNewUrl(Preference.getString(ConfigName.SHARE_SERVER_URL, SHARE_HOST) + "/article", params);
     }
 
     /**
@@ -123,7 +124,7 @@ public class NetUtils {
         ArrayList<Pair<String, String>> params = new ArrayList<>();
         params.add(new Pair<>("uid", valueOf(userid)));
         params.add(new Pair<>("type", String.valueOf(type)));
-        return getNewUrl(Preference.getString(65, SHARE_HOST) + "/invite", params);
+        return getNewUrl(Preference.getString(ConfigName.WX_INVITE_SHARE_URL, SHARE_HOST) + "/invite", params);
     }
 
     private static String valueOf(Object value) {

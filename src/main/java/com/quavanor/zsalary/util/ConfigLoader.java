@@ -13,6 +13,7 @@ import com.quavanor.zsalary.db.DbHelper;
 import com.quavanor.zsalary.db.MyTable;
 import com.quavanor.zsalary.model.ShareRecord;
 import com.quavanor.zsalary.model.UserInfo;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.preference.preference.PreferenceManager;
 import com.quavanor.zsalary.rxhttp.HttpException;
@@ -34,7 +35,7 @@ public class ConfigLoader {
     static void saveAdConfig(HttpResponse response) {
         String items = response.params.get("items");
         if (!TextUtils.isEmpty(items)) {
-            Preference.setString(10, items);
+            Preference.setString(ConfigName.AD_CONFIG, items);
         }
     }
 
@@ -45,7 +46,7 @@ public class ConfigLoader {
     static void saveAdScreen(HttpResponse response) {
         String items = response.params.get("items");
         if (!TextUtils.isEmpty(items)) {
-            Preference.setString(16, items);
+            Preference.setString(ConfigName.SPLASH_AD, items);
         }
     }
 
@@ -87,59 +88,59 @@ public class ConfigLoader {
         if (params != null) {
             String alipy_msg = params.get("alipy_msg");
             if (!TextUtils.isEmpty(alipy_msg)) {
-                Preference.setString(43, alipy_msg);
+                Preference.setString(ConfigName.ALIPY_MSG, alipy_msg);
             }
             String recharge_msg = params.get("recharge_msg");
             if (!TextUtils.isEmpty(recharge_msg)) {
-                Preference.setString(44, recharge_msg);
+                Preference.setString(ConfigName.RECHARGE_MSG, recharge_msg);
             }
             String withdrawal_top_msg = params.get("withdrawal_top_msg");
             if (!TextUtils.isEmpty(withdrawal_top_msg)) {
-                Preference.setString(45, withdrawal_top_msg);
+                Preference.setString(ConfigName.WITHDRAWAL_TOP_MSG, withdrawal_top_msg);
             }
             String alipay_top_msg = params.get("alipay_top_msg");
             if (!TextUtils.isEmpty(alipay_top_msg)) {
-                Preference.setString(46, alipay_top_msg);
+                Preference.setString(ConfigName.ALIPAY_TOP_MSG, alipay_top_msg);
             }
             String share_time_msg = params.get("share_time_msg");
             if (!TextUtils.isEmpty(share_time_msg)) {
-                Preference.setString(38, share_time_msg);
+                Preference.setString(ConfigName.SHARE_TIME_MSG, share_time_msg);
             }
             String article_one_msg = params.get("share_article_one_msg");
             if (!TextUtils.isEmpty(article_one_msg)) {
-                Preference.setString(39, article_one_msg);
+                Preference.setString(ConfigName.SHARE_ARTICLE_ONE_MSG, article_one_msg);
             }
             String article_num_msg = params.get("share_article_num_msg");
             if (!TextUtils.isEmpty(article_num_msg)) {
-                Preference.setString(40, article_num_msg);
+                Preference.setString(ConfigName.SHARE_ARTICLE_NUM_MSG, article_num_msg);
             }
             String share_qq_text = params.get("share_qq_text");
             if (!TextUtils.isEmpty(share_qq_text)) {
-                Preference.setString(53, share_qq_text);
+                Preference.setString(ConfigName.SHARE_QQ_TXT, share_qq_text);
             }
             String share_wx_text = params.get("share_wx_text");
             if (!TextUtils.isEmpty(share_wx_text)) {
-                Preference.setString(52, share_wx_text);
+                Preference.setString(ConfigName.SHARE_WX_TXT, share_wx_text);
             }
             String share_pyq_text = params.get("share_pyq_text");
             if (!TextUtils.isEmpty(share_pyq_text)) {
-                Preference.setString(29, share_pyq_text);
+                Preference.setString(ConfigName.SHARE_FRIENDS_TXT, share_pyq_text);
             }
             String share_qqzone_text = params.get("share_qqzone_text");
             if (!TextUtils.isEmpty(share_qqzone_text)) {
-                Preference.setString(31, share_qqzone_text);
+                Preference.setString(ConfigName.SHARE_QQZONE_TXT, share_qqzone_text);
             }
             String share_num_error_msg = params.get("share_num_error_msg");
             if(!TextUtils.isEmpty(share_num_error_msg)){
-                Preference.setString(58, share_num_error_msg);
+                Preference.setString(ConfigName.SHARE_NUM_ERROR_MSG, share_num_error_msg);
             }
             String share_invite_title = params.get("share_invite_title");
             if(!TextUtils.isEmpty(share_invite_title)){
-                Preference.setString(32, share_invite_title);
+                Preference.setString(ConfigName.SHARE_INVITE_TITLE, share_invite_title);
             }
             String share_invite_desc = params.get("share_invite_desc");
             if(!TextUtils.isEmpty(share_invite_desc)){
-                Preference.setString(33, share_invite_desc);
+                Preference.setString(ConfigName.SHARE_INVITE_DESC, share_invite_desc);
             }
         }
     }
@@ -155,100 +156,100 @@ public class ConfigLoader {
         if (params != null) {
             String url = params.get("server_url");
             if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
-                Preference.setString(1, url);
+                Preference.setString(ConfigName.SERVER_URL, url);
             }
             String share_url = params.get("share_url");
             if (!TextUtils.isEmpty(share_url) && share_url.startsWith("http")) {
-                Preference.setString(14, share_url);
+                Preference.setString(ConfigName.SHARE_SERVER_URL, share_url);
             }
             if (!TextUtils.isEmpty(params.get("payment_money"))) {
-                Preference.setString(19, params.get("payment_money"));
+                Preference.setString(ConfigName.PAYMENT_MONEY, params.get("payment_money"));
             }
             if (!TextUtils.isEmpty(params.get("invite_money"))) {
-                Preference.setString(20, params.get("invite_money"));
+                Preference.setString(ConfigName.INVITE_MONEY, params.get("invite_money"));
             }
             if (!TextUtils.isEmpty(params.get("invite_bonus_ratio"))) {
-                Preference.setString(21, params.get("invite_bonus_ratio"));
+                Preference.setString(ConfigName.INVITE_BONUS_RATIO, params.get("invite_bonus_ratio"));
             }
             String alipay_num = params.get("alipay_num");
             if (!TextUtils.isEmpty(alipay_num)) {
-                Preference.setString(22, alipay_num);
+                Preference.setString(ConfigName.ALIPAY_NUM, alipay_num);
             }
             String scan_url = params.get("scan_url");
             if (!TextUtils.isEmpty(scan_url)) {
-                Preference.setString(23, scan_url);
+                Preference.setString(ConfigName.QR_URL, scan_url);
             }
             String share_pyq_times = params.get("share_pyq_times");
             if (!TextUtils.isEmpty(share_pyq_times)) {
-                Preference.setInt(28, JsonUtils.toInt(share_pyq_times));
+                Preference.setInt(ConfigName.SHARE_FRIENDS_NUM, JsonUtils.toInt(share_pyq_times));
             }
             String share_qqzone_times = params.get("share_qqzone_times");
             if (!TextUtils.isEmpty(share_qqzone_times)) {
-                Preference.setInt(30, JsonUtils.toInt(share_qqzone_times));
+                Preference.setInt(ConfigName.SHARE_QQZONE_NUM, JsonUtils.toInt(share_qqzone_times));
             }
             String qqzone_article_share_num = params.get("qqzone_article_share_num");
             if (!TextUtils.isEmpty(qqzone_article_share_num)) {
-                Preference.setInt(34, JsonUtils.toInt(qqzone_article_share_num));
+                Preference.setInt(ConfigName.SHARE_QQZONE_BY_ARTICLE_NUM, JsonUtils.toInt(qqzone_article_share_num));
             }
             String wxpy_article_share_num = params.get("wxpy_article_share_num");
             if (!TextUtils.isEmpty(wxpy_article_share_num)) {
-                Preference.setInt(35, JsonUtils.toInt(wxpy_article_share_num));
+                Preference.setInt(ConfigName.SHARE_WEIXIN_BY_ARTICLE_NUM, JsonUtils.toInt(wxpy_article_share_num));
             }
             String qqzone_share_times = params.get("qqzone_share_times");
             if (!TextUtils.isEmpty(qqzone_share_times)) {
-                Preference.setInt(36, JsonUtils.toInt(qqzone_share_times));
+                Preference.setInt(ConfigName.SHARE_QQZONE_TIMES, JsonUtils.toInt(qqzone_share_times));
             }
             String wxpy_share_times = params.get("wxpy_share_times");
             if (!TextUtils.isEmpty(wxpy_share_times)) {
-                Preference.setInt(37, JsonUtils.toInt(wxpy_share_times));
+                Preference.setInt(ConfigName.SHARE_WEIXIN_TIMES, JsonUtils.toInt(wxpy_share_times));
             }
             String phone_recharge = params.get("phone_recharge");
             if (!TextUtils.isEmpty(phone_recharge)) {
-                Preference.setString(41, phone_recharge);
+                Preference.setString(ConfigName.PHONE_RECHARGE, phone_recharge);
             }
             String withdrawal_set = params.get("withdrawal_set");
             if (!TextUtils.isEmpty(withdrawal_set)) {
-                Preference.setString(42, withdrawal_set);
+                Preference.setString(ConfigName.WITHDRAWAL_SET, withdrawal_set);
             }
             String red_time = params.get("red_time");
             if (!TextUtils.isEmpty(red_time)) {
-                Preference.setString(47, red_time);
+                Preference.setString(ConfigName.RED_TIME, red_time);
             }
             String wx_id = params.get("wx_id");
             if (!TextUtils.isEmpty(wx_id)) {
-                Preference.setString(49, wx_id);
+                Preference.setString(ConfigName.WEIXIN_APPID, wx_id);
             }
             String wx_secret = params.get("wx_secret");
             if (!TextUtils.isEmpty(wx_secret)) {
-                Preference.setString(50, wx_secret);
+                Preference.setString(ConfigName.WEIXIN_SECRET, wx_secret);
             }
             String invite_friend_platform = params.get("invite_friend_platform");
             if (!TextUtils.isEmpty(invite_friend_platform)) {
-                Preference.setString(54, invite_friend_platform);
+                Preference.setString(ConfigName.INVITE_FRIEND_PLATFORM, invite_friend_platform);
             }
             String article_share_platform = params.get("article_share_platform");
             if (!TextUtils.isEmpty(article_share_platform)) {
-                Preference.setString(55, article_share_platform);
+                Preference.setString(ConfigName.ARTICLE_SHARE_PLATFORM, article_share_platform);
             }
             String qq_article_share_num = params.get("qq_article_share_num");
             if (!TextUtils.isEmpty(qq_article_share_num)) {
-                Preference.setInt(56, JsonUtils.toInt(qq_article_share_num));
+                Preference.setInt(ConfigName.QQ_ARTICLE_SHARE_NUM, JsonUtils.toInt(qq_article_share_num));
             }
             String wx_article_share_num = params.get("wx_article_share_num");
             if (!TextUtils.isEmpty(wx_article_share_num)) {
-                Preference.setInt(57, JsonUtils.toInt(wx_article_share_num));
+                Preference.setInt(ConfigName.WX_ARTICLE_SHARE_NUM, JsonUtils.toInt(wx_article_share_num));
             }
             String share_qq_key = params.get("share_qq_key");
             if (!TextUtils.isEmpty(share_qq_key)) {
-                Preference.setString(59, share_qq_key);
+                Preference.setString(ConfigName.SHARE_QQ_KEY, share_qq_key);
             }
             String share_qq_secret = params.get("share_qq_secret");
             if (!TextUtils.isEmpty(share_qq_secret)) {
-                Preference.setString(60, share_qq_secret);
+                Preference.setString(ConfigName.SHARE_QQ_SECRET, share_qq_secret);
             }
             String share_qq_url = params.get("share_qq_url");
             if (!TextUtils.isEmpty(share_qq_url)) {
-                Preference.setString(61, share_qq_url);
+                Preference.setString(ConfigName.SHARE_QQ_URL, share_qq_url);
             }
         }
     }
@@ -285,7 +286,7 @@ public class ConfigLoader {
                                   int timeLimit, Action1 callback, ArrayList list) {
         int count = list != null ? list.size() : 0;
         if (limit != 0 && (limit <= 0 || count >= limit)) {
-            ToastUtil.show(Preference.getString(40, App.formatString(R.string.beyond_prompt)));
+            ToastUtil.show(Preference.getString(ConfigName.SHARE_ARTICLE_NUM_MSG, App.formatString(R.string.beyond_prompt)));
             return;
         }
         String theWhere = "uid=? and type=? and ut>=? and ut<? and articleId=?";
@@ -309,7 +310,7 @@ public class ConfigLoader {
     static void checkArticleShare(int limit, int size, ArrayList list, int timeLimit,
                                   Action1 callback, UserInfo user, Integer count) {
         if (limit != 0 && (limit <= 0 || count >= limit)) {
-            ToastUtil.show(Preference.getString(39, App.formatString(R.string.article_share_num)));
+            ToastUtil.show(Preference.getString(ConfigName.SHARE_ARTICLE_ONE_MSG, App.formatString(R.string.article_share_num)));
             return;
         }
         long time = 0;
@@ -318,7 +319,7 @@ public class ConfigLoader {
             time = item.ut;
         }
         if (timeLimit != 0 && (timeLimit <= 0 || (System.currentTimeMillis() - time) < timeLimit * 1000)) {
-            ToastUtil.show(Preference.getString(38, App.formatString(R.string.share_times)));
+            ToastUtil.show(Preference.getString(ConfigName.SHARE_TIME_MSG, App.formatString(R.string.share_times)));
             return;
         }
         if (callback != null) {
@@ -354,7 +355,7 @@ public class ConfigLoader {
      */
     static void checkShareCount(int limit, Action1 callback, UserInfo user, Integer count) {
         if (limit != 0 && (limit <= 0 || count >= limit)) {
-            ToastUtil.show(Preference.getString(58, App.formatString(R.string.beyond_prompt)));
+            ToastUtil.show(Preference.getString(ConfigName.SHARE_NUM_ERROR_MSG, App.formatString(R.string.beyond_prompt)));
             return;
         }
         if (callback != null) {

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.listener.ProgressImageLoadListener;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.rxhttp.RxHttp;
 
@@ -63,7 +64,7 @@ public class ImageLoader {
 	// Images may load on Wi-Fi, or on any network when preference 7 is not set
 	public void withNetworkCheck(NetworkCheckCallback callback) {
 		Context context = App.getContext();
-		boolean netWorkOff = !Preference.getBoolean(7);
+		boolean netWorkOff = !Preference.getBoolean(ConfigName.DISPLAY_IMAGE);
 		if (callback != null) {
 			callback.onResult(RxHttp.isWIFI(context) || netWorkOff);
 		}

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.quavanor.zsalary.download.DownloadHelper;
 import com.quavanor.zsalary.model.SpreadApp;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.ui.MyActivity;
 
@@ -60,7 +61,7 @@ public class WebViewHelper {
                 settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
                 // 设置字体大小
-                setTextSize(webView, Preference.getInt(17));
+                setTextSize(webView, Preference.getInt(ConfigName.TEXT_FONTSIZE));
                 LogUtil.log("初始化Web_setting结束");
             }
         }
