@@ -40,6 +40,7 @@ import com.quavanor.zsalary.model.ShareInfo;
 import com.quavanor.zsalary.model.ShareRecord;
 import com.quavanor.zsalary.model.SpreadApp;
 import com.quavanor.zsalary.model.UserInfo;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.rxhttp.HttpResponse;
@@ -197,7 +198,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
             loadTencent();
         } else if (config != null && config.isAllBanner()) {
             // 两家广告轮流展示
-            int chance = Preference.getInt(27, 0);
+            int chance = Preference.getInt(ConfigName.SHOW_BANNER_COUNT, 0);
             if (chance % 2 == 0) {
                 loadBaidu();
             } else {
@@ -311,9 +312,9 @@ public class ArticleDetailFragment extends TitleBarFragment {
 
     @Override
     public void onDestroy() {
-        int op = Preference.getInt(27, 0);
+        int op = Preference.getInt(ConfigName.SHOW_BANNER_COUNT, 0);
         op = op > 1000 ? 0 : op;
-        Preference.setInt(27, ++op);
+        Preference.setInt(ConfigName.SHOW_BANNER_COUNT, ++op);
 
 
         recordTime();
@@ -412,9 +413,9 @@ public class ArticleDetailFragment extends TitleBarFragment {
             if (shareInfo != null) {
                 shareInfo.url = StringUtil.isEmpty(shareInfo.url) ? NetUtils.getShareArticleUrl(4, mArticle.id, mArticle
                         .catid) : shareInfo.url;
-                final int shareTimesQzone = Preference.getInt(30, 0);
-                final int shareTimesQQ = Preference.getInt(34, 0);
-                final int shareTimesQQhy = Preference.getInt(36, 0);
+                final int shareTimesQzone = Preference.getInt(ConfigName.SHARE_QQZONE_NUM, 0);
+                final int shareTimesQQ = Preference.getInt(ConfigName.SHARE_QQZONE_BY_ARTICLE_NUM, 0);
+                final int shareTimesQQhy = Preference.getInt(ConfigName.SHARE_QQZONE_TIMES, 0);
 
                 ConfigLoader.checkShareLimit(shareTimesQzone, shareTimesQQ, shareTimesQQhy, shareInfo.id, 4,
                         userInfo -> onQzoneAuthorized(shareInfo, userInfo));
@@ -464,9 +465,9 @@ public class ArticleDetailFragment extends TitleBarFragment {
 
             ArticleHelper.preloadImage(shareInfo.thumb);
 
-            final int shareTimes = Preference.getInt(28, 0);
-            final int shareTimesQzone = Preference.getInt(35, 0);
-            final int shareTimesQQhy = Preference.getInt(37, 0);
+            final int shareTimes = Preference.getInt(ConfigName.SHARE_FRIENDS_NUM, 0);
+            final int shareTimesQzone = Preference.getInt(ConfigName.SHARE_WEIXIN_BY_ARTICLE_NUM, 0);
+            final int shareTimesQQhy = Preference.getInt(ConfigName.SHARE_WEIXIN_TIMES, 0);
 
             ConfigLoader.checkShareLimit(shareTimes, shareTimesQzone, shareTimesQQhy, shareInfo.id, 1,
                     userInfo -> onWxAuthorized(shareInfo, userInfo));
@@ -492,7 +493,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
             shareInfo.url = StringUtil.isEmpty(shareInfo.url) ? NetUtils.getShareArticleUrl(2, mArticle.id, mArticle
                     .catid) : shareInfo.url;
             ArticleHelper.preloadImage(shareInfo.thumb);
-            final int shareTimes = Preference.getInt(57, 0);
+            final int shareTimes = Preference.getInt(ConfigName.WX_ARTICLE_SHARE_NUM, 0);
 
             ConfigLoader.checkShareTimes(shareTimes, 2, userInfo -> onWxhyAuthorized(shareInfo, userInfo));
 
@@ -522,7 +523,7 @@ public class ArticleDetailFragment extends TitleBarFragment {
         if (shareInfo != null) {
             shareInfo.url = StringUtil.isEmpty(shareInfo.url) ? NetUtils.getShareArticleUrl(5, mArticle.id, mArticle
                     .catid) : shareInfo.url;
-            final int shareTimes = Preference.getInt(56, 0);
+            final int shareTimes = Preference.getInt(ConfigName.QQ_ARTICLE_SHARE_NUM, 0);
             ConfigLoader.checkShareTimes(shareTimes, 5, userInfo -> onQhyAuthorized(shareInfo, userInfo));
         }
     }

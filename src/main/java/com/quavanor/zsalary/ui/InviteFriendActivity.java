@@ -11,6 +11,7 @@ import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.model.ShareInfo;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.util.ArticleHelper;
 import com.quavanor.zsalary.util.BitmapLoader;
@@ -40,13 +41,13 @@ public class InviteFriendActivity extends TitleBarActivity {
         TitleBar titleBar = getTitleBar();
         titleBar.setDivideGravity(TitleBar.DIVIDE_BOTTOM);
         titleBar.setDivideColor(App.getColorValue(R.color.red));
-        String qrCodePath = Preference.getString(23);
+        String qrCodePath = Preference.getString(ConfigName.QR_URL);
         BitmapLoader.loadBitmap(TextUtils.isEmpty(qrCodePath) ? "http://www.shareapp.example/Public/Home/images/ewm.jpg?ver=20160303" : qrCodePath, result -> {
             mQRcode.setImageBitmap(result);
         });
-        String amount = Preference.getString(20);
+        String amount = Preference.getString(ConfigName.INVITE_MONEY);
         amount = TextUtils.isEmpty(amount) ? "0.5" : amount;
-        String money = Preference.getString(21);
+        String money = Preference.getString(ConfigName.INVITE_BONUS_RATIO);
         money = TextUtils.isEmpty(money) ? "20%" : money;
         mInviteInfo.setText(App.formatString(R.string.invite_friend_info, amount, money));
         TextStyleUtil.setColorSpan(mInviteInfo, App.getColorValue(R.color.yellow), new Object[]{amount});
@@ -58,8 +59,8 @@ public class InviteFriendActivity extends TitleBarActivity {
             Intent intent = new Intent(InviteFriendActivity.this, ShareInviteActivity.class);
             intent.putExtra("isArticle", false);
             intent.putExtra("hideArrayStr", R.array.hide_share_item);
-            String title = Preference.getString(32, App.formatString(R.string.invite_title, new Object[0]));
-            String content = Preference.getString(33, App.formatString(R.string.invite_des, new Object[0]));
+            String title = Preference.getString(ConfigName.SHARE_INVITE_TITLE, App.formatString(R.string.invite_title, new Object[0]));
+            String content = Preference.getString(ConfigName.SHARE_INVITE_DESC, App.formatString(R.string.invite_des, new Object[0]));
             intent.putExtra("share_info", new ShareInfo(null, title, path, content));
             startActivity(intent);
         });

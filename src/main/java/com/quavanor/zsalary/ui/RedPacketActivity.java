@@ -20,6 +20,7 @@ import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.event.InitUserEvent;
 import com.quavanor.zsalary.listener.DebouncedClickListener;
 import com.quavanor.zsalary.model.RedPacket;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.rxhttp.RxHttp;
@@ -49,7 +50,7 @@ public class RedPacketActivity extends MyActivity {
         setContentView(R.layout.fragment_red_packet);
         ViewHelper.init(this);
         initRedpacketHeight();
-        packetTitle.setText(App.formatString(R.string.day_packet_count, Preference.getString(47, "4")));
+        packetTitle.setText(App.formatString(R.string.day_packet_count, Preference.getString(ConfigName.RED_TIME, "4")));
         btnView.setOnClickListener(new DebouncedClickListener(v -> {
             retryCount = 0;
             btnView.setEnabled(false);

@@ -13,6 +13,7 @@ import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.SessionManager;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.ui.debug.ShareSetConfigActivity;
 import com.quavanor.zsalary.ui.user.LoginActivity;
@@ -41,10 +42,10 @@ public class SettingActivity extends TitleBarActivity {
         setContentView(R.layout.activity_setting);
         ViewHelper.init(this);
         displaySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            Preference.setBoolean(7, isChecked);
+            Preference.setBoolean(ConfigName.DISPLAY_IMAGE, isChecked);
             mClick.nClick();
         });
-        displaySwitch.setCheckedImmediately(Preference.getBoolean(7));
+        displaySwitch.setCheckedImmediately(Preference.getBoolean(ConfigName.DISPLAY_IMAGE));
         findViewById(R.id.dl_display_item).setOnClickListener(v -> displaySwitch.toggle());
         findViewById(R.id.tv_update_app).setOnClickListener(v -> {
             final SharedPreferences sp = App.getContext().getSharedPreferences("umeng_update", Context.MODE_PRIVATE);
@@ -58,7 +59,7 @@ public class SettingActivity extends TitleBarActivity {
         appVersion.setText(App.formatString(R.string.app_version, PackageUtils.getVersionName()));
         findViewById(R.id.tv_feed_back).setOnClickListener(v -> startActivity(new Intent(this, FeedBackActivity.class)));
         findViewById(R.id.tv_login_out).setOnClickListener(v -> {
-            Preference.setString(15, null);
+            Preference.setString(ConfigName.USER_INFO, null);
             App.clearUserInfo();
             IoUtils.deleteFile("zsalary_token.dat");
             SessionManager.getInstance().reset();

@@ -20,6 +20,7 @@ import com.quavanor.zsalary.event.ShareEvent;
 import com.quavanor.zsalary.model.HighPriceTask;
 import com.quavanor.zsalary.model.ShareInfo;
 import com.quavanor.zsalary.model.SharePlatform;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.rxhttp.HttpException;
@@ -77,8 +78,8 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
             shareInfo = new ShareInfo(task.share.url, task.share.title, task.content_type == 1 ? task.share.thumb : task.content, task.share.description);
         }
 
-        mTentctenQQ = (TencentImpl) AuthorizeManager.get().getInstance(this, TencentImpl.class, Preference.getString(59, "YOUR_QQ_APP_ID"));
-        mWeixin = (WeixinImpl) AuthorizeManager.get().getInstance(this, WeixinImpl.class, Preference.getString(62, "YOUR_WEIXIN_APP_ID"));
+        mTentctenQQ = (TencentImpl) AuthorizeManager.get().getInstance(this, TencentImpl.class, Preference.getString(ConfigName.SHARE_QQ_KEY, "YOUR_QQ_APP_ID"));
+        mWeixin = (WeixinImpl) AuthorizeManager.get().getInstance(this, WeixinImpl.class, Preference.getString(ConfigName.WX_TASK_SHARE_KEY, "YOUR_WEIXIN_APP_ID"));
         initContent(task);
         initSharePlatform(this, task, shareInfo);
     }

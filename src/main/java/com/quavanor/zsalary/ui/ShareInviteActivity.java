@@ -24,6 +24,7 @@ import com.quavanor.zsalary.event.ShareEvent;
 import com.quavanor.zsalary.model.ShareInfo;
 import com.quavanor.zsalary.model.SharePlatformControl;
 import com.quavanor.zsalary.model.ShareViewItem;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.rxhttp.NetUtils;
@@ -74,9 +75,9 @@ public class ShareInviteActivity extends MyActivity {
             findViewById(R.id.tv_cancel).setOnClickListener(view -> finish());
             // 需要的平台请在此种进行获取并传入更改
             mTentctenQQ = (TencentImpl) AuthorizeManager.get().getInstance(this,TencentImpl.class,
-                    Preference.getString(59, "YOUR_QQ_APP_ID"));
+                    Preference.getString(ConfigName.SHARE_QQ_KEY, "YOUR_QQ_APP_ID"));
             mWeixin = (WeixinImpl) AuthorizeManager.get().getInstance(this,WeixinImpl.class,
-                    Preference.getString(64, "YOUR_WX_APP_ID"));
+                    Preference.getString(ConfigName.WX_INVITE_SHARE_KEY, "YOUR_WX_APP_ID"));
 
             mInfo = intent.getParcelableExtra("share_info");
 
@@ -88,7 +89,7 @@ public class ShareInviteActivity extends MyActivity {
             List<String> hideShareItem = null;
 
             // Prefer the stored platform control; fall back to the string array passed in the intent
-            String json = Preference.getString(54);
+            String json = Preference.getString(ConfigName.INVITE_FRIEND_PLATFORM);
             SharePlatformControl items = JsonUtils.fromJson(json,SharePlatformControl.class);
             if (items != null) {
                 hideShareItem = getHideItems(items);

@@ -21,6 +21,7 @@ import com.quavanor.zsalary.event.ShareEvent;
 import com.quavanor.zsalary.model.ShareInfo;
 import com.quavanor.zsalary.model.SharePlatformControl;
 import com.quavanor.zsalary.model.ShareRecord;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.rxhttp.NetUtils;
@@ -83,8 +84,8 @@ public class ShareListActivity extends MyActivity {
             finish();
         });
 
-        mTentctenQQ = (TencentImpl) AuthorizeManager.get().getInstance(this, TencentImpl.class, Preference.getString(59, "YOUR_QQ_APP_ID"));
-        mWeixin = (WeixinImpl) AuthorizeManager.get().getInstance(this, WeixinImpl.class, Preference.getString(49, "YOUR_WEIXIN_APP_ID"));
+        mTentctenQQ = (TencentImpl) AuthorizeManager.get().getInstance(this, TencentImpl.class, Preference.getString(ConfigName.SHARE_QQ_KEY, "YOUR_QQ_APP_ID"));
+        mWeixin = (WeixinImpl) AuthorizeManager.get().getInstance(this, WeixinImpl.class, Preference.getString(ConfigName.WEIXIN_APPID, "YOUR_WEIXIN_APP_ID"));
 
         mInfo = intent.getParcelableExtra("share_info");
         findViewById(R.id.ll_item1).setOnClickListener(getShareListener(ShareEnum.WEIXIN_CIRCLE, mInfo));
@@ -93,12 +94,12 @@ public class ShareListActivity extends MyActivity {
         findViewById(R.id.ll_item4).setOnClickListener(getShareListener(ShareEnum.QQ, mInfo));
         findViewById(R.id.ll_item5).setOnClickListener(getShareListener(ShareEnum.COPAY, mInfo));
 
-        desc1.setText(Preference.getString(29, App.formatString(R.string.share_desc1)));
-        desc2.setText(Preference.getString(52, App.formatString(R.string.share_desc2)));
-        desc3.setText(Preference.getString(31, App.formatString(R.string.share_desc3)));
-        desc4.setText(Preference.getString(53, App.formatString(R.string.share_desc4)));
+        desc1.setText(Preference.getString(ConfigName.SHARE_FRIENDS_TXT, App.formatString(R.string.share_desc1)));
+        desc2.setText(Preference.getString(ConfigName.SHARE_WX_TXT, App.formatString(R.string.share_desc2)));
+        desc3.setText(Preference.getString(ConfigName.SHARE_QQZONE_TXT, App.formatString(R.string.share_desc3)));
+        desc4.setText(Preference.getString(ConfigName.SHARE_QQ_TXT, App.formatString(R.string.share_desc4)));
 
-        String json = Preference.getString(55);
+        String json = Preference.getString(ConfigName.ARTICLE_SHARE_PLATFORM);
         SharePlatformControl control = JsonUtils.fromJson(json, SharePlatformControl.class);
         if (control != null) {
             ll_item1.setVisibility(control.wx_pyq == 1 ? View.VISIBLE : View.GONE);
@@ -124,7 +125,7 @@ public class ShareListActivity extends MyActivity {
             switch (shareEnum) {
                 case WEIXIN:
                     ArticleHelper.preloadImage(shareInfo.thumb);
-                    ConfigLoader.checkShareTimes(Preference.getInt(57, 0), 2, userInfo -> {
+                    ConfigLoader.checkShareTimes(Preference.getInt(ConfigName.WX_ARTICLE_SHARE_NUM, 0), 2, userInfo -> {
                         shareInfo.url = StringUtil.isEmpty(shareInfo.url) ? NetUtils.getShareArticleUrl(2, shareInfo.id, shareInfo.from) : shareInfo.url;
                         mWeixin.share(this, 2, shareInfo, () -> {
                             ArticleHelper.reportShare(shareInfo.id, 2, shareInfo.from, () -> {
@@ -138,7 +139,7 @@ public class ShareListActivity extends MyActivity {
                     break;
                 case WEIXIN_CIRCLE:
                     ArticleHelper.preloadImage(shareInfo.thumb);
-                    ConfigLoader.checkShareLimit(Preference.getInt(28, 0), Preference.getInt(35, 0), Preference.getInt(37, 0), shareInfo.id, 1, userInfo -> {
+                    ConfigLoader.checkShareLimit(Preference.getInt(ConfigName.SHARE_FRIENDS_NUM, 0), Preference.getInt(ConfigName.SHARE_WEIXIN_BY_ARTICLE_NUM, 0), Preference.getInt(ConfigName.SHARE_WEIXIN_TIMES, 0), shareInfo.id, 1, userInfo -> {
                         shareInfo.url = StringUtil.isEmpty(shareInfo.url) ? NetUtils.getShareArticleUrl(1, shareInfo.id, shareInfo.from) : shareInfo.url;
                         mWeixin.share(this, 1, shareInfo, () -> {
                             ArticleHelper.reportShare(shareInfo.id, 1, shareInfo.from,() -> {
@@ -150,7 +151,7 @@ public class ShareListActivity extends MyActivity {
                     });
                     break;
                 case QQ:
-                    ConfigLoader.checkShareTimes(Preference.getInt(56, 0), 5, userInfo -> {
+                    ConfigLoader.checkShareTimes(Preference.getInt(ConfigName.QQ_ARTICLE_SHARE_NUM, 0), 5, userInfo -> {
                         shareInfo.url = StringUtil.isEmpty(shareInfo.url) ? NetUtils.getShareArticleUrl(5, shareInfo.id, shareInfo.from) : shareInfo.url;
                         mTentctenQQ.setAuthListener(new AuthListener() {
 
@@ -173,7 +174,7 @@ public class ShareListActivity extends MyActivity {
                     });
                     break;
                 case QZONE:
-                    ConfigLoader.checkShareLimit(Preference.getInt(30, 0), Preference.getInt(34, 0), Preference.getInt(36, 0), shareInfo.id, 4, userInfo -> {
+                    ConfigLoader.checkShareLimit(Preference.getInt(ConfigName.SHARE_QQZONE_NUM, 0), Preference.getInt(ConfigName.SHARE_QQZONE_BY_ARTICLE_NUM, 0), Preference.getInt(ConfigName.SHARE_QQZONE_TIMES, 0), shareInfo.id, 4, userInfo -> {
                         shareInfo.url = StringUtil.isEmpty(shareInfo.url) ? NetUtils.getShareArticleUrl(4, shareInfo.id, shareInfo.from) : shareInfo.url;
                         mTentctenQQ.setAuthListener(new ShareListQzoneShareListener(ShareListActivity.this, shareInfo, userInfo));
 

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.util.ChannelUtils;
 import com.quavanor.zsalary.util.ConfigLoader;
@@ -29,13 +30,13 @@ public class SplashActivity extends MyActivity {
         window.setAttributes(layoutParams);
         String token = (String) IoUtils.loadObject("zsalary_token.dat");
         if (!TextUtils.isEmpty(token)) {
-            Preference.setString(15, CryptUtil.decrypt("YOUR_DECRYPT_KEY", token));
-            if (!Preference.getBoolean(9)){
+            Preference.setString(ConfigName.USER_INFO, CryptUtil.decrypt("YOUR_DECRYPT_KEY", token));
+            if (!Preference.getBoolean(ConfigName.IS_FIRSTOPENAPP)){
                 ConfigLoader.reportAppInstall();
             }
-            Preference.setBoolean(9, true);
+            Preference.setBoolean(ConfigName.IS_FIRSTOPENAPP, true);
         }
-        if (!Preference.getBoolean(9))
+        if (!Preference.getBoolean(ConfigName.IS_FIRSTOPENAPP))
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new SplashGuideFragment()).commit();
         else
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new SplashFragment()).commit();

@@ -28,6 +28,7 @@ import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.download.DownloadHelper;
 import com.quavanor.zsalary.model.SplashAd;
 import com.quavanor.zsalary.model.SpreadApp;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.ui.home.MainActivity;
 import com.quavanor.zsalary.ui.user.LoginActivity;
@@ -102,9 +103,9 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
         AdUtils.loadAd(AdUtils.AdType.SPLASH, acn -> {
             long startTime = System.currentTimeMillis();
             if (acn != null && acn.isSelfSplash()){
-                String json = Preference.getString(16);
+                String json = Preference.getString(ConfigName.SPLASH_AD);
                 if (!TextUtils.isEmpty(json)){
-                    Preference.setString(16, null);
+                    Preference.setString(ConfigName.SPLASH_AD, null);
                     mSplashAd = JsonUtils.fromJson(json, SplashAd.class);
                     if (mSplashAd != null){
                         isRequestSuccess = true;
@@ -122,7 +123,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
                 loadTencentAd(startTime);
             }else if (acn != null && acn.isAllSplash()){
                 // alternate between the two ad networks on each launch
-                if (Preference.getInt(26, 0) % 2 == 0) {
+                if (Preference.getInt(ConfigName.SHOW_SPLASH_COUNT, 0) % 2 == 0) {
                     loadBaidu(startTime);
                 } else {
                     loadTencentAd(startTime);
@@ -315,9 +316,9 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        int count = Preference.getInt(26, 0);
+        int count = Preference.getInt(ConfigName.SHOW_SPLASH_COUNT, 0);
         count = count > 1000 ? 0 : count;
-        Preference.setInt(26, ++count);
+        Preference.setInt(ConfigName.SHOW_SPLASH_COUNT, ++count);
         super.onDestroy();
     }
 }

@@ -31,6 +31,7 @@ import com.quavanor.zsalary.download.DownloadHelper;
 import com.quavanor.zsalary.model.ShareInfo;
 import com.quavanor.zsalary.model.SpreadApp;
 import com.quavanor.zsalary.preference.preference.ConfigManager;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.rxhttp.NetUtils;
 import com.quavanor.zsalary.rxhttp.RxHttp;
@@ -128,8 +129,8 @@ public class WebViewFragment extends TitleBarFragment {
             titleBar.setIcon(-1);
         }
         final long currentTimeMillis = System.currentTimeMillis();
-        mTentctenQQ = (TencentImpl) AuthorizeManager.get().getInstance(getActivity(), TencentImpl.class, Preference.getString(59, "YOUR_QQ_APP_ID"));
-        mWeixin = (WeixinImpl) AuthorizeManager.get().getInstance(getActivity(), WeixinImpl.class, Preference.getString(49, "YOUR_WX_APP_ID"));
+        mTentctenQQ = (TencentImpl) AuthorizeManager.get().getInstance(getActivity(), TencentImpl.class, Preference.getString(ConfigName.SHARE_QQ_KEY, "YOUR_QQ_APP_ID"));
+        mWeixin = (WeixinImpl) AuthorizeManager.get().getInstance(getActivity(), WeixinImpl.class, Preference.getString(ConfigName.WEIXIN_APPID, "YOUR_WX_APP_ID"));
         WebViewHelper.configureSettings(mWebView);
         WebViewHelper.setDownloadListener(getActivity(), mWebView);
         mWebView.setOnLongClickListener((v) -> true);

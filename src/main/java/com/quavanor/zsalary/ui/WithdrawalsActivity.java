@@ -10,6 +10,7 @@ import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.listener.DebouncedClickListener;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 
 @TitleBarActivity.ToolBar(title = R.string.withdrawals)
@@ -30,9 +31,9 @@ public class WithdrawalsActivity extends TitleBarActivity {
       startActivity(new Intent(this, UserWithdrawActivity.class));
     }));
 
-    withdrawalsDes.setText(Preference.getString(45, App.formatString(R.string.withdrawals_info)));
-    costDes1.setText(Preference.getString(44, App.formatString(R.string.phone_cost_des)));
-    costDes2.setText(Preference.getString(43, App.formatString(R.string.pay_cost_des)));
+    withdrawalsDes.setText(Preference.getString(ConfigName.WITHDRAWAL_TOP_MSG, App.formatString(R.string.withdrawals_info)));
+    costDes1.setText(Preference.getString(ConfigName.RECHARGE_MSG, App.formatString(R.string.phone_cost_des)));
+    costDes2.setText(Preference.getString(ConfigName.ALIPY_MSG, App.formatString(R.string.pay_cost_des)));
 
     phoneLayout.setOnClickListener(new DebouncedClickListener(v -> {
       startActivity(new Intent(this, WithdrawalsByPhoneActivity.class));

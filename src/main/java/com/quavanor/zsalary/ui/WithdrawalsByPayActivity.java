@@ -15,6 +15,7 @@ import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.event.InitUserEvent;
 import com.quavanor.zsalary.model.UserInfo;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.rxhttp.ErrorCode;
@@ -66,16 +67,16 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
         setContentView(R.layout.activity_pay_withdrawals);
         ViewHelper.init(this);
         dialog = new MyProgressDialog(this, R.string.commiting);
-        mNameEditor.setText(Preference.getString(24));
-        final String alipayAccount = Preference.getString(25);
+        mNameEditor.setText(Preference.getString(ConfigName.APLIPAY_NAME));
+        final String alipayAccount = Preference.getString(ConfigName.APLIPAY_ACCOUNT);
         if (TextUtils.isEmpty(alipayAccount)) { //重新输入确认
             mAccount2Layout.setVisibility(View.VISIBLE);
         } else {
             mAccount1Editor.setText(alipayAccount);
             mAccount2Layout.setVisibility(View.GONE);
         }
-        withdrawalsDes.setText(Html.fromHtml(Preference.getString(46, "")));
-        alipayList = JsonUtils.toList(Preference.getString(42,
+        withdrawalsDes.setText(Html.fromHtml(Preference.getString(ConfigName.ALIPAY_TOP_MSG, "")));
+        alipayList = JsonUtils.toList(Preference.getString(ConfigName.WITHDRAWAL_SET,
                 "[[\"10\",\"11\"],[\"20\",\"20\"],[\"50\",\"50\"],[\"100\",\"100\"]]"), float[].class);
         if (alipayList == null || alipayList.isEmpty() || 3 > alipayList.size()) {
             alipayList = new ArrayList<>();
@@ -260,8 +261,8 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
         RxHttp.call("user_cash", response -> {
             if (!isDestory()) {
                 dialog.dismiss();
-                Preference.setString(24, mNameEditor.getText().toString());
-                Preference.setString(25, mAccount1Editor.getText().toString());
+                Preference.setString(ConfigName.APLIPAY_NAME, mNameEditor.getText().toString());
+                Preference.setString(ConfigName.APLIPAY_ACCOUNT, mAccount1Editor.getText().toString());
                 ToastUtil.show(R.string.withdraw_pay_send_complete);
                 BusProvider.post(new InitUserEvent());
                 finish();

@@ -14,6 +14,7 @@ import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.event.InitUserEvent;
 import com.quavanor.zsalary.model.UserInfo;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.rxhttp.ErrorCode;
@@ -52,9 +53,9 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
         setContentView(R.layout.activity_phone_withdrawals);
         ViewHelper.init(this);
         dialog = new MyProgressDialog(this, R.string.commiting);
-        String phoneNumber = Preference.getString(48);
+        String phoneNumber = Preference.getString(ConfigName.WITHDRAWALS_PHONE_NUM);
         mPhoneEditor.setText(phoneNumber);
-        String rule = Preference.getString(41, "[[\"10\",\"10\"],[\"30\",\"29.90\"],[\"50\",\"49.87\"],[\"100\",\"99.69\"]]");
+        String rule = Preference.getString(ConfigName.PHONE_RECHARGE, "[[\"10\",\"10\"],[\"30\",\"29.90\"],[\"50\",\"49.87\"],[\"100\",\"99.69\"]]");
         alipayList = JsonUtils.toList(rule, float[].class);
         String jsonStrTemp = "[[\"10\",\"10\"],[\"30\",\"29.90\"],[\"50\",\"49.87\"],[\"100\",\"99.69\"]]";
         if (alipayList == null || alipayList.isEmpty() || 3 > alipayList.size()) {
@@ -218,7 +219,7 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
             dialog.dismiss();
             ToastUtil.show(R.string.withdraw_phone_send_complete);
             BusProvider.post(new InitUserEvent());
-            Preference.setString(48, mPhoneEditor.getText().toString());
+            Preference.setString(ConfigName.WITHDRAWALS_PHONE_NUM, mPhoneEditor.getText().toString());
             finish();
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.quavanor.zsalary.action.ActionStore;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.share.AuthorizeManager;
 import com.quavanor.zsalary.share.impl.WeixinImpl;
@@ -50,7 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         AuthListener mListener = ((WeixinImpl) AuthorizeManager.get().getInstance(
                 this, WeixinImpl.class,
-                Preference.getString(49, "YOUR_WEIXIN_APP_ID")))
+                Preference.getString(ConfigName.WEIXIN_APPID, "YOUR_WEIXIN_APP_ID")))
                 .getAuthListener();
         switch (resp.getType()) {
             case 1:

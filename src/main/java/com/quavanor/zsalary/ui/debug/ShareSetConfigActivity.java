@@ -12,6 +12,7 @@ import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
 import com.quavanor.zsalary.model.ShareConfig;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.rxhttp.RxHttp;
 import com.quavanor.zsalary.ui.TitleBarActivity;
@@ -89,17 +90,17 @@ public class ShareSetConfigActivity extends TitleBarActivity implements View.OnC
     }
 
     private void initDate() {
-        wx_article_share_key.setText(String.format("share_key:  %s", Preference.getString(49, "YOUR_WX_APP_ID")));
-        wx_article_share_url.setText(String.format("share_url:  %s", Preference.getString(14, "http://www.share.example")));
+        wx_article_share_key.setText(String.format("share_key:  %s", Preference.getString(ConfigName.WEIXIN_APPID, "YOUR_WX_APP_ID")));
+        wx_article_share_url.setText(String.format("share_url:  %s", Preference.getString(ConfigName.SHARE_SERVER_URL, "http://www.share.example")));
 
-        qq_article_share_key.setText(String.format("share_key:  %s", Preference.getString(59, "YOUR_QQ_APP_ID")));
-        qq_article_share_url.setText(String.format("share_url:  %s", Preference.getString(14, "http://www.share.example")));
+        qq_article_share_key.setText(String.format("share_key:  %s", Preference.getString(ConfigName.SHARE_QQ_KEY, "YOUR_QQ_APP_ID")));
+        qq_article_share_url.setText(String.format("share_url:  %s", Preference.getString(ConfigName.SHARE_SERVER_URL, "http://www.share.example")));
 
-        wx_gj_share_key.setText(String.format("share_key:  %s", Preference.getString(62, "YOUR_WX_APP_ID")));
-        wx_gj_share_url.setText(String.format("share_url:  %s", Preference.getString(63, "http://www.share.example")));
+        wx_gj_share_key.setText(String.format("share_key:  %s", Preference.getString(ConfigName.WX_TASK_SHARE_KEY, "YOUR_WX_APP_ID")));
+        wx_gj_share_url.setText(String.format("share_url:  %s", Preference.getString(ConfigName.WX_TASK_SHARE_URL, "http://www.share.example")));
 
-        wx_invite_share_key.setText(String.format("share_key:  %s", Preference.getString(64, "YOUR_WX_APP_ID")));
-        wx_invite_share_url.setText(String.format("share_url:  %s", Preference.getString(65, "http://www.share.example")));
+        wx_invite_share_key.setText(String.format("share_key:  %s", Preference.getString(ConfigName.WX_INVITE_SHARE_KEY, "YOUR_WX_APP_ID")));
+        wx_invite_share_url.setText(String.format("share_url:  %s", Preference.getString(ConfigName.WX_INVITE_SHARE_URL, "http://www.share.example")));
     }
 
     final void setVisibility(boolean isShow) {
@@ -165,20 +166,20 @@ public class ShareSetConfigActivity extends TitleBarActivity implements View.OnC
             if (shareConfig != null) {
                 switch (requestCode) {
                     case 0:
-                        Preference.setString(49, shareConfig.share_key);
-                        Preference.setString(14, shareConfig.share_url);
+                        Preference.setString(ConfigName.WEIXIN_APPID, shareConfig.share_key);
+                        Preference.setString(ConfigName.SHARE_SERVER_URL, shareConfig.share_url);
                         break;
                     case 1:
-                        Preference.setString(59, shareConfig.share_key);
-                        Preference.setString(14, shareConfig.share_url);
+                        Preference.setString(ConfigName.SHARE_QQ_KEY, shareConfig.share_key);
+                        Preference.setString(ConfigName.SHARE_SERVER_URL, shareConfig.share_url);
                         break;
                     case 2:
-                        Preference.setString(62, shareConfig.share_key);
-                        Preference.setString(63, shareConfig.share_url);
+                        Preference.setString(ConfigName.WX_TASK_SHARE_KEY, shareConfig.share_key);
+                        Preference.setString(ConfigName.WX_TASK_SHARE_URL, shareConfig.share_url);
                         break;
                     case 3:
-                        Preference.setString(64, shareConfig.share_key);
-                        Preference.setString(65, shareConfig.share_url);
+                        Preference.setString(ConfigName.WX_INVITE_SHARE_KEY, shareConfig.share_key);
+                        Preference.setString(ConfigName.WX_INVITE_SHARE_URL, shareConfig.share_url);
                         break;
                 }
                 initDate();

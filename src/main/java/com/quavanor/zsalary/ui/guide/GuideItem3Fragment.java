@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.quavanor.zsalary.App;
 import com.quavanor.zsalary.R;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.ui.MyFragment;
 import com.quavanor.zsalary.ui.home.MainActivity;
@@ -23,7 +24,7 @@ public class GuideItem3Fragment extends MyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_guide_item3, container, false);
         root.findViewById(R.id.bt_guide_start).setOnClickListener(v -> {
-            Preference.setBoolean(9, true);
+            Preference.setBoolean(ConfigName.IS_FIRSTOPENAPP, true);
             if (App.getUserInfo() != null) {
                 Intent intent = new Intent(getContext(), MainActivity.class);
                 intent.putExtra("index", 1);

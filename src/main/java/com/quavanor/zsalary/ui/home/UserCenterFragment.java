@@ -29,6 +29,7 @@ import com.quavanor.zsalary.event.SelectPageEvent;
 import com.quavanor.zsalary.listener.UserInfoListener;
 import com.quavanor.zsalary.model.AppMessage;
 import com.quavanor.zsalary.model.UserInfo;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.provider.BusProvider;
 import com.quavanor.zsalary.rxhttp.HttpException;
@@ -202,7 +203,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
                 String userInfo = response.itemValue;
                 if (!TextUtils.isEmpty(userInfo)) {
                     App.clearUserInfo();
-                    Preference.setString(15, userInfo);
+                    Preference.setString(ConfigName.USER_INFO, userInfo);
                     App.runIfLoggedInElse(user2 -> {
                         initUserInfo(user2, false);
                     }, () -> {
@@ -211,7 +212,7 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
                 }
             });
         }
-        updateFlag.setVisibility( Preference.getBoolean(18) ? View.VISIBLE : View.GONE);
+        updateFlag.setVisibility( Preference.getBoolean(ConfigName.APP_UPDATE) ? View.VISIBLE : View.GONE);
     }
 
     private static int msgRetryTimes = 0;
@@ -220,12 +221,12 @@ public class UserCenterFragment extends MyFragment implements ViewSwitcher.ViewF
         RxHttp.callItems(this, "notify_list", AppMessage.class, (items, hasMore) -> {
             msgRetryTimes = 0;
             resolveNotifyMsg(items);
-            Preference.setString(51, JsonUtils.toJson(items));
+            Preference.setString(ConfigName.NOTIFY_LAST_MSG, JsonUtils.toJson(items));
         }, (noNetwork, exception) -> {
             if (noNetwork || HttpException.NO_ITEM == exception.code
                     || msgRetryTimes > 2) {
                 // fall back to the cached message list
-                String messageJson = Preference.getString(51);
+                String messageJson = Preference.getString(ConfigName.NOTIFY_LAST_MSG);
                 ArrayList<AppMessage> messages = JsonUtils.toList(messageJson, AppMessage.class);
                 if (TextUtils.isEmpty(messageJson) || messages == null || messages.size() == 0) {
                     messageSwitcher.setCurrentText(App.formatString(R.string.no_message_item));

@@ -15,6 +15,7 @@ import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.SessionManager;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.rxhttp.RxHttp;
 import com.quavanor.zsalary.ui.MyProgressDialog;
@@ -146,7 +147,7 @@ public class FindPasswordActivity extends TitleBarActivity {
         RxHttp.callParams("reset_password", data -> {
             String items = data.get("items");
             if (!TextUtils.isEmpty(items)) {
-                Preference.setString(15, items);
+                Preference.setString(ConfigName.USER_INFO, items);
                 SessionManager.getInstance().save(items);
             }
             Map<String, String> map = JsonUtils.toMap(data.get("param"));
@@ -154,10 +155,10 @@ public class FindPasswordActivity extends TitleBarActivity {
                 String host = map.get("server_url");
                 String url = map.get("share_url");
                 if (!TextUtils.isEmpty(host)) {
-                    Preference.setString(1, host);
+                    Preference.setString(ConfigName.SERVER_URL, host);
                 }
                 if (!TextUtils.isEmpty(url)) {
-                    Preference.setString(14, url);
+                    Preference.setString(ConfigName.SHARE_SERVER_URL, url);
                 }
             }
             if (null != App.getUserInfo()) {

@@ -15,6 +15,7 @@ import com.quavanor.zsalary.SessionManager;
 import com.quavanor.zsalary.anim.AnimationUtils;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.rxhttp.HttpAction;
 import com.quavanor.zsalary.rxhttp.HttpException;
@@ -61,7 +62,7 @@ public class LoginActivity extends MyActivity {
         } else {
             this.mChannelTip.setVisibility(View.GONE);
         }
-        String paymentMoney = Preference.getString(19);
+        String paymentMoney = Preference.getString(ConfigName.PAYMENT_MONEY);
         this.mColdInfo.setText(App.formatString(R.string.payment_money_info, TextUtils.isEmpty(paymentMoney) ? "12345678" : paymentMoney));
 
         findViewById(R.id.ll_register).setOnClickListener(new View.OnClickListener() {
@@ -136,7 +137,7 @@ public class LoginActivity extends MyActivity {
                 Map map = (Map) obj;
                 String items = (String) map.get("items");
                 if (!TextUtils.isEmpty(items)) {
-                    Preference.setString(15, items);
+                    Preference.setString(ConfigName.USER_INFO, items);
                     SessionManager.getInstance().save(items);
                 }
                 Map<String, String> parseMap = JsonUtils.toMap((String) map.get("param"));
@@ -144,10 +145,10 @@ public class LoginActivity extends MyActivity {
                     String serverUrl = parseMap.get("server_url");
                     String shareUrl = parseMap.get("share_url");
                     if (!TextUtils.isEmpty(serverUrl)) {
-                        Preference.setString(1, serverUrl);
+                        Preference.setString(ConfigName.SERVER_URL, serverUrl);
                     }
                     if (!TextUtils.isEmpty(shareUrl)) {
-                        Preference.setString(14, shareUrl);
+                        Preference.setString(ConfigName.SHARE_SERVER_URL, shareUrl);
                     }
                 }
                 if (App.getUserInfo() != null) {

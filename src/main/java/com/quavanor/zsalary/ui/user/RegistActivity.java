@@ -15,6 +15,7 @@ import com.quavanor.zsalary.R;
 import com.quavanor.zsalary.SessionManager;
 import com.quavanor.zsalary.annotation.Id;
 import com.quavanor.zsalary.annotation.util.ViewHelper;
+import com.quavanor.zsalary.preference.preference.ConfigName;
 import com.quavanor.zsalary.preference.preference.Preference;
 import com.quavanor.zsalary.rxhttp.RxHttp;
 import com.quavanor.zsalary.ui.MyProgressDialog;
@@ -193,7 +194,7 @@ public class RegistActivity extends TitleBarActivity {
 					String items = response.get("items");
 
 					if (!TextUtils.isEmpty(items)) {
-						Preference.setString(15, items);
+						Preference.setString(ConfigName.USER_INFO, items);
 						SessionManager.getInstance().save(items);
 					}
 
@@ -204,11 +205,11 @@ public class RegistActivity extends TitleBarActivity {
 						String url = param.get("server_url");
 						String shareUrl = param.get("share_url");
 						if (!TextUtils.isEmpty(url)) {
-							Preference.setString(1, url);
+							Preference.setString(ConfigName.SERVER_URL, url);
 						}
 
 						if (!TextUtils.isEmpty(shareUrl)) {
-							Preference.setString(14, shareUrl);
+							Preference.setString(ConfigName.SHARE_SERVER_URL, shareUrl);
 						}
 
 					}
