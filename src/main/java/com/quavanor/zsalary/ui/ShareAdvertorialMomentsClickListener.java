@@ -16,7 +16,7 @@ final class ShareAdvertorialMomentsClickListener implements View.OnClickListener
         this.highPriceTask = highPriceTask;
     }
 
-    public static View.OnClickListener lambdaFactory$(ShareAdvertorialActivity shareAdvertorialActivity, ShareInfo shareInfo, HighPriceTask highPriceTask) {
+    public static View.OnClickListener create(ShareAdvertorialActivity shareAdvertorialActivity, ShareInfo shareInfo, HighPriceTask highPriceTask) {
         return new ShareAdvertorialMomentsClickListener(shareAdvertorialActivity, shareInfo, highPriceTask);
     }
 

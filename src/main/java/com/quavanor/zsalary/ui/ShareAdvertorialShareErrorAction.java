@@ -9,7 +9,7 @@ final class ShareAdvertorialShareErrorAction implements HttpAction {
     ShareAdvertorialShareErrorAction() {
     }
 
-    public static HttpAction lambdaFactory$() {
+    public static HttpAction getInstance() {
         return instance;
     }
 

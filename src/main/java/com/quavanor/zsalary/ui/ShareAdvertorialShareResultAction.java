@@ -11,7 +11,7 @@ final class ShareAdvertorialShareResultAction implements Action1<Map<String, Str
         this.runnable = runnable;
     }
 
-    public static Action1<Map<String, String>> lambdaFactory$(Runnable runnable) {
+    public static Action1<Map<String, String>> create(Runnable runnable) {
         return new ShareAdvertorialShareResultAction(runnable);
     }
 

@@ -16,7 +16,7 @@ final class ShareAdvertorialWeixinFriendsClickListener implements View.OnClickLi
         this.highPriceTask = highPriceTask;
     }
 
-    public static View.OnClickListener lambdaFactory$(ShareAdvertorialActivity shareAdvertorialActivity, ShareInfo shareInfo, HighPriceTask highPriceTask) {
+    public static View.OnClickListener create(ShareAdvertorialActivity shareAdvertorialActivity, ShareInfo shareInfo, HighPriceTask highPriceTask) {
         return new ShareAdvertorialWeixinFriendsClickListener(shareAdvertorialActivity, shareInfo, highPriceTask);
     }
 

@@ -14,7 +14,7 @@ final class ShareAdvertorialWeixinFriendsSharedCallback implements Runnable {
         this.shareInfo = shareInfo;
     }
 
-    public static Runnable lambdaFactory$(ShareAdvertorialActivity shareAdvertorialActivity, HighPriceTask highPriceTask, ShareInfo shareInfo) {
+    public static Runnable create(ShareAdvertorialActivity shareAdvertorialActivity, HighPriceTask highPriceTask, ShareInfo shareInfo) {
         return new ShareAdvertorialWeixinFriendsSharedCallback(shareAdvertorialActivity, highPriceTask, shareInfo);
     }
 

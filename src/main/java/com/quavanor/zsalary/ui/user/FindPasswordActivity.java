@@ -119,7 +119,7 @@ public class FindPasswordActivity extends TitleBarActivity {
                     mPasdEditor.setError(App.formatString(R.string.pasd_length_error, new Object[0]));
                 }
             });
-            checkCodeObs.subscribe(FindPasswordActivityCheckCodeValidator.lambdaFactory$(this));
+            checkCodeObs.subscribe(FindPasswordActivityCheckCodeValidator.create(this));
             // submit only when phone, password and check code are all valid
             Observable.combineLatest(phoneObs.map(e -> PHONE_PATTERN.matcher(e).matches()),
                     pasdObs.map(p -> 6 <= p.length()),

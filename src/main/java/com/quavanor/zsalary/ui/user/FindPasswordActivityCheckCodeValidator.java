@@ -11,11 +11,11 @@ final class FindPasswordActivityCheckCodeValidator implements Action1 {
         this.activity = findPasswordActivity;
     }
 
-    private static Action1 get$Lambda(FindPasswordActivity findPasswordActivity) {
+    private static Action1 newInstance(FindPasswordActivity findPasswordActivity) {
         return new FindPasswordActivityCheckCodeValidator(findPasswordActivity);
     }
 
-    public static Action1 lambdaFactory$(FindPasswordActivity findPasswordActivity) {
+    public static Action1 create(FindPasswordActivity findPasswordActivity) {
         return new FindPasswordActivityCheckCodeValidator(findPasswordActivity);
     }
 
