@@ -19,7 +19,7 @@ final class FindPasswordActivityCheckCodeValidator implements Action1 {
         return new FindPasswordActivityCheckCodeValidator(findPasswordActivity);
     }
 
-    @Override // rx.functions.Action1
+    @Override
     public void call(Object obj) {
         this.activity.validateCheckCode((Editable) obj);
     }

@@ -13,12 +13,12 @@ class FindPasswordActivitySmsTimer extends CountDownTimer {
         this.activity = findPasswordActivity;
     }
 
-    @Override // android.os.CountDownTimer
+    @Override
     public void onTick(long millisUntilFinished) {
         this.activity.mSendSms.setText(App.formatString(R.string.re_send_sms_value, Long.valueOf(millisUntilFinished / 1000)));
     }
 
-    @Override // android.os.CountDownTimer
+    @Override
     public void onFinish() {
         this.activity.mSendSms.setText(R.string.get_sms_code);
         this.activity.mCounting = false;

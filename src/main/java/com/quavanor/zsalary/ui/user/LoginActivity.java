@@ -50,7 +50,7 @@ public class LoginActivity extends MyActivity {
     @Id(id = R.id.tv_register_text)
     TextView mRegisterText;
 
-    @Override // com.quavanor.zsalary.ui.MyActivity
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_login);
@@ -170,7 +170,7 @@ public class LoginActivity extends MyActivity {
         }, this.mPhoneEditor.getText(), this.mPasdEditor.getText());
     }
 
-    @Override // com.quavanor.zsalary.ui.MyActivity
+    @Override
     protected void onDestroy() {
         if (this.dialog != null) {
             this.dialog.dismiss();
