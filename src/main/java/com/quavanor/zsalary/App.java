@@ -172,7 +172,7 @@ public class App extends Application implements java.lang.Thread.UncaughtExcepti
                 Preference.setString(ConfigName.USER_INFO, response.itemValue);
             }
             runIfLoggedIn(action);
-        }, (succeed, error) -> action.call(user)));
+        }, (noNetwork, error) -> action.call(user)));
     }
 
     static void showUserErrorDialog()
