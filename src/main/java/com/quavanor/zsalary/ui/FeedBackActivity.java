@@ -108,7 +108,7 @@ public class FeedBackActivity extends TitleBarActivity {
             RxHttp.upload("feed_back", response -> {
                 ToastUtil.show(R.string.feed_back_complete);
                 finish();
-            }, (succeed, exception) -> {
+            }, (noNetwork, exception) -> {
                 if(dialog != null) {
                     dialog.dismiss();
                 }

@@ -119,7 +119,7 @@ public class MessageListFragment extends MyFragment {
                     this.recyclerView.setFooterNoMore();
                 }
             }
-        }, (success, error) -> {
+        }, (noNetwork, error) -> {
             // an empty list shows the error on the frame view, a filled one on the footer
             switch (error.code) {
                 case HttpException.NO_NET_WORK:

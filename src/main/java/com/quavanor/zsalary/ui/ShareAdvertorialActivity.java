@@ -293,7 +293,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
         }
     }
 
-    static void handleShareError(boolean isShareCallBack, HttpException throwable) {
+    static void handleShareError(boolean noNetwork, HttpException throwable) {
         ToastUtil.show(App.formatString(R.string.share_failed, new Object[0]));
     }
 

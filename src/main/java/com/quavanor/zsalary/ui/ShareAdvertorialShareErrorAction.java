@@ -14,7 +14,7 @@ final class ShareAdvertorialShareErrorAction implements HttpAction {
     }
 
     @Override
-    public void call(boolean flag, HttpException httpException) {
-        ShareAdvertorialActivity.handleShareError(flag, httpException);
+    public void call(boolean noNetwork, HttpException httpException) {
+        ShareAdvertorialActivity.handleShareError(noNetwork, httpException);
     }
 }

@@ -83,7 +83,7 @@ public class TotalIncomeActivity extends TitleBarActivity implements OnRefreshLi
                 if (list != null) {
                     list.onRefreshComplete();
                 }
-            }, (success, e) -> {
+            }, (noNetwork, e) -> {
                 if (list != null) {
                     list.onRefreshComplete();
                 }

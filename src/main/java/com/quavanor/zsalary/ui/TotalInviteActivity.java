@@ -81,7 +81,7 @@ public class TotalInviteActivity extends TitleBarActivity implements OnRefreshLi
                 }
                 list.setFooterShown(next);
                 list.onRefreshComplete();
-            }, (success, e) -> {
+            }, (noNetwork, e) -> {
                 if (list != null) {
                     list.onRefreshComplete();
                 }

@@ -84,7 +84,7 @@ public class UserWithdrawActivity extends TitleBarActivity implements OnRefreshL
             if (list != null) {
               list.onRefreshComplete();
             }
-          }, (succeed, e) -> {
+          }, (noNetwork, e) -> {
             if (list != null) {
               list.onRefreshComplete();
             }

@@ -127,7 +127,7 @@ public class ShareSetConfigActivity extends TitleBarActivity implements View.OnC
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                }, (success, exception) -> {
+                }, (noNetwork, exception) -> {
                     setVisibility(false);
                     Log.d(TAG, "getShareConfigs() called with: ");
                 }

@@ -19,6 +19,6 @@ final class UserCenterFragmentLambda19 implements HttpAction {
     }
 
     @Override
-    public void call(boolean success, HttpException exception) {
+    public void call(boolean noNetwork, HttpException exception) {
     }
 }
